@@ -1,0 +1,4 @@
+package cn.calletec.vpan;
+
+public final class R{
+}

@@ -1,0 +1,20 @@
+package cn.calletec.vpan.common.ftp;
+
+import android.view.View;
+
+//取消删除
+final class DismissClickListener implements View.OnClickListener {
+
+	final FtpSyncPrompt owner;
+
+	DismissClickListener(FtpSyncPrompt promptHandler) {
+		owner = promptHandler;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Cancel button: this only closes the dialog and deletes nothing.
+		owner.alertDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,42 @@
+package cn.calletec.vpan.common.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+final class AlbumNameTextWatcher implements TextWatcher
+{
+    final PhotoAlbumNameChangeDialog dialog;
+
+    AlbumNameTextWatcher(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    {
+        dialog = paramPhotoAlbumNameChangeDialog;
+    }
+
+    /**
+     * Runs after every edit, including the setText below. That call re-enters once with already
+     * clean text and stops there.
+     */
+    public final void afterTextChanged(Editable paramEditable)
+    {
+        String str1 = dialog.nameEdit.getText().toString();
+        // A cursor at 0 is moved to the end, so typing continues after the existing text.
+        if (dialog.nameEdit.getSelectionStart() == 0)
+            dialog.nameEdit.setSelection(str1.length());
+        String str2 = PhotoAlbumNameChangeDialog.sanitizeName(str1);
+        // The toast appears only when sanitizeName actually changed the text.
+        if (!str1.equals(str2))
+        {
+            dialog.nameEdit.setText(str2);
+            Toast.makeText(dialog.context, dialog.context.getString(2131230960), 0).show();
+        }
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+}

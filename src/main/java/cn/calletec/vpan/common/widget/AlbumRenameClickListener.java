@@ -1,0 +1,88 @@
+package cn.calletec.vpan.common.widget;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.VpanApplication;
+import cn.calletec.vpan.entity.PhotoAlbumBean;
+import cn.calletec.vpan.jni.NativeClass;
+
+import java.io.File;
+import java.util.Iterator;
+
+// 确定按钮：处理重命名操作
+final class AlbumRenameClickListener implements View.OnClickListener
+{
+    final PhotoAlbumNameChangeDialog dialog;
+
+    AlbumRenameClickListener(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    {
+        dialog = paramPhotoAlbumNameChangeDialog;
+    }
+
+    public void onClick(View paramView)
+    {
+        // Taps are ignored while a rename thread holds busy.
+        if (dialog.busy)
+            return;
+
+        // A leading space is rejected, not trimmed.
+        if (dialog.nameEdit.getText().toString().startsWith(" "))
+        {
+            Toast.makeText(dialog.context, dialog.context.getString(2131230857), 0).show();
+            return;
+        }
+
+        // Only the empty string gets here, because names of only spaces start with a space and
+        // were rejected above.
+        if (dialog.nameEdit.getText().toString().trim().equals(""))
+        {
+            Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+            return;
+        }
+
+        String str1 = dialog.nameEdit.getText().toString();
+        String str2 = FilePaths.buildPath(dialog.albumKey, "photo" + File.separator) + str1;
+        NativeClass.MediaHead(VpanApplication.scaleFactor);
+        // An unchanged name needs no rename. The dialog just closes.
+        if (dialog.albumName.equals(str1))
+        {
+        	// 如果相册新名称和相册原名称相同
+            Toast.makeText(dialog.context, dialog.context.getString(2131230991), 0).show();
+            dialog.dismiss();
+            return;
+        }
+        
+        // A clash is an album whose path equals str2. Paths containing "]sys[" never count.
+        // Running out of albums without a clash starts the rename.
+        Iterator localIterator = dialog.albums.iterator();
+        PhotoAlbumBean localPhotoAlbumBean=null;
+        
+        do
+        {
+        	// 没有重名的相册时开始重命名
+            if (!localIterator.hasNext())
+            {
+                // The 30-character limit is checked only after no clash is found. It shares the
+                // empty-name message.
+                if (dialog.nameEdit.getText().toString().length() > 30)
+                {
+                    Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+                    return;
+                }
+
+                // Cancel is disabled at once, before the thread posts message 10.
+                dialog.cancelButton.setEnabled(false);
+                new AlbumRenameThread(dialog, dialog.albumName, str1, dialog.albumId, dialog.albumKey).start();
+                return;
+            }
+            
+            localPhotoAlbumBean = (PhotoAlbumBean)localIterator.next();
+        }
+        while ((localPhotoAlbumBean.getAlbumPath().contains("]sys[")) || (!str2.equals(localPhotoAlbumBean.getAlbumPath())));
+
+        // 相册重名
+        Toast.makeText(dialog.context, dialog.context.getString(2131230993), 0).show();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.calletec.vpan.common.widget;
+
+import android.content.DialogInterface;
+
+final class AlbumRenameOnDismissListener implements DialogInterface.OnDismissListener
+{
+    final PhotoAlbumNameChangeDialog dialog;
+
+    AlbumRenameOnDismissListener(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    {
+        dialog = paramPhotoAlbumNameChangeDialog;
+    }
+
+    /**
+     * Resets input after every dismissal, success or not, and empties the field for the next use.
+     */
+    public final void onDismiss(DialogInterface paramDialogInterface)
+    {
+        dialog.cancelButton.setEnabled(true);
+        dialog.progressBar.setVisibility(8);
+        dialog.nameEdit.setEnabled(true);
+        dialog.nameEdit.setText("");
+    }
+}

@@ -1,0 +1,55 @@
+package cn.calletec.vpan.common.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.calletec.vpan.R;
+
+public final class FtpTaskPromptDialog extends Dialog {
+
+	private Button confirmButton;
+	private Button cancelButton;
+	private TextView messageView;
+	Activity activity;
+
+	public FtpTaskPromptDialog(Activity ctx) {
+		super(ctx, 2131296258);
+		activity = ctx;
+		setContentView(2130903093);
+
+		getWindow().getAttributes().gravity = Gravity.CENTER;
+
+		setCanceledOnTouchOutside(false);
+
+		ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
+		getWindow().setBackgroundDrawable(drawable);
+
+		confirmButton = (Button) findViewById(R.id.enter);
+		cancelButton = (Button) findViewById(R.id.cancel);
+		messageView = (TextView) findViewById(R.id.ftp_prompt_message);
+
+		messageView.setText(activity
+				.getString(2131230899));
+		confirmButton.setText(activity
+				.getString(2131230900));
+		cancelButton.setText(activity
+				.getString(2131230901));
+
+		cancelButton.setOnClickListener(new FtpTaskPromptCancelListener(this));
+		confirmButton.setOnClickListener(new FtpTaskPromptOpenListener(this));
+
+	}
+
+	@Override
+	public final void show() {
+		if (!isShowing()) {
+			super.show();
+		}
+	}
+
+}

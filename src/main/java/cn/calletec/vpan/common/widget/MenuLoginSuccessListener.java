@@ -1,0 +1,7 @@
+package cn.calletec.vpan.common.widget;
+
+public abstract interface MenuLoginSuccessListener {
+	
+	public abstract void onLoginSuccess();
+
+}

@@ -1,0 +1,8 @@
+package cn.calletec.vpan.common.widget;
+
+/**
+ * Declares no callbacks.
+ */
+public interface RollMainMenuItemClickListener {
+
+}

@@ -1,0 +1,19 @@
+package cn.calletec.vpan.common.widget;
+
+import java.util.TimerTask;
+
+/**
+ * 刷新用的定时任务
+ */
+final class StickyRefreshDelayTask extends TimerTask {
+    final PullPushRefreshStickyHeaderListView listView;
+
+    StickyRefreshDelayTask(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView) {
+        listView = paramPullPushRefreshStickyHeaderListView;
+    }
+
+    public final void run() {
+        // Only posts message 4. The refresh itself runs on the handler's thread.
+        listView.uiHandler.sendEmptyMessage(4);
+    }
+}

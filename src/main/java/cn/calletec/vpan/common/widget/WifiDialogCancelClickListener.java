@@ -1,0 +1,18 @@
+package cn.calletec.vpan.common.widget;
+
+import android.view.View;
+
+final class WifiDialogCancelClickListener implements android.view.View.OnClickListener {
+	final WifiChangeDialog2 dialog;
+
+	WifiDialogCancelClickListener(WifiChangeDialog2 wifichangedialog2) {
+		dialog = wifichangedialog2;
+	}
+
+	/**
+	 * Closes the prompt and does nothing else.
+	 */
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}

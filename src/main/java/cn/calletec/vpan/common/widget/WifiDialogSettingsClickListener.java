@@ -1,0 +1,19 @@
+package cn.calletec.vpan.common.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+final class WifiDialogSettingsClickListener implements android.view.View.OnClickListener {
+	final WifiChangeDialog2 dialog;
+
+	WifiDialogSettingsClickListener(WifiChangeDialog2 wifichangedialog2) {
+		dialog = wifichangedialog2;
+	}
+
+	public final void onClick(View view) {
+		// Dismisses first, then launches the system Wi-Fi settings from the dialog's activity.
+		dialog.dismiss();
+		Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+		dialog.activity.startActivity(intent);
+	}
+}

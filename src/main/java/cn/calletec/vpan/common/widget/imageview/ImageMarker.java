@@ -1,0 +1,7 @@
+package cn.calletec.vpan.common.widget.imageview;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface ImageMarker {
+}

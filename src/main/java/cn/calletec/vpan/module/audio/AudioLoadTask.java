@@ -1,0 +1,79 @@
+package cn.calletec.vpan.module.audio;
+
+import android.database.Cursor;
+import android.provider.MediaStore.Audio.Media;
+
+import cn.calletec.vpan.common.util.PathUtil;
+import cn.calletec.vpan.common.util.PinyinUtil;
+import cn.calletec.vpan.entity.AudioBean;
+
+import java.util.Collections;
+
+/**
+ * Reads local audio into filteredAudios, sorts it and copies it to audioList. It sends 0 on start,
+ * then 1 when loaded, 3 when empty or 2 on any exception.
+ */
+final class AudioLoadTask implements Runnable {
+	final AudioListActivity activity;
+	public String query;
+	
+	@Override
+	public final void run() {
+		Cursor cursor;
+		try {
+			activity.handler.obtainMessage(0).sendToTarget();
+			Thread.sleep(200);
+			// Only "local" queries the media store. Any other query goes straight to the count
+			// check on filteredAudios as it stands, and a null query ends in message 2.
+			if(query.equals("local")) {
+				String columns[] = new String[] { Media._ID, Media.TITLE,
+						Media.MIME_TYPE, Media.DATA, Media.DURATION, Media.SIZE, Media.DISPLAY_NAME,
+						Media.ARTIST, Media.ALBUM, Media.ALBUM_ID };
+	            String orderBy = Media.TITLE + " ASC ";
+	            cursor = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+	            activity.audioList.clear();
+				activity.filteredAudios.clear();
+				if(cursor != null) {
+					// A new cursor already sits before the first row, so the loop's first
+					// moveToNext reaches row 0.
+					cursor.moveToPrevious();
+					// The loop stops early once the executor is shut down, leaving a partial list.
+					while(cursor.moveToNext() && !activity.executor.isShutdown()) {
+						AudioBean bean = new AudioBean();
+						bean.setAudioPath(cursor.getString(cursor.getColumnIndex(Media.DATA)));
+						// Title and name both come from the file name, not from Media.TITLE.
+						bean.setAudioTitle(PathUtil.getFileName(bean.getAudioPath()));
+						bean.setAudioName(PathUtil.getFileName(bean.getAudioPath()));
+						bean.setAudioSize(cursor.getLong(cursor.getColumnIndex(Media.SIZE)));
+						bean.setDuration(cursor.getLong(cursor.getColumnIndex(Media.DURATION)));
+						bean.setAudioArtist(cursor.getString(cursor.getColumnIndex(Media.ARTIST)));
+						bean.setAudioAlbum(cursor.getString(cursor.getColumnIndex(Media.ALBUM)));
+						// The sort key is the lowercase pinyin of the title, and the comparator
+						// orders by it.
+						bean.setAudioSort(PinyinUtil.toPinyin(bean.getAudioTitle()).toLowerCase());
+						activity.filteredAudios.add(bean);
+					}
+					cursor.close();
+				}
+			}
+			// An empty result sends message 3, which shows the empty image and hides the edit
+			// button.
+			if(activity.filteredAudios.size() == 0) {
+				activity.handler.obtainMessage(3).sendToTarget();
+			} else {
+				Collections.sort(activity.filteredAudios, new AudioSortComparator2(this));
+				activity.audioList.addAll(activity.filteredAudios);
+				activity.handler.obtainMessage(1).sendToTarget();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.handler.obtainMessage(2).sendToTarget();
+		}
+	}
+	
+	public AudioLoadTask(AudioListActivity activity, String query) {
+		this.activity = activity;
+		this.query = query;
+	}
+
+}

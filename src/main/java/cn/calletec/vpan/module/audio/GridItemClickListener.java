@@ -1,0 +1,44 @@
+package cn.calletec.vpan.module.audio;
+
+import android.os.Bundle;
+
+import cn.calletec.vpan.VpanApplication;
+import cn.calletec.vpan.entity.AudioBean;
+import cn.calletec.vpan.module.audio.service.MediaPlayService;
+
+final class GridItemClickListener implements com.plattysoft.ui.a {
+    final RemoteAudioListActivity activity;
+
+    GridItemClickListener(RemoteAudioListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int position) {
+        // The position indexes audioList as is, with no header offset, unlike
+        // AudioItemClickListener2.
+        AudioBean audioInfo = activity.audioList.get(position);
+        // Select mode is read from the grid adapter. Both adapters are toggled so the list and
+        // grid selections stay identical.
+        if (activity.audioGridAdapter.isSelectMode()) {
+            activity.audioGridAdapter.toggleSelection(audioInfo);
+            activity.audioListAdapter.toggleSelection(audioInfo);
+        } else if (audioInfo.getExtraInfo() != null && audioInfo.getExtraInfo().getIsFolder()) {
+            // A folder pushes its full relative path, e.g. "a" and then "a/b", and the last entry
+            // is listed next.
+            if (!activity.pathStack.isEmpty()) {
+                activity.pathStack.add(activity.pathStack.getLast() + "/" + audioInfo.getAudioTitle());
+            } else {
+                activity.pathStack.add(audioInfo.getAudioTitle());
+            }
+            activity.executor.execute(new FtpListingTask(activity, activity.areaType, activity.pathStack.getLast(), VpanApplication.getPassword()));
+        } else {
+            MediaPlayService.startAudioPlayService(activity, activity.audioList);
+            Bundle extras = new Bundle();
+            extras.putSerializable("audioinfo", audioInfo);
+            extras.putInt("position", position);
+            extras.putString("area_type", activity.areaType);
+            activity.openActivity(AudioPlayActivity.class, extras);
+        }
+    }
+}

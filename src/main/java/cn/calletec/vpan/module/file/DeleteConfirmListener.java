@@ -1,0 +1,31 @@
+package cn.calletec.vpan.module.file;
+
+import android.view.View;
+
+import cn.calletec.vpan.common.widget.IAlertDialog;
+import cn.calletec.vpan.entity.FileInfo;
+
+/**
+ * Positive button of the download prompt. It starts a FileDownloadThread for the tapped file and
+ * closes the dialog.
+ */
+final class DeleteConfirmListener implements View.OnClickListener {
+	final FileItemClickListener2 owner;
+	private final FileInfo info;
+	private final IAlertDialog dialog;
+
+	DeleteConfirmListener(FileItemClickListener2 fileItemClickListener, FileInfo fileInfo, IAlertDialog tipDialog) {
+		this.owner = fileItemClickListener;
+		this.info = fileInfo;
+		this.dialog = tipDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		FileDownloadThread downLoadThread = new FileDownloadThread(
+				owner.activity, info);
+		// The download runs on its own thread, so the dismiss right after does not wait for it.
+		downLoadThread.start();
+		dialog.dismiss();
+	}
+}

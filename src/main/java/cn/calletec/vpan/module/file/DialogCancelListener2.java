@@ -1,0 +1,23 @@
+package cn.calletec.vpan.module.file;
+
+import android.view.View;
+
+import cn.calletec.vpan.common.widget.IAlertDialog;
+
+/**
+ * Negative button of the download prompt. It closes the dialog without downloading.
+ */
+final class DialogCancelListener2 implements View.OnClickListener {
+	final FileItemClickListener2 owner;
+	private final IAlertDialog dialog;
+
+	DialogCancelListener2(FileItemClickListener2 fileItemClickListener, IAlertDialog tipDialog) {
+		this.owner = fileItemClickListener;
+		this.dialog = tipDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

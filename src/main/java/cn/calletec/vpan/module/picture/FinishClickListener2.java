@@ -1,0 +1,21 @@
+package cn.calletec.vpan.module.picture;
+
+import android.view.View;
+
+final class FinishClickListener2 implements View.OnClickListener {
+
+    final PhotoViewActivity activity;
+
+    FinishClickListener2(PhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A click on the view this listens to ends the whole activity.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+
+}

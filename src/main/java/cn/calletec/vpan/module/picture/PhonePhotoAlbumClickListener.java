@@ -1,0 +1,93 @@
+package cn.calletec.vpan.module.picture;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.VpanApplication;
+
+/**
+ * Click handler for the phone album list. The activity's running flag drops clicks that arrive
+ * while an earlier one is still being handled.
+ */
+final class PhonePhotoAlbumClickListener implements OnClickListener {
+	
+	final PhonePhotoAlbumListActivity activity;
+	
+	PhonePhotoAlbumClickListener(PhonePhotoAlbumListActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public final void onClick(View view) {
+		// Every path that finishes here clears running again. The paths that start an
+		// AlbumUploadTask return with running still true.
+		if (!activity.running) {
+			activity.running = true;
+			switch (view.getId()) {
+			case R.id.selectAllButton:
+				activity.albumAdapter.f();
+				break;
+			// This toggles between the two modes shown by e(). The bottom bar is visible only
+			// while e() is false.
+			case R.id.checkButton:
+				if (activity.albumAdapter.e()) {
+					activity.albumAdapter.d();
+					activity.bottomView.setVisibility(View.GONE);
+					activity.backButton.setImageResource(R.drawable.button_listshow);
+					activity.albumListView.b(true);
+				} else {
+					activity.albumAdapter.c();
+					activity.bottomView.setVisibility(View.VISIBLE);
+					activity.backButton.setImageResource(R.drawable.button_back);
+					activity.albumListView.b(false);
+				}
+				activity.running = false;
+				return;
+			case R.id.localUploadButton:
+				if (activity.albumAdapter.b() == 0) {
+					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
+					activity.running = false;
+					return;
+				}
+				new AlbumUploadTask(activity, view.getId(), null).start();
+				return;
+			// A private upload needs VpanApplication.isReady, not just a stored password.
+			// Otherwise the login dialog is shown.
+			case R.id.private_upload:
+				if (activity.albumAdapter.b() == 0) {
+					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
+					activity.running = false;
+					return;
+				}
+				if (VpanApplication.isReady) {
+					new AlbumUploadTask(activity, view.getId(), VpanApplication.getPassword()).start();
+					return;
+				} else {
+					activity.loginDialog.show();
+				}
+				break;
+			// An aid upload only needs a non-null password. Without one the network dialog is
+			// shown instead.
+			case R.id.aid_upload:
+				if (activity.albumAdapter.b() == 0) {
+					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
+					activity.running = false;
+					return;
+				}
+				if (VpanApplication.getPassword() != null) {
+					new AlbumUploadTask(activity, view.getId(), VpanApplication.getPassword()).start();
+					return;
+				} else {
+					activity.networkDialog.show();
+				}
+				break;
+			default:
+				break;
+			}
+			activity.running = false;
+		}
+	}
+
+}

@@ -1,0 +1,53 @@
+package cn.calletec.vpan.module.picture;
+
+import android.widget.Toast;
+
+import cn.calletec.vpan.common.ftp.DeleteCallback;
+
+import java.util.List;
+
+/**
+ * Keeps the number of deleted files in pageIndex, which DeleteResultClickListener returns as
+ * deleteCount.
+ */
+final class UploadResultListener implements DeleteCallback {
+	final PhonePhotoListActivity activity;
+
+	UploadResultListener(PhonePhotoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDeleteFailed(List<String> paths) {
+		// Counts the files that did not fail, e.g. 5 requested with 2 failed gives 3. This
+		// overwrites the count rather than adding to it.
+		this.activity.pageIndex = (this.activity.fileNames.size() - paths.size());
+
+		// UI work runs only while the executor is live; after a failure the album is reloaded from
+		// MediaStore.
+		if ((this.activity.executor != null) && (!this.activity.executor.isShutdown())) {
+			Toast.makeText(this.activity,
+					this.activity.getString(2131231013), 0)
+					.show();
+
+			this.activity.executor.execute(new PhotoListLoader(this.activity, (byte) 0));
+		}
+	}
+
+	@Override
+	public final void onDeleteFinished(List<String> paths) {
+		PhonePhotoListActivity localPhonePhotoListActivity = this.activity;
+		// Adds to any earlier count.
+		localPhonePhotoListActivity.pageIndex += paths.size();
+
+		if ((this.activity.executor != null) && (!this.activity.executor.isShutdown())) {
+			// Drops the selected photos from the local list instead of reloading.
+			this.activity.photos.removeAll(this.activity.photoAdapter.getSelected());
+			this.activity.photoAdapter.clearSelection();
+			this.activity.photoAdapter.setPhotos(this.activity.photos);
+			Toast.makeText(this.activity,
+					this.activity.getString(2131231012), 0)
+					.show();
+		}
+	}
+}

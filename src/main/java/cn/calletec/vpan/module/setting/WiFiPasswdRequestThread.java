@@ -1,0 +1,69 @@
+package cn.calletec.vpan.module.setting;
+
+import android.os.Message;
+
+import cn.calletec.vpan.common.util.HttpUtil;
+
+import java.util.Map;
+
+/**
+ * 对远程读取设置的处理线程
+ * 
+ */
+
+final class WiFiPasswdRequestThread extends Thread {
+
+	private String url;
+
+	private int status;
+
+	final SettingWiFiPasswdActivity activity;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param activity
+	 * @param url
+	 *            请求的URL
+	 * @param status
+	 *            请求的状态码定义
+	 * @param params
+	 *            URL中带的参数
+	 */
+	public WiFiPasswdRequestThread(SettingWiFiPasswdActivity activity, String url,
+			int status, String... params) {
+		this.activity = activity;
+		/* 将设置内容设置到URL中，取消替换没有关系 */
+		if (params != null) {
+			for (String s : params) {
+				// Each param replaces the next '@' in order. replaceFirst gives '$' and '\' in a
+				// param special meaning.
+				url = url.replaceFirst("@", s);
+			}
+		}
+		this.url = url;
+		this.status = status;
+	}
+
+	/**
+	 * 处理内容
+	 */
+
+	@Override
+	public final void run() {
+		Map<String, String> responeData = null;
+		try {
+			// Message 0 comes first so the dialog shows. On an exception a null obj is still sent
+			// with the status.
+			activity.handler.obtainMessage(0).sendToTarget();
+			responeData = HttpUtil.fetchParams(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 返回数据给UI，根据status值UI线程对响应处理
+		Message msg = activity.handler.obtainMessage(status);
+		msg.obj = responeData;
+		msg.sendToTarget();
+	}
+
+}
