@@ -10,9 +10,12 @@ import android.net.wifi.WifiManager;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.Map;
 
@@ -31,6 +34,8 @@ public class VpanApplication extends Application {
 	public static Map<String, String> extras;
 
 	public static boolean isDebug = false;
+
+	public static boolean passwordUnchanged = true;
 
 	public static boolean isFirstRun = false;
 
@@ -149,14 +154,19 @@ public class VpanApplication extends Application {
 		// handler exists at this point and falls back to it.
 		ShareSDK.initSDK(this);
 		instance = this;
+		// 读取上次选择的版本
+		scaleFactor = getSharedPreferences("vpan_sp", MODE_PRIVATE).getFloat(
+				"vpan_version", scaleFactor);
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
 		// 为UIL方法配置参数
+		UnlimitedDiskCache diskCache = new UnlimitedDiskCache(
+				StorageUtils.getCacheDirectory(this), null,
+				new Md5FileNameGenerator());
+		diskCache.setCompressFormat(Bitmap.CompressFormat.PNG);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				this).b().c()
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.tasksProcessingOrder(QueueProcessingType.LIFO).a().d()
-				.a(Bitmap.CompressFormat.PNG).build();
+				this).denyCacheImageMultipleSizesInMemory().diskCache(diskCache)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		// LIFO makes the most recently requested images load first.
 		ImageLoader.getInstance().init(config);
 	}

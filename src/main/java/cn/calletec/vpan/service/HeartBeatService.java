@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.HttpUtil;
+import cn.calletec.vpan.jni.NativeClass;
 import cn.calletec.vpan.module.audio.service.MediaPlayService;
 import cn.calletec.vpan.module.manager.business.FtpDownloadService;
 import cn.calletec.vpan.module.manager.business.FtpUploadService;
@@ -41,7 +42,7 @@ public class HeartBeatService extends Service {
 							if(VpanApplication.isDebug && !MediaPlayService.isRemoteDataPlaying && !FtpDownloadService.isDownloading() && !FtpUploadService.isUploading()){
 								System.err.println("------------------>无数据传输,停止心跳 ");
 							}else{
-								HttpUtil.fetchParams("http://192.168.7.1/cgi-bin/getFdsvACKG");
+								HttpUtil.fetchParams(NativeClass.CommondHead(VpanApplication.scaleFactor) + "getFdsvACKG");
 							}
 						}else{
 							System.err.println("---------------->当前版本不需要发送心跳");

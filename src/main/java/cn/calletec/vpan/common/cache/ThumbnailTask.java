@@ -3,7 +3,6 @@ package cn.calletec.vpan.common.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -71,21 +70,12 @@ final class ThumbnailTask implements Runnable{
 			retriever.setDataSource(path);
 			// thumbType 0 takes a video frame; any other value takes the embedded picture.
 			if(thumbType == 0){
-				if (Build.VERSION.SDK_INT>9) {
-					bitmap = retriever.getFrameAtTime();
-				}else{
-					bitmap = retriever.captureFrame();
-				}
+				bitmap = retriever.getFrameAtTime();
 			}else{
-				if (Build.VERSION.SDK_INT> 9) {
 					// With no embedded picture, b is null and the outer catch ends the task
 					// without a callback.
 					byte[] b = retriever.getEmbeddedPicture();
 					  bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-					} else {
-						byte[] b = retriever.extractAlbumArt();
-						bitmap= BitmapFactory.decodeByteArray(b, 0, b.length);
-					}
 			}
 			if (bitmap != null) {
 				try {

@@ -6,6 +6,7 @@ import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.TextFormatUtil;
 import cn.calletec.vpan.jni.NativeClass;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -36,9 +37,11 @@ public final class FtpFileOperations {
 
         FTPClient ftpclient = new FTPClient();
         ftpclient.connect(host, Integer.parseInt(port));
-        if (!ftpclient.c(username, password)) {
+        if (!ftpclient.login(username, password)) {
             return null;
         }
+        ftpclient.enterLocalPassiveMode();
+        ftpclient.setFileType(FTP.BINARY_FILE_TYPE);
         return ftpclient;
     }
 
@@ -57,27 +60,28 @@ public final class FtpFileOperations {
         // it false. The stream is closed only on that branch.
         boolean flag = false;
         FTPClient fclient = new FTPClient();
-        fclient.a("UTF-8");
+        fclient.setControlEncoding("UTF-8");
         try {
             fclient.connect(host, port);
-            fclient.c(username, password);
-            fclient.q();
-            if (FTPReply.b(fclient.m())) {
-                fclient.b(uploadUrl);
-                fclient.a(fileName, inputStream);
+            fclient.login(username, password);
+            fclient.enterLocalPassiveMode();
+            fclient.setFileType(FTP.BINARY_FILE_TYPE);
+            if (FTPReply.isPositiveCompletion(fclient.getReplyCode())) {
+                fclient.changeWorkingDirectory(uploadUrl);
+                fclient.storeFile(fileName, inputStream);
                 inputStream.close();
-                fclient.p();
+                fclient.logout();
                 flag = true;
             } else {
-                fclient.b();
+                fclient.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();
 
         } finally {
-            if (fclient.c()) {
+            if (fclient.isConnected()) {
                 try {
-                    fclient.b();
+                    fclient.disconnect();
                 } catch (IOException e) {
                 }
             }
@@ -97,9 +101,9 @@ public final class FtpFileOperations {
             if (fclient != null) {
                 // Every remote path in this class passes through the same UTF-8 to ISO-8859-1
                 // conversion; a path sent without it would be encoded unlike all the others.
-                flag = fclient.d(TextFormatUtil.convertCharset(path, "UTF-8",
+                flag = fclient.deleteFile(TextFormatUtil.convertCharset(path, "UTF-8",
                         "ISO-8859-1"));
-                fclient.b();
+                fclient.disconnect();
             }
 
         } catch (IOException e) {
@@ -125,17 +129,18 @@ public final class FtpFileOperations {
                 // The source stream comes from this connection while uploadStream writes through a
                 // second one built from the stored settings, so both are open during the copy.
                 // targetFolder is passed on unchanged.
-                inputStream = fclient.c(TextFormatUtil.convertCharset(
+                inputStream = fclient.retrieveFileStream(TextFormatUtil.convertCharset(
                         sourcePath, "UTF-8", "ISO-8859-1"));
                 flag = uploadStream(host, Integer.parseInt(port), username,
                         password, targetFolder, fileName, inputStream);
+                fclient.disconnect();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             if (fclient != null) {
                 try {
-                    fclient.b();
+                    fclient.disconnect();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -189,7 +194,7 @@ public final class FtpFileOperations {
         try {
             fclient = connectFtp();
             if (fclient != null) {
-                flag = fclient.d(TextFormatUtil.convertCharset(sourcefilePath,
+                flag = fclient.rename(TextFormatUtil.convertCharset(sourcefilePath,
                         "UTF-8", "ISO-8859-1"), TextFormatUtil.convertCharset(
                         toSavePath, "UTF-8", "ISO-8859-1"));
                 String lowerCase = sourcefilePath.toLowerCase();
@@ -231,7 +236,7 @@ public final class FtpFileOperations {
                     try {
                         FTPClient fftp = connectFtp();
                         if (fftp != null) {
-                            fftp.d(TextFormatUtil.convertCharset(buffer
+                            fftp.rename(TextFormatUtil.convertCharset(buffer
                                             .toString(), "UTF-8", "ISO-8859-1"),
                                     TextFormatUtil.convertCharset(
                                             toSave.toString(), "UTF-8",

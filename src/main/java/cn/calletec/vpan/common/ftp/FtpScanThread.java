@@ -128,7 +128,7 @@ final class FtpScanThread extends Thread {
 								}
 								if (ftpFile.getType() == FTPFile.TYPE_DIRECTORY) {
 									for (String innerName : this.owner.control
-											.listNames(
+											.listFileNames(
 													FtpSyncManager.SEPARATOR
 															+ target.getScope()
 															+ FtpSyncManager.SEPARATOR

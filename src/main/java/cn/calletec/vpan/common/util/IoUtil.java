@@ -14,7 +14,7 @@ public final class IoUtil {
 
 	public static String readString(InputStream inputStream)throws IOException {
 		 byte[] data = readBytes(inputStream);
-		 String newString = new String(data, "UTF_8");
+		 String newString = new String(data, "UTF-8");
 		 data = null;
 		 return newString;
 	}

@@ -37,9 +37,9 @@ public class AnimationTabHost extends TabHost {
         this.previousEnterAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.tab_left_in);
         this.nextExitAnimation = AnimationUtils.loadAnimation(context,
-                R.anim.tab_right_in);
-        this.nextEnterAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.tab_left_out);
+        this.nextEnterAnimation = AnimationUtils.loadAnimation(context,
+                R.anim.tab_right_in);
         this.previousExitAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.tab_right_out);
         // Animations stay off until enableAnimation() is called, even though they are loaded here.

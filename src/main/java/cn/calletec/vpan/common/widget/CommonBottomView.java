@@ -34,21 +34,21 @@ public class CommonBottomView extends LinearLayout {
 		View layoutView = inflater.inflate(R.layout.widget_common_bottom, this,
 				true);
 		this.firstButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_first_btn));
+				.findViewById(R.id.ibt_select_all));
 		this.thirdButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_third_btn));
+				.findViewById(R.id.ibt_upload_public));
 		this.secondButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_second_btn));
+				.findViewById(R.id.ibt_upload_private));
 		this.fourthButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_fourth_btn));
+				.findViewById(R.id.ibt_download_local));
 		this.fifthButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_fifth_btn));
+				.findViewById(R.id.ibt_delete));
 		this.sixthButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_sixth_btn));
+				.findViewById(R.id.ibt_cut));
 		this.seventhButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_seventh_btn));
+				.findViewById(R.id.ibt_copy));
 		this.eighthButton = ((ImageButton) layoutView
-				.findViewById(R.id.bottom_eighth_btn));
+				.findViewById(R.id.ibt_paste));
 
 	}
 
@@ -90,6 +90,11 @@ public class CommonBottomView extends LinearLayout {
 	public final void setFifthListener(View.OnClickListener listener) {
 		this.fifthButton.setOnClickListener(listener);
 		this.fifthButton.setVisibility(View.VISIBLE);
+	}
+
+	public final void setSixthListener(View.OnClickListener listener) {
+		this.sixthButton.setOnClickListener(listener);
+		this.sixthButton.setVisibility(View.VISIBLE);
 	}
 
 	public final void setEighthListener(View.OnClickListener listener) {

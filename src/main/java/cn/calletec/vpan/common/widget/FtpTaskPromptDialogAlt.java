@@ -27,9 +27,9 @@ public final class FtpTaskPromptDialogAlt extends Dialog {
 		ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
 		getWindow().setBackgroundDrawable(drawable);
 
-		confirmButton = (Button) findViewById(R.id.enter);
-		cancelButton = (Button) findViewById(R.id.cancel);
-		messageView = (TextView) findViewById(R.id.ftp_prompt_message);
+		confirmButton = (Button) findViewById(R.id.bt_positive);
+		cancelButton = (Button) findViewById(R.id.bt_negative);
+		messageView = (TextView) findViewById(R.id.tv_info);
 
 		messageView.setText(activity
 				.getString(2131230899));

@@ -26,17 +26,17 @@ final class ListScrollHandler implements Handler.Callback
                 listView.headerView.setPadding(0, listView.savedPaddingTop, 0, 0);
                 break;
             case 2:
-                PullPushRefreshListView.access$1600(listView);
+                PullPushRefreshListView.notifyRefresh(listView);
             break;
             case 5:
-                PullPushRefreshListView.access$1400(listView);
+                PullPushRefreshListView.clearRefreshing(listView);
                 // loadingTimer may not exist yet.
                 if(listView.loadingTimer != null){
                     listView.loadingTimer.cancel();
                 }
             break;
             case 4:
-                PullPushRefreshListView.access$1700(listView);
+                PullPushRefreshListView.resetState(listView);
                 listView.updateState();
             break;
         }

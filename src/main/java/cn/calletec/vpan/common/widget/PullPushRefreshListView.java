@@ -56,6 +56,7 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 	private RotateAnimation flipDownAnimation;
 	private LayoutInflater inflater;
 	boolean refreshing;
+	private boolean loaded;
 	private boolean flipped;
 	private boolean refreshEnabled;
 	Timer loadingTimer;
@@ -276,6 +277,17 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 
 	public final boolean isRefreshing() {
 		return this.refreshing;
+	}
+
+	/** Whether the last load succeeded; screens show their blocking progress only before that. */
+	public final boolean isLoaded() {
+		return this.loaded;
+	}
+
+	/** Ends a load: records whether it succeeded and closes the header with that result. */
+	public final void setLoaded(boolean ok) {
+		this.loaded = ok;
+		finishRefresh(ok);
 	}
 
 	public final void setRefreshEnabled(boolean flag) {

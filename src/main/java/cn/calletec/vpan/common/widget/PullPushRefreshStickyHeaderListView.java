@@ -59,6 +59,7 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 	private RotateAnimation flipDownAnimation;
 	private LayoutInflater inflater;
 	boolean refreshing;
+	private boolean loaded;
 	private boolean flipped;
 	private boolean refreshEnabled;
 	Timer loadingTimer;
@@ -225,7 +226,7 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 	static void notifyRefresh(PullPushRefreshStickyHeaderListView view) {
 		// The refreshing check keeps onRefresh from being called twice for one refresh.
 		if (view.refreshListener != null && !view.refreshing) {
-			view.refreshListener.onRefresh();
+			view.refreshListener.onLoadMore();
 			view.refreshing = true;
 		}
 	}
@@ -273,6 +274,17 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 
 	public final boolean isRefreshing() {
 		return this.refreshing;
+	}
+
+	/** Whether the last load succeeded; screens show their blocking progress only before that. */
+	public final boolean isLoaded() {
+		return this.loaded;
+	}
+
+	/** Ends a load: records whether it succeeded and closes the header with that result. */
+	public final void setLoaded(boolean ok) {
+		this.loaded = ok;
+		finishRefresh(ok);
 	}
 
 	static final int MSG_REQUEST_REFRESH = 2;

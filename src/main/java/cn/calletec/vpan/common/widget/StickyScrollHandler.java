@@ -26,17 +26,17 @@ final class StickyScrollHandler implements Handler.Callback
                 listView.headerView.setPadding(0, listView.savedPaddingTop, 0, 0);
                 break;
             case 2:
-                PullPushRefreshStickyHeaderListView.access$1600(listView);
+                PullPushRefreshStickyHeaderListView.notifyRefresh(listView);
             break;
             case 5:
-                PullPushRefreshStickyHeaderListView.access$1400(listView);
+                PullPushRefreshStickyHeaderListView.clearRefreshing(listView);
                 // loadingTimer may not have been created yet.
                 if(listView.loadingTimer != null){
                     listView.loadingTimer.cancel();
                 }
             break;
             case 4:
-                PullPushRefreshStickyHeaderListView.access$1700(listView);
+                PullPushRefreshStickyHeaderListView.resetState(listView);
                 listView.updateState();
             break;
         }

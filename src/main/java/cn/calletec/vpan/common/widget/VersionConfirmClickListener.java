@@ -19,10 +19,10 @@ final class VersionConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		SharedPreferencesUtil config = new SharedPreferencesUtil(dialog.activity);
 		if (dialog.version15Button.isChecked()) {
-	    	config.saveFloat("vpan_version",1.5f);
+	    	config.putFloat2("vpan_version",1.5f);
 	    	VpanApplication.scaleFactor = 1.5f;
 		}else{
-			config.saveFloat("vpan_version",1.0f);
+			config.putFloat2("vpan_version",1.0f);
 			VpanApplication.scaleFactor = 1.0f;
 		}
 		

@@ -15,12 +15,12 @@ final class ViewModeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.list_view:
+			case R.id.listModeButton:
 				switcher.mode = 1;
 				switcher.listModeButton.setSelected(true);
 				switcher.gridModeButton.setSelected(false);
 				break;
-			case R.id.grid_view:
+			case R.id.gridModeButton:
 				switcher.mode = 2;
 				switcher.listModeButton.setSelected(false);
 				switcher.gridModeButton.setSelected(true);

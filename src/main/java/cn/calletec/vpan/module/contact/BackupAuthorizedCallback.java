@@ -21,7 +21,7 @@ implements LoginSuccessListener {
 	public final void onLoginSuccess() {
 		// Stamped only on success, so an abandoned login leaves the old time and the reminder
 		// still shows later.
-		prefs.putLong("contact_last_backup", System.currentTimeMillis());
+		prefs.putLong2("contact_last_backup", System.currentTimeMillis());
 		parent.activity.selectedPhone = VpanApplication.getPassword();
 		new LocalContactLoadThread(parent.activity,
 				parent.activity.selectedPhone).start();

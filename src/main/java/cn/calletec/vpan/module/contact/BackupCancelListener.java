@@ -21,7 +21,7 @@ final class BackupCancelListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		prefs.putLong("contact_last_backup", System.currentTimeMillis());
+		prefs.putLong2("contact_last_backup", System.currentTimeMillis());
 		dialog.dismiss();
 	}
 }

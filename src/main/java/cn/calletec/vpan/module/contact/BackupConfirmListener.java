@@ -24,7 +24,7 @@ final class BackupConfirmListener implements View.OnClickListener {
 		if (!VpanApplication.isReady) {
 			activity.loginDialog.show(new BackupAuthorizedCallback(this, prefs));
 		} else {
-			prefs.putLong("contact_last_backup", System.currentTimeMillis());
+			prefs.putLong2("contact_last_backup", System.currentTimeMillis());
 			activity.selectedPhone = VpanApplication.getPassword();
 			new LocalContactLoadThread(activity, activity.selectedPhone).start();
 		}

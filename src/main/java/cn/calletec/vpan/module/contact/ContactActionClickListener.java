@@ -51,7 +51,7 @@ final class ContactActionClickListener implements View.OnClickListener
 			}
 			switch (v.getId())
 			{
-				case R.id.load_btn:
+				case R.id.local_contact_menu_iv:
 					// The watcher is removed before the text is cleared, so setText("") does not
 					// start a search thread.
 					activity.searchEdit.removeTextChangedListener(activity.textWatcher);
@@ -85,7 +85,7 @@ final class ContactActionClickListener implements View.OnClickListener
 						}
 					}
 					break;
-				case R.id.backup_btn:
+				case R.id.remote_contact_left_btn:
 					if (!activity.multiSelect)
 					{
 						activity.multiSelect = true;
@@ -105,7 +105,7 @@ final class ContactActionClickListener implements View.OnClickListener
 						activity.alertDialog.show();
 					}
 					break;
-				case R.id.share_btn_1:
+				case R.id.remote_contact_delete_btn:
 					// Queued results 1 and 2 from an earlier download are dropped, so they are not
 					// applied after the switch.
 					activity.handler.removeMessages(2);
@@ -121,7 +121,7 @@ final class ContactActionClickListener implements View.OnClickListener
 					activity.findViewById(R.id.recover_ignore_button).setVisibility(View.GONE);
 					new ContactDownloadThread(activity, activity.deleteButton.getTag().toString()).start();
 					break;
-				case R.id.share_btn_2:
+				case R.id.remote_contact_rename_btn:
 					activity.handler.removeMessages(1);
 					activity.handler.removeMessages(2);
 					activity.pendingCount = activity.selectedCount;
@@ -133,7 +133,7 @@ final class ContactActionClickListener implements View.OnClickListener
 					activity.findViewById(R.id.recover_ignore_button).setVisibility(View.GONE);
 					new ContactDownloadThread(activity, activity.renameButton.getTag().toString()).start();
 					break;
-				case R.id.share_btn_3:
+				case R.id.remote_contact_cancel_btn:
 					activity.handler.removeMessages(2);
 					activity.handler.removeMessages(1);
 					activity.pendingCount = activity.failedCount;

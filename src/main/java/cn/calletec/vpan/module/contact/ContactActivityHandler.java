@@ -54,7 +54,7 @@ final class ContactActivityHandler extends Handler
 					activity.sideBar.setVisibility(View.VISIBLE);
 					activity.listView.setLoaded(true);
 					activity.listView.setVisibility(View.VISIBLE);
-					activity.adapter.setData(activity.contactList);
+					activity.adapter.setContacts(activity.contactList);
 					// pendingCount holds the saved first visible position of the selected button.
 					activity.listView.setSelection(activity.pendingCount);
 					break;
@@ -71,7 +71,7 @@ final class ContactActivityHandler extends Handler
 					activity.emptyIcon.setVisibility(View.VISIBLE);
 					activity.progressDialog.dismiss();
 					activity.listView.setLoaded(true);
-					activity.adapter.setData(activity.contactList);
+					activity.adapter.setContacts(activity.contactList);
 					activity.searchEdit.setVisibility(View.GONE);
 					activity.bottomLayout.setVisibility(View.GONE);
 					activity.sideBar.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ final class ContactActivityHandler extends Handler
 						Toast.makeText(activity, activity.getString(R.string.can_not_find_contact), Toast.LENGTH_SHORT)
 								.show();
 					}
-					activity.adapter.setData(activity.contactList);
+					activity.adapter.setContacts(activity.contactList);
 					break;
 				default:
 					break;

@@ -46,7 +46,7 @@ final class ContactDeleteCallback implements DeleteListener
 		activity.searchEdit.setText("");
 		activity.searchResult.clear();
 		activity.contactList.clear();
-		activity.adapter.setData(activity.contactList);
+		activity.adapter.setContacts(activity.contactList);
 		activity.deleteLayout.setVisibility(View.GONE);
 		activity.renameLayout.setVisibility(View.GONE);
 		activity.moveLayout.setVisibility(View.GONE);

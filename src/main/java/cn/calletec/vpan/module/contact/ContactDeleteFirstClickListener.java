@@ -28,7 +28,7 @@ final class ContactDeleteFirstClickListener implements View.OnClickListener
 		handler.activity.deleteItems.clear();
 		handler.activity.deleteItems.add(new FtpDeleteItem(handler.activity.deleteButton.getTag().toString(), "", dir,
 				true, null));
-		handler.activity.ftpClient.deleteItems(handler.activity.deleteItems);
+		handler.activity.ftpClient.showConfirmDialog(handler.activity.deleteItems);
 	}
 
 }

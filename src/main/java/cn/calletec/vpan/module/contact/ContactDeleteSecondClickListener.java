@@ -27,7 +27,7 @@ final class ContactDeleteSecondClickListener implements View.OnClickListener
 		handler.activity.deleteItems.clear();
 		handler.activity.deleteItems.add(new FtpDeleteItem(handler.activity.renameButton.getTag().toString(), "", dir,
 				true, null));
-		handler.activity.ftpClient.deleteItems(handler.activity.deleteItems);
+		handler.activity.ftpClient.showConfirmDialog(handler.activity.deleteItems);
 	}
 
 }

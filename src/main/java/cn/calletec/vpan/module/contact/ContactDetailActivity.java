@@ -32,7 +32,7 @@ public class ContactDetailActivity extends BaseActivity {
 
     private TextView nameText;
 
-    ContactAdapter2 adapter;
+    ContactDetailAdapter adapter;
 
     ImageView photoView;
 
@@ -73,9 +73,9 @@ public class ContactDetailActivity extends BaseActivity {
 
         setContentView(R.layout.contact_detail_activity);
 
-        imageCache = CacheHolder.imageCache;
+        imageCache = CacheHolder.memoryCache;
 
-        // Without a shared CacheHolder.imageCache, this screen keeps its photos in its own
+        // Without a shared CacheHolder.memoryCache, this screen keeps its photos in its own
         // MemoryCache instance.
         if (imageCache == null) {
             imageCache = new MemoryCache();
@@ -85,7 +85,7 @@ public class ContactDetailActivity extends BaseActivity {
         photoView = (ImageView) findViewById(R.id.contact_headimg);
 
         listView = (ListView) findViewById(R.id.contact_detail_listview);
-        adapter = new ContactAdapter2(this, this);
+        adapter = new ContactDetailAdapter(this, this);
         listView.setAdapter(adapter);
         progressBar = (ProgressBar) findViewById(R.id.contact_detail_progress_bar);
         listView
@@ -107,11 +107,12 @@ public class ContactDetailActivity extends BaseActivity {
         photoView.setImageResource(R.drawable.contact_default);
 
         // 显示头像
-        if (contactInfo.getContactId() != 0
+        if (!"private".equals(getIntent().getStringExtra("areaType"))
+                && contactInfo.getContactId() != 0
                 && contactInfo.getPhotoId() != null
                 && contactInfo.getPhotoId().longValue() != 0) {
-            // A photo is loaded only when the contact id is nonzero and the photo id is non-null
-            // and nonzero; otherwise the default image stays.
+            // A photo is loaded only for a phone contact whose contact id is nonzero and whose photo
+            // id is non-null and nonzero; otherwise the default image stays.
             new ContactPhotoLoadThread(this, contactInfo).start();
         }
 

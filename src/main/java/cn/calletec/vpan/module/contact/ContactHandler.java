@@ -40,19 +40,19 @@ final class ContactHandler extends Handler {
 			activity.searchEdit.setVisibility(0);
 			activity.bottomLayout.setVisibility(0);
 			activity.sideBar.setVisibility(0);
-			activity.adapter.setItems(activity.contactList);
+			activity.adapter.setContacts(activity.contactList);
 			activity.listView.setLoaded(true);
 			// Backup reminders run only while hasChanged is false.
 			if (!activity.hasChanged) {
-				LocalContactActivity.onFirstLoad(activity);
+				LocalContactActivity.markChanged(activity);
 				SharedPreferencesUtil prefs = new SharedPreferencesUtil(activity);
 				long lastBackupTime = prefs.getLong("contact_last_backup");
 				boolean autoBackup = prefs.getBoolean("contact_auto_backup", false);
 				// -1 is taken as no backup ever recorded, so the reminder is forced on.
 				if (lastBackupTime == -1L)
-					LocalContactActivity.remindBackup(activity, prefs, true);
+					LocalContactActivity.showConfirmDialog(activity, prefs, true);
 				else if (System.currentTimeMillis() - lastBackupTime > 604800000L)
-					LocalContactActivity.remindBackup(activity, prefs, !autoBackup);
+					LocalContactActivity.showConfirmDialog(activity, prefs, !autoBackup);
 			}
 
 			// Removed then added, so the watcher ends up attached exactly once however often this
@@ -77,7 +77,7 @@ final class ContactHandler extends Handler {
 			activity.sideBar.setVisibility(8);
 			activity.bottomLayout.setVisibility(8);
 			activity.listView.setLoaded(true);
-			activity.adapter.setItems(activity.contactList);
+			activity.adapter.setContacts(activity.contactList);
 			activity.searchEdit.setVisibility(8);
 			activity.progressDialog.dismiss();
 			break;
@@ -159,7 +159,7 @@ final class ContactHandler extends Handler {
 						activity.getString(R.string.searchResultNone), 0)
 						.show();
 			}
-			activity.adapter.setItems(activity.contactList);
+			activity.adapter.setContacts(activity.contactList);
 			break;
 
 		default:

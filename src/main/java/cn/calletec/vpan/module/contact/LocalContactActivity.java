@@ -115,11 +115,11 @@ public class LocalContactActivity extends BaseActivity {
         } else {
             dialog.setMessageText(activity.getString(2131230822));
         }
-        dialog.setLeftButtonText(activity.getString(2131231016));
-        dialog.setRightButtonText(activity.getString(2131230772));
-        dialog.setLeftButtonListener(new ConfirmDialogLeftListener(activity,
+        dialog.setPositiveText(activity.getString(2131231016));
+        dialog.setNegativeText(activity.getString(2131230772));
+        dialog.setPositiveListener(new BackupConfirmListener(activity,
                 preferences, dialog));
-        dialog.setRightButtonListener(new ConfirmDialogRightListener(activity,
+        dialog.setNegativeListener(new BackupCancelListener(activity,
                 preferences, dialog));
         // dialogShown is set before show(), so it is already true while the dialog is visible.
         activity.dialogShown = true;
@@ -147,7 +147,7 @@ public class LocalContactActivity extends BaseActivity {
         listView.setRefreshListener(new ResetSearchCallback(this));
 
         listView
-                .setOnItemClickListener(new ContactItemClickListener2(this));
+                .setOnItemClickListener(new LocalContactItemClickListener(this));
 
         bottomLayout = (LinearLayout) findViewById(R.id.local_contact_bottom_layout);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class LocalContactActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         // 加载联系人
-        new ContactLoader(this).start();
+        new ContactLoader(this, (byte) 0).start();
 
         loadingDialog = new BackupChooserDialog(this, this);
     }

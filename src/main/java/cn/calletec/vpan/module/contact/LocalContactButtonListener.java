@@ -23,7 +23,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 		activity.loading = true;
 		
 		switch(view.getId()){
-		case R.id.contact_backup:
+		case R.id.local_contact_left_btn:
 			if (activity.searchResult.size() == 0) {
 				activity.loading = false;
 				Toast.makeText(activity, activity.getString(R.string.noContactTips), 0).show();
@@ -49,7 +49,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.contact_recover:
+		case R.id.local_contact_right_btn:
 			activity.dialogShown = false;
 			if (!VpanApplication.isReady) {
 				activity.loginDialog.show(new RecoverStartCallback(this));
@@ -65,7 +65,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.contact_clear_text:
+		case R.id.local_contact_menu_iv:
 			// The watcher is removed first so clearing the text does not start a search.
 			activity.searchEdit.removeTextChangedListener(activity.textWatcher);
 			activity.searchEdit.setText("");

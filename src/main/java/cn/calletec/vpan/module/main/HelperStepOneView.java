@@ -37,8 +37,8 @@ public class HelperStepOneView extends RelativeLayout {
         inflater.inflate(R.layout.helper_step_one, this, true);
         nextButton = (ImageButton)findViewById(R.id.helper_step_one_next);
         skipButton = (ImageButton)findViewById(R.id.helper_step_one_skip);
-        nextButton.setOnClickListener(new HelperStepOneSkipListener(this));
-        skipButton.setOnClickListener(new HelperStepOneNextListener(this));
+        nextButton.setOnClickListener(new HelperStepOneNextListener(this));
+        skipButton.setOnClickListener(new HelperStepOneSkipListener(this));
     }
 
     /**

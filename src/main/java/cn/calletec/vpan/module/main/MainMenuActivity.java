@@ -30,6 +30,7 @@ import cn.calletec.vpan.service.HeartBeatService;
 import cn.calletec.vpan.service.VideoScanService;
 import cn.calletec.vpan.service.VpanClientService;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -142,7 +143,7 @@ public class MainMenuActivity extends TabActivity {
         UmengUpdateAgent.setUpdateListener(new UmengUpdateReturnListener(this, sharedPreferencesUtil));
         if (lastUpdateDate == -1) {
             UmengUpdateAgent.forceUpdate(this);
-            sharedPreferencesUtil.putLong("version_update_date", System.currentTimeMillis());
+            sharedPreferencesUtil.putLong2("version_update_date", System.currentTimeMillis());
         } else if (System.currentTimeMillis() - lastUpdateDate > 7 * 24 * 3600 * 1000) {
             UmengUpdateAgent.forceUpdate(this);
         }
@@ -167,7 +168,7 @@ public class MainMenuActivity extends TabActivity {
                 guideDialog = new GuideDialog(this);
             }
             guideDialog.show();
-            sharedPreferencesUtil2.putBoolean("first_enter", false);
+            sharedPreferencesUtil2.putBoolean2("first_enter", false);
         }
 
         // 注册监听广播
@@ -175,6 +176,13 @@ public class MainMenuActivity extends TabActivity {
         homeKeyObserver.register();
         powerKeyObserver = new PowerKeyObserver(instance);
         powerKeyObserver.register();
+    }
+
+    /**
+     * 切换Tab时清空图片的内存缓存
+     */
+    final void clearCache() {
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override

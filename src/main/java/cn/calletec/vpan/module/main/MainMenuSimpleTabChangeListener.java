@@ -18,7 +18,7 @@ final class MainMenuSimpleTabChangeListener implements RollMainMenuSelectListene
 	public void onItemSelected(int position) {
 		// Here the tab switches only on selection, with false; focus changes update the title
 		// alone.
-		activity.tabHost.switchTab(position, false);
+		activity.tabHost.setCurrentTabAnimated(position, false);
 	}
 
 	@Override

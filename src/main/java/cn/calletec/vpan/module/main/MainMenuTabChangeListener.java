@@ -41,6 +41,6 @@ final class MainMenuTabChangeListener implements RollMainMenuSelectListener {
         }
         // Unlike MainMenuSimpleTabChangeListener, the tab switches on focus change here, with
         // true.
-        activity.tabHost.switchTab(position, true);
+        activity.tabHost.setCurrentTabAnimated(position, true);
     }
 }

@@ -140,7 +140,7 @@ public class MainMenuYYActivity extends TabActivity {
                 guideDialog = new GuideDialog(this);
             }
             guideDialog.show();
-            sharedPreferencesUtil.putBoolean("first_enter", false);
+            sharedPreferencesUtil.putBoolean2("first_enter", false);
         }
 
         // 注册监听广播

@@ -27,7 +27,7 @@ final class FragmentDeleteButtonListener implements OnItemRemovedListener {
 				if (oldView != null) {
 					// 获得上次item的退格按钮 的View
 					ImageButton deleteIcon = (ImageButton) oldView
-							.findViewById(R.id.btn_delete_task);
+							.findViewById(R.id.move_button);
 					// 是不是和当前点击的item相同
 					if (this.fragment.selectedPosition != position) {
 						// 当前退格按钮是可见
@@ -49,7 +49,7 @@ final class FragmentDeleteButtonListener implements OnItemRemovedListener {
 					- this.fragment.listView.getFirstVisiblePosition());
 
 			// 获得当前item的退格按钮
-			this.fragment.currentDeleteButton = (ImageButton) newView.findViewById(R.id.btn_delete_task);
+			this.fragment.currentDeleteButton = (ImageButton) newView.findViewById(R.id.move_button);
 
 			// 清除退格按钮的动画
 			this.fragment.currentDeleteButton.clearAnimation();

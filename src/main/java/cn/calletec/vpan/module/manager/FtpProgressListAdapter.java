@@ -158,24 +158,23 @@ public class FtpProgressListAdapter extends BaseAdapter {
 
             // 添加对应的图标
             switch (progress.getFileType()) {
-            // File types are 0 photo, 1 video, 2 audio and 3 file. Unknown types fall back to the
-            // photo icons.
-            case 0:
+            // File types are FtpManagerBean's FILE_TYPE_*. Unknown types fall back to the photo icons.
+            case FtpManagerBean.FILE_TYPE_PICTURE:
                 holder.statusIcon
                         .setImageResource(R.drawable.ic_handle_photo_tile);
                 holder.typeIcon.setImageResource(R.drawable.photo_icon);
                 break;
-            case 1:
+            case FtpManagerBean.FILE_TYPE_VIDEO:
                 holder.statusIcon
                         .setImageResource(R.drawable.ic_handle_video_tile);
                 holder.typeIcon.setImageResource(R.drawable.video_icon);
                 break;
-            case 2:
+            case FtpManagerBean.FILE_TYPE_AUDIO:
                 holder.statusIcon
                         .setImageResource(R.drawable.ic_handle_audio_tile);
                 holder.typeIcon.setImageResource(R.drawable.music_icon);
                 break;
-            case 3:
+            case FtpManagerBean.FILE_TYPE_FILE:
                 holder.statusIcon
                         .setImageResource(R.drawable.ic_handle_file_tile);
                 holder.typeIcon.setImageResource(R.drawable.file_icon);

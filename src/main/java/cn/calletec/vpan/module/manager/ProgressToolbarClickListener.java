@@ -21,7 +21,7 @@ final class ProgressToolbarClickListener implements View.OnClickListener {
 		FragmentTransaction transation = this.activity.getSupportFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		// 上传
-		case R.id.id_top_second:
+		case R.id.upload_tv:
 			this.activity.tabSecondButton.setSelected(false);
 			this.activity.tabFirstButton.setSelected(true);
 			transation.replace(R.id.id_fragment_container,
@@ -30,17 +30,17 @@ final class ProgressToolbarClickListener implements View.OnClickListener {
 			break;
 
 		// 下载
-		case R.id.id_top_first:
+		case R.id.download_tv:
 			this.activity.tabFirstButton.setSelected(false);
 			this.activity.tabSecondButton.setSelected(true);
 			transation.replace(R.id.id_fragment_container,
 					new FtpProgressFragment());
 			transation.commitAllowingStateLoss();
 			break;
-		case R.id.id_top_more:
+		case R.id.more_button:
 			this.activity.popupWindow.showAsDropDown(v, 0, 3);
 			break;
-		case R.id.menu_track_item_text:
+		case R.id.cancel_button:
 			this.activity.popupWindow.dismiss();
 			String password = VpanApplication.getPassword();
 			if (password == null) {
@@ -67,7 +67,7 @@ final class ProgressToolbarClickListener implements View.OnClickListener {
 			}
 			break;
 
-		case R.id.menu_add_item_text:
+		case R.id.remove_button:
 			new CleanTasksThread(activity, (byte) 0).start();
 			this.activity.popupWindow.dismiss();
 			break;

@@ -11,6 +11,8 @@ import cn.calletec.vpan.module.manager.business.FtpManagerBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
 
 /**
  * Builds transfer work for every image in the selected albums. Action 2131427507 collects local
@@ -45,7 +47,7 @@ final class AlbumUploadTask extends Thread {
 		this.activity.ftpManagers = new ArrayList();
 		this.activity.fileNames = new ArrayList();
 
-		for (PhotoAlbumBean album : this.activity.albumAdapter.getSelected()) {
+		for (PhotoAlbumBean album : (List<PhotoAlbumBean>) this.activity.albumAdapter.getSelected()) {
 			String[] projection = { "bucket_display_name", "_id", "_data",
 					"_size", "date_added", "_display_name" };
 

@@ -26,27 +26,27 @@ final class PhonePhotoAlbumClickListener implements OnClickListener {
 		if (!activity.running) {
 			activity.running = true;
 			switch (view.getId()) {
-			case R.id.selectAllButton:
-				activity.albumAdapter.f();
+			case R.id.ibt_select_all:
+				activity.albumAdapter.toggleSelectAll();
 				break;
 			// This toggles between the two modes shown by e(). The bottom bar is visible only
 			// while e() is false.
-			case R.id.checkButton:
-				if (activity.albumAdapter.e()) {
-					activity.albumAdapter.d();
+			case R.id.bt_edit:
+				if (activity.albumAdapter.isSelectMode()) {
+					activity.albumAdapter.disableSelectMode();
 					activity.bottomView.setVisibility(View.GONE);
-					activity.backButton.setImageResource(R.drawable.button_listshow);
-					activity.albumListView.b(true);
+					activity.backButton.setImageResource(R.drawable.icon_edit);
+					activity.albumListView.setRefreshEnabled(true);
 				} else {
-					activity.albumAdapter.c();
+					activity.albumAdapter.enableSelectMode();
 					activity.bottomView.setVisibility(View.VISIBLE);
-					activity.backButton.setImageResource(R.drawable.button_back);
-					activity.albumListView.b(false);
+					activity.backButton.setImageResource(R.drawable.icon_cancel);
+					activity.albumListView.setRefreshEnabled(false);
 				}
 				activity.running = false;
 				return;
-			case R.id.localUploadButton:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_delete:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
 					activity.running = false;
 					return;
@@ -55,8 +55,8 @@ final class PhonePhotoAlbumClickListener implements OnClickListener {
 				return;
 			// A private upload needs VpanApplication.isReady, not just a stored password.
 			// Otherwise the login dialog is shown.
-			case R.id.private_upload:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_upload_private:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
 					activity.running = false;
 					return;
@@ -70,8 +70,9 @@ final class PhonePhotoAlbumClickListener implements OnClickListener {
 				break;
 			// An aid upload only needs a non-null password. Without one the network dialog is
 			// shown instead.
-			case R.id.aid_upload:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_upload_public
+:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
 					activity.running = false;
 					return;

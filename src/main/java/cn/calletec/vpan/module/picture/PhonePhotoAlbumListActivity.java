@@ -126,9 +126,9 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 		this.ftpConnector = new FtpSyncPrompt(this, 0, progressDialog);
 		this.ftpConnector.setCallback(ftpListener);
 
-		this.bottomView = (CommonBottomView) findViewById(R.id.bottom);
-		this.backButton = (ImageButton) findViewById(R.id.back);
-		this.hiddenButton = (ImageButton) findViewById(R.id.open);
+		this.bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
+		this.backButton = (ImageButton) findViewById(R.id.bt_edit);
+		this.hiddenButton = (ImageButton) findViewById(R.id.bt_newfolder);
 		// This screen never shows the "open" button.
 		this.hiddenButton.setVisibility(View.GONE);
 
@@ -137,7 +137,7 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 		this.bottomView.setSecondListener(clickListener);
 		this.bottomView.setThirdListener(clickListener);
 		this.bottomView.setFifthListener(clickListener);
-		this.emptyImage = (ImageView) findViewById(R.id.empty);
+		this.emptyImage = (ImageView) findViewById(R.id.iv_empty_local);
 
 		this.albumListView = (PullPushRefreshListView) findViewById(R.id.pull_push_list);
 		this.albumListView.setRefreshListener(new PhonePhotoAlbumLoadCallback(this));
@@ -145,12 +145,13 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 		this.albumAdapter.setListView(albumListView);
 		this.albumAdapter.setItemClickListener(new PhonePhotoAlbumItemClickListener(this));
 
-		this.menuButton = (ImageButton) findViewById(R.id.show);
+		this.menuButton = (ImageButton) findViewById(R.id.ibt_back);
 		menuButton.setOnClickListener(new AlbumBackClickListener(this));
-		this.menuImage = (ImageView) findViewById(R.id.device);
-		this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo);
+		this.menuImage = (ImageView) findViewById(R.id.area_logo);
+		this.menuImage.setBackgroundResource(R.drawable.navi_phone_disk);
 
-		this.editTip = (EditTipView) findViewById(R.id.del_cancel);
+		this.editTip = (EditTipView) findViewById(R.id.etv_tip)
+;
 	}
 
 	@Override

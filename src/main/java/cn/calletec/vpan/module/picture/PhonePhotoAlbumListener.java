@@ -21,7 +21,7 @@ final class PhonePhotoAlbumListener implements DeleteCallback {
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_failed), Toast.LENGTH_SHORT)
 					.show();
 			// On failure the albums are reloaded instead of patched locally.
-			activity.executor.execute(new AlbumListLoader(activity));
+			activity.executor.execute(new AlbumListLoader(activity, (byte) 0));
 		}
 	}
 
@@ -29,9 +29,10 @@ final class PhonePhotoAlbumListener implements DeleteCallback {
 	public final void onDeleteFinished(List<String> deleteItems) {
 		if (activity.executor != null && !activity.executor.isShutdown()) {
 			// On success the selected albums are removed locally without a reload.
-			activity.photoAlbums.removeAll(activity.albumAdapter.getSelectedItems());
+			activity.photoAlbums.removeAll(activity.albumAdapter.getSelected());
 			activity.albumAdapter.clearSelection();
-			activity.albumAdapter.setData(activity.photoAlbums);
+			activity.albumAdapter.setItems(
+activity.photoAlbums);
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_succeeded), Toast.LENGTH_SHORT)
 					.show();
 		}

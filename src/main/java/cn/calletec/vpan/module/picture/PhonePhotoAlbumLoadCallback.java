@@ -18,6 +18,7 @@ final class PhonePhotoAlbumLoadCallback implements OnRefreshListener {
 		if (activity.executor == null || activity.executor.isShutdown()) {
 			activity.executor = Executors.newSingleThreadExecutor();
 		}
-		activity.executor.execute(new AlbumListLoader(activity));
+		activity.executor.execute(new AlbumListLoader(activity, (byte) 0)
+);
 	}
 }

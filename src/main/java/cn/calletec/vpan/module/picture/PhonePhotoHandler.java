@@ -33,18 +33,18 @@ final class PhonePhotoHandler extends Handler {
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.backButton.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
-			activity.albumAdapter.setData(activity.photoAlbums);
-			activity.albumListView.onRefreshComplete(true);
+			activity.albumAdapter.setItems(activity.photoAlbums);
+			activity.albumListView.finishRefresh(true);
 			// running is cleared on each load result and never on start.
 			activity.running=false;
 			// editTip moves to state 2 only when albums were loaded.
-			activity.editTip.setState(2);
+			activity.editTip.showTip(1);
 			break;
 		case 2:
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.backButton.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
-			activity.albumListView.onRefreshComplete(false);
+			activity.albumListView.finishRefresh(false);
 			Toast.makeText(
 					activity,
 					activity.getString(R.string.msg_connect_server_failed),
@@ -55,8 +55,8 @@ final class PhonePhotoHandler extends Handler {
 			activity.emptyImage.setVisibility(View.VISIBLE);
 			activity.backButton.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
-			activity.albumListView.onRefreshComplete(true);
-			activity.albumAdapter.setData(activity.photoAlbums);
+			activity.albumListView.finishRefresh(true);
+			activity.albumAdapter.setItems(activity.photoAlbums);
 			activity.running=false;
 			break;
 		case 10:
@@ -66,10 +66,11 @@ final class PhonePhotoHandler extends Handler {
 			activity.progressDialog.dismiss();
 			// arg1 is the pressed button id. Anything other than deleteButton starts an upload to
 			// remotePath.
-			if (msg.arg1 != R.id.deleteButton) {
-				FtpUploadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.remotePath);
+			if (msg.arg1 != R.id.ibt_delete) {
+				FtpUploadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.confirmDialog);
 			} else {
-				activity.ftpConnector.delete(activity.fileNames);
+				activity.ftpConnector.showConfirmDialog(
+activity.fileNames);
 			}
 			
 			 activity.running=false;

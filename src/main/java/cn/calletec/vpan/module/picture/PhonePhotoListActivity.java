@@ -105,16 +105,16 @@ public class PhonePhotoListActivity extends BaseActivity {
 		this.ftpConnector = new FtpSyncPrompt(this, 0, progressDialog);
 		this.ftpConnector.setCallback(ftpListener);
 
-		bottomView = (CommonBottomView) findViewById(R.id.bottom);
+		bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
 
-		this.backButton = (ImageButton) findViewById(R.id.back);
+		this.backButton = (ImageButton) findViewById(R.id.bt_edit);
 		this.backButton.setOnClickListener(clickListener);
 		
 		this.bottomView.setFirstListener(clickListener);
 		this.bottomView.setSecondListener(clickListener);
 		this.bottomView.setThirdListener(clickListener);
 		this.bottomView.setFifthListener(clickListener);
-		this.emptyImage = (ImageView) findViewById(R.id.empty);
+		this.emptyImage = (ImageView) findViewById(R.id.iv_empty_local);
 
 		TextView title = (TextView) findViewById(R.id.photo_album);
 		// The title comes from the album passed in, not from the loaded photos.
@@ -130,10 +130,11 @@ public class PhonePhotoListActivity extends BaseActivity {
 		/**
 		 * 初始化菜单(折叠打开)按钮
 		 */
-		this.menuButton = (ImageButton) findViewById(R.id.show);
+		this.menuButton = (ImageButton) findViewById(R.id.ibt_back);
 		menuButton.setOnClickListener(new DeleteResultClickListener(this));
-		this.menuImage = (ImageView) findViewById(R.id.device);
-		this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo);
+		this.menuImage = (ImageView) findViewById(R.id.area_logo);
+		this.menuImage.setBackgroundResource(R.drawable.navi_phone_disk)
+;
 	}
 
 	@Override

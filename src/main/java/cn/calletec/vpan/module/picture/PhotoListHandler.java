@@ -28,7 +28,7 @@ final class PhotoListHandler extends Handler {
 			this.activity.backButton.setVisibility(8);
 
 			// The blocking dialog appears only on the first load; later loads show none.
-			if (this.activity.photoListView.isFirstLoad()) {
+			if (!this.activity.photoListView.isRefreshing()) {
 				this.activity.progressDialog.show();
 			}
 			// The old selection is cleared before the list is replaced.
@@ -39,7 +39,7 @@ final class PhotoListHandler extends Handler {
 			this.activity.backButton.setVisibility(0);
 			this.activity.progressDialog.dismiss();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
-			this.activity.photoListView.onRefreshComplete(true);
+			this.activity.photoListView.finishRefresh(true);
 			// Clearing running re-enables the toolbar.
 			this.activity.running = false;
 			break;
@@ -47,7 +47,7 @@ final class PhotoListHandler extends Handler {
 			this.activity.emptyImage.setVisibility(8);
 			this.activity.backButton.setVisibility(0);
 			this.activity.progressDialog.dismiss();
-			this.activity.photoListView.onRefreshComplete(false);
+			this.activity.photoListView.finishRefresh(false);
 			this.activity.running = false;
 			Toast.makeText(this.activity,
 					this.activity.getString(2131231010),
@@ -58,7 +58,7 @@ final class PhotoListHandler extends Handler {
 			this.activity.backButton.setVisibility(8);
 			this.activity.progressDialog.dismiss();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
-			this.activity.photoListView.onRefreshComplete(true);
+			this.activity.photoListView.finishRefresh(true);
 			this.activity.running = false;
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
 			break;
@@ -73,7 +73,8 @@ final class PhotoListHandler extends Handler {
 				FtpUploadService.startService(this.activity, this.activity.ftpManagers, this.activity.progressDialog,
 						this.activity.confirmDialog);
 			} else
-				this.activity.ftpConnector.deleteFiles(this.activity.fileNames);
+				this.activity.ftpConnector.showConfirmDialog(
+this.activity.fileNames);
 
 			this.activity.running = false;
 		}

@@ -50,7 +50,7 @@ final class PhotoLoadTask implements Runnable {
 				Thread.sleep((int)(Math.random() * 500));
 				
 				// First try the local file or the cached copy
-				if (StorageUtil.isStorageMounted()) {
+				if (StorageUtil.isExternalStorageMounted()) {
 					File file;
 					
 					// Local photos are read from their own path. Remote photos are read from a
@@ -140,7 +140,7 @@ final class PhotoLoadTask implements Runnable {
 					}
 					
 					if (inputStream != null) {
-						if (StorageUtil.isStorageMounted()) {
+						if (StorageUtil.isExternalStorageMounted()) {
 							String filePath = StorageUtil.makeFilePath(HashUtil.hash(
 									((PhotoBean) activity.photos.get(position)).getImagePath()), FilePaths.thumbDir);
 							

@@ -34,9 +34,9 @@ final class PhotoSizeFetchThread extends Thread {
 			activity.handler.sendEmptyMessage(0);
 			long size = 0;
 			FtpControl connector = new FtpControl(
-					NativeClass.HString(VpanApplication.context),
-					Integer.parseInt(NativeClass.PString(VpanApplication.context)),
-					NativeClass.UString(VpanApplication.context), serverPwd);
+					NativeClass.HString(VpanApplication.scaleFactor),
+					Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
+					NativeClass.UString(VpanApplication.scaleFactor), serverPwd);
 			try {
 				connector.connect();
 			} catch (Exception e) {

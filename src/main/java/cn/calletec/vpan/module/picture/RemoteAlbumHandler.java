@@ -42,7 +42,7 @@ final class RemoteAlbumHandler extends Handler {
                 }
                 // The dialog is skipped while the list shows its own loading state or while the
                 // dialog is already up.
-                if (!activity.albumListView.isLoading() && !activity.progressDialog.isShowing()) {
+                if (!activity.albumListView.isRefreshing() && !activity.progressDialog.isShowing()) {
                     activity.progressDialog.show();
                 }
                 activity.albumAdapter.clearSelection();
@@ -55,7 +55,7 @@ final class RemoteAlbumHandler extends Handler {
                 activity.emptyImage.setVisibility(0);
                 activity.progressDialog.dismiss();
                 activity.albumAdapter.setItems(activity.albums);
-                activity.albumListView.setLoading(true);
+                activity.albumListView.finishRefresh(true);
                 activity.albumAdapter.setItems(activity.albums);
                 // running is reset in every case that ends a load or a selection run: 1, 2, 3,
                 // 1023, 1024 and 12.
@@ -67,9 +67,9 @@ final class RemoteAlbumHandler extends Handler {
                 activity.backButton.setVisibility(0);
                 activity.progressDialog.dismiss();
                 activity.albumAdapter.setItems(activity.albums);
-                activity.albumListView.setLoading(true);
+                activity.albumListView.finishRefresh(true);
                 activity.running = false;
-                activity.editTip.setState(2);
+                activity.editTip.showTip(1);
                 return;
                 //连接失败
             case 2:
@@ -78,18 +78,18 @@ final class RemoteAlbumHandler extends Handler {
                 activity.progressDialog.dismiss();
                 // A toast duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, activity.getString(2131231010), 0).show();
-                activity.albumListView.setLoading(false);
+                activity.albumListView.finishRefresh(false);
                 activity.running = false;
                 break;
 
 
            case 1023: //私人空间未登录
-                activity.albumListView.setLoading(false);
+                activity.albumListView.finishRefresh(false);
                 activity.loginDialog.show();
                 activity.running = false;
                 break;
            case 1024: //请连接网络
-                activity.albumListView.setLoading(false);
+                activity.albumListView.finishRefresh(false);
                 activity.networkDialog.show();
                 activity.running = false;
                 return;
@@ -115,7 +115,8 @@ final class RemoteAlbumHandler extends Handler {
                         Toast.makeText(activity, activity.getString(2131231038) , Toast.LENGTH_SHORT).show();
                     }
                 } else if (activity.deleteItems.size() != 0) {
-                    activity.ftpConnector.deleteItems(activity.deleteItems);
+                    activity.ftpConnector.showConfirmDialog(
+activity.deleteItems);
                 } else {
                     Toast.makeText(activity, activity.getString(2131231038), 0).show();
                 }

@@ -27,10 +27,10 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 		if (!activity.running) {
 			activity.running = true;
 			switch (view.getId()) {
-			case R.id.selectAllButton:
-				activity.albumAdapter.f();
+			case R.id.ibt_select_all:
+				activity.albumAdapter.toggleSelectAll();
 				break;
-			case R.id.newAlbumButton:
+			case R.id.bt_newfolder:
 				String folder;
 				
 				// The new album is placed in the area's photo folder, or inside the last pending
@@ -41,32 +41,32 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 				new FolderNameDialog(activity,
 						"\u65b0\u5efa\u76f8\u518c", folder + (activity.pendingAlbums.isEmpty() ? "" : "/" + activity.pendingAlbums.getLast())).show();
 				break;
-			case R.id.checkButton:
-				if (activity.albumAdapter.e()) {
-					activity.albumAdapter.d();
+			case R.id.bt_edit:
+				if (activity.albumAdapter.isSelectMode()) {
+					activity.albumAdapter.disableSelectMode();
 					activity.bottomView.setVisibility(View.GONE);
-					activity.backButton.setImageResource(R.drawable.button_listshow);
-					activity.albumListView.b(true);
+					activity.backButton.setImageResource(R.drawable.icon_edit);
+					activity.albumListView.setRefreshEnabled(true);
 				} else {
-					activity.albumAdapter.c();
+					activity.albumAdapter.enableSelectMode();
 					activity.bottomView.setVisibility(View.VISIBLE);
-					activity.backButton.setImageResource(R.drawable.button_back);
-					activity.albumListView.b(false);
+					activity.backButton.setImageResource(R.drawable.icon_cancel);
+					activity.albumListView.setRefreshEnabled(false);
 				}
 				activity.running = false;
 				return;
-			case R.id.localUploadButton:
+			case R.id.ibt_delete:
 			// Both buttons share this path. In the private area the app must be ready. In other
 			// areas a non-null password is enough.
-			case R.id.public_upload:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_download_local:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
 				} else {
 					if (activity.areaType.equals("private")) {
 						if (VpanApplication.isReady) {
 							// The connector gets the password before the collecting thread starts.
 							// The method then returns with running still true.
-							activity.ftpConnector.a(VpanApplication.getPassword());
+							activity.ftpConnector.setPassword(VpanApplication.getPassword());
 							new SelectionCollectThread(activity, activity.areaType, VpanApplication.getPassword(), view.getId()).start();
 							return;
 						} else {
@@ -74,7 +74,7 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 						}
 					} else {
 						if (VpanApplication.getPassword() != null) {
-							activity.ftpConnector.a(VpanApplication.getPassword());
+							activity.ftpConnector.setPassword(VpanApplication.getPassword());
 							new SelectionCollectThread(activity, activity.areaType, VpanApplication.getPassword(), view.getId()).start();
 							return;
 						} else {
@@ -83,8 +83,8 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 					}
 				}
 				break;
-			case R.id.cut_button:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_cut:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_LONG).show();
 				} else if (activity.containsAlbum()) {
 					Toast.makeText(activity, activity.getString(R.string.unsupported_operation), Toast.LENGTH_LONG).show();
@@ -93,8 +93,8 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 				}
 				activity.running = false;
 				return;
-			case R.id.copy_button:
-				if (activity.albumAdapter.b() == 0) {
+			case R.id.ibt_copy:
+				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_LONG).show();
 				} else if (activity.containsAlbum()) {
 					Toast.makeText(activity, activity.getString(R.string.unsupported_operation), Toast.LENGTH_LONG).show();
@@ -103,7 +103,8 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 				}
 				activity.running = false;
 				return;
-			case R.id.local_paste_button:
+			case R.id.ibt_paste
+:
 				if (GlobalState.getSelectedPaths().size() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_selected_files), Toast.LENGTH_LONG).show();
 				} else {

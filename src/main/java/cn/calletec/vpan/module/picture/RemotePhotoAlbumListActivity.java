@@ -221,16 +221,16 @@ public class RemotePhotoAlbumListActivity extends BaseActivity {
 				NativeClass.UString(VpanApplication.scaleFactor),progressDialog);
 		this.ftpConnector.setListener(ftpListener);
 
-		this.bottomView = (CommonBottomView) findViewById(R.id.bottom);
-		this.backButton = (ImageButton) findViewById(R.id.back);
+		this.bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
+		this.backButton = (ImageButton) findViewById(R.id.bt_edit);
 		this.backButton.setOnClickListener(clickListener);
-		this.menuButton = (ImageButton) findViewById(R.id.open);
+		this.menuButton = (ImageButton) findViewById(R.id.bt_newfolder);
 		this.menuButton.setOnClickListener(clickListener);
 
 		this.bottomView.setFirstListener(clickListener);
 		this.bottomView.setFourthListener(clickListener);
 		this.bottomView.setFifthListener(clickListener);
-		this.emptyImage = (ImageView) findViewById(R.id.empty_remote);
+		this.emptyImage = (ImageView) findViewById(R.id.iv_empty);
 
 		this.renameDialog = new PhotoAlbumNameChangeDialog(this);
 
@@ -245,22 +245,23 @@ public class RemotePhotoAlbumListActivity extends BaseActivity {
 		 * 初始化菜单(折叠打开)按钮
 		 */
 
-		this.menuButton2 = (ImageButton) findViewById(R.id.show);
+		this.menuButton2 = (ImageButton) findViewById(R.id.ibt_back);
 		menuButton2.setOnClickListener(new FinishClickListener(this));
-		this.menuImage = (ImageView) findViewById(R.id.device);
+		this.menuImage = (ImageView) findViewById(R.id.area_logo);
 
 		// The two checks are independent; at most one matches a given areaType.
 		if (areaType.equals("public")) {
 
-			this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo_public);
+			this.menuImage.setBackgroundResource(R.drawable.navi_public_disk);
 		}
 
 		if (areaType.equals("private")) {
 
-			this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo_private);
+			this.menuImage.setBackgroundResource(R.drawable.navi_private_disk);
 		}
 
-		this.editTip = (EditTipView) findViewById(R.id.del_cancel);
+		this.editTip = (EditTipView) findViewById(R.id.etv_tip)
+;
 	}
 
 	@Override

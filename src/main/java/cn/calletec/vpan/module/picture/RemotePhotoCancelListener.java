@@ -11,7 +11,7 @@ final class RemotePhotoCancelListener implements DialogInterface.OnCancelListene
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.editable=false;
+		activity.running=false;
 		// shutdownNow stops the load loop. The next refresh creates a new executor.
 		activity.executor.shutdownNow();
 	}

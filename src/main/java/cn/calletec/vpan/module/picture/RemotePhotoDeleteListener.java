@@ -47,9 +47,10 @@ final class RemotePhotoDeleteListener implements DeleteListener {
 		if (activity.executor != null && !activity.executor.isShutdown()) {
 			// Removal uses the current adapter selection, so the selection must still match what
 			// was deleted.
-			activity.photos.removeAll(activity.photoAdapter.getSelectedItems());
+			activity.photos.removeAll(activity.photoAdapter.getSelected());
 			activity.photoAdapter.clearSelection();
-			activity.photoAdapter.setData(activity.photos);
+			activity.photoAdapter.setPhotos(
+activity.photos);
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_succeeded), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -32,24 +32,24 @@ final class RemotePhotoHandler extends Handler {
 		case 1:
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
-			activity.photoAdapter.setData(activity.photos);
-			activity.photoListView.onRefreshComplete(true);
-			activity.editable=false;
+			activity.photoAdapter.setPhotos(activity.photos);
+			activity.photoListView.finishRefresh(true);
+			activity.running=false;
 			break;
 		case 2:
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, activity.getString(R.string.msg_connect_server_failed),
 					Toast.LENGTH_SHORT).show();
-			activity.photoListView.onRefreshComplete(false);
-			activity.editable=false;
+			activity.photoListView.finishRefresh(false);
+			activity.running=false;
 			break;
 		case 3:
 			activity.emptyImage.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
-			activity.photoAdapter.setData(activity.photos);
-			activity.photoListView.onRefreshComplete(true);
-			activity.editable=false;
+			activity.photoAdapter.setPhotos(activity.photos);
+			activity.photoListView.finishRefresh(true);
+			activity.running=false;
 			break;
 		case 10:
 			activity.progressDialog.show();
@@ -58,23 +58,24 @@ final class RemotePhotoHandler extends Handler {
 			activity.progressDialog.dismiss();
 			// arg1 carries the button id from RemotePhotoLoadThread. Any id other than
 			// deleteButton starts a download.
-			if(msg.arg1!=R.id.deleteButton){
+			if(msg.arg1!=R.id.ibt_delete){
 				FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.sortDialog);
 			}
 			else{
-				activity.ftpConnector.delete(activity.deleteItems);
+				activity.ftpConnector.showConfirmDialog(
+activity.deleteItems);
 			}
-			activity.editable=false;
+			activity.running=false;
 			break;
 		case 1023:
-			activity.photoListView.onRefreshComplete(false);
+			activity.photoListView.finishRefresh(false);
 			activity.loginDialog.show();
-			activity.editable=false;
+			activity.running=false;
 			break;
 		case 1024:
-			activity.photoListView.onRefreshComplete(false);
+			activity.photoListView.finishRefresh(false);
 			activity.networkDialog.show();
-			activity.editable=false;
+			activity.running=false;
 			break;
 			
 		case 21:

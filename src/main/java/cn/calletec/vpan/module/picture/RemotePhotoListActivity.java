@@ -45,7 +45,7 @@ public class RemotePhotoListActivity extends BaseActivity {
 	List<PhotoBean> photos;
 
 	/** 加载列表用的Handler对象 */
-	public Handler handler = new RemotePhotoListHandler(this);
+	public Handler handler = new PhotoInfoHandler(this);
 	Handler handler2 = new RemotePhotoHandler(this);
 	/** 照片列表适配器 */
 	PhotoGridAdapter photoAdapter;
@@ -163,9 +163,9 @@ public class RemotePhotoListActivity extends BaseActivity {
 				NativeClass.UString(VpanApplication.scaleFactor),progressDialog);
 		this.ftpConnector.setListener(ftpListener);
 
-		this.bottomView = (CommonBottomView) findViewById(R.id.bottom);
+		this.bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
 		
-		this.backButton = (ImageButton) findViewById(R.id.back);
+		this.backButton = (ImageButton) findViewById(R.id.bt_edit);
 		this.backButton.setOnClickListener(clickListener);
 
 		this.bottomView.setFirstListener(clickListener);
@@ -173,7 +173,7 @@ public class RemotePhotoListActivity extends BaseActivity {
 		this.bottomView.setFifthListener(clickListener);
 		this.bottomView.setSeventhListener(clickListener);
 		this.bottomView.setEighthListener(clickListener);
-		this.emptyImage = (ImageView) findViewById(R.id.empty_remote);
+		this.emptyImage = (ImageView) findViewById(R.id.iv_empty);
 
 		TextView title = (TextView) findViewById(R.id.photo_album);
 		title.setText(album.getAlbumName());
@@ -191,18 +191,18 @@ public class RemotePhotoListActivity extends BaseActivity {
 		/**
 		 * 初始化菜单(折叠打开)按钮
 		 */
-		this.menuButton = (ImageButton) findViewById(R.id.show);
+		this.menuButton = (ImageButton) findViewById(R.id.ibt_back);
 		menuButton.setOnClickListener(new RemotePhotoConfirmListener(this));
-		this.menuImage = (ImageView) findViewById(R.id.device);
+		this.menuImage = (ImageView) findViewById(R.id.area_logo);
 
 		if (areaType.equals("public")) {
 
-			this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo_public);
+			this.menuImage.setBackgroundResource(R.drawable.navi_public_disk);
 		}
 
 		if (areaType.equals("private")) {
 
-			this.menuImage.setBackgroundResource(R.drawable.drawer_image_photo_private);
+			this.menuImage.setBackgroundResource(R.drawable.navi_private_disk);
 		}
 	}
 
@@ -225,8 +225,10 @@ public class RemotePhotoListActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key, not only back, ends up here. This returns true, so the key is consumed and
-		// the activity finishes.
+		// Only the back key ends up here; it returns the deleted count through the menu button.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (editable) {
 
 			// When editable is set, the album list is reopened with its own "area_type" key before
@@ -236,10 +238,16 @@ public class RemotePhotoListActivity extends BaseActivity {
 			startActivity(intent);
 		}
 
-		this.finish();
+		this.menuButton.performClick();
 
 		return true;
 	}
+
+	/** 传送成功后, 返回时重新打开相册列表 */
+	final void onTransferSucceeded() {
+		editable = true;
+	}
+
 	
 	@Override
 	public void onPause() {

@@ -65,9 +65,9 @@ final class RemotePhotoLoadTask implements Runnable {
 			// a non-empty listing. Failed or empty loads therefore leave no cache.
 			activity.deleteFile(HashUtil.hash(activity.album.getAlbumName()));
 			final FtpControl connector = new FtpControl(
-					NativeClass.HString(VpanApplication.context),
-					Integer.parseInt(NativeClass.PString(VpanApplication.context)),
-					NativeClass.UString(VpanApplication.context), serverPwd);
+					NativeClass.HString(VpanApplication.scaleFactor),
+					Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
+					NativeClass.UString(VpanApplication.scaleFactor), serverPwd);
 			try {
 				connector.connect();
 			} catch (Exception connectException) {
@@ -118,7 +118,7 @@ final class RemotePhotoLoadTask implements Runnable {
 										// albums use remoteDir/fileName.
 										photo.setImagePath(new StringBuilder(
 												String.valueOf(NativeClass
-														.MediaHead(VpanApplication.context)))
+														.MediaHead(VpanApplication.scaleFactor)))
 												.append(exinfo.absExtraPath)
 												.toString());
 										String thumbnail = PathUtil
@@ -145,7 +145,7 @@ final class RemotePhotoLoadTask implements Runnable {
 									photo.setImageName(fileName);
 									photo.setImagePath(new StringBuilder(
 											String.valueOf(NativeClass
-													.MediaHead(VpanApplication.context)))
+													.MediaHead(VpanApplication.scaleFactor)))
 											.append(remoteDir)
 											.append(File.separator).append(
 													photo.getImageName())

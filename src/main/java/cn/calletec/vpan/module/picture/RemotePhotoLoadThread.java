@@ -48,9 +48,10 @@ final class RemotePhotoLoadThread extends Thread {
 		// action in arg1.
 		activity.ftpManagers = new ArrayList<FtpManagerBean>();
 		activity.deleteItems = new ArrayList<FtpDeleteItem>();
-		List<PhotoBean> items = activity.photoAdapter.getSelectedItems();
+		List<PhotoBean> items = activity.photoAdapter.getSelected();
 		for (PhotoBean item : items) {
-			if (action != R.id.deleteButton) {
+			if (action != R.id.ibt_delete
+) {
 				FtpManagerBean ftpManager = new FtpManagerBean();
 				ftpManager.setFileName(item.getImageName());
 				// The default source is the album path. Extra info below replaces it with the

@@ -25,10 +25,10 @@ final class ToolbarClickListener implements View.OnClickListener {
     // 批量操作 onClick 事件
     @Override
     public final void onClick(View view) {
-        // editable serves as a re-entry guard: a click is ignored while it is true. Every branch
+        // running serves as a re-entry guard: a click is ignored while it is true. Every branch
         // resets it except the two that start RemotePhotoLoadThread.
-        if (activity.editable) return;
-        activity.editable = true;
+        if (activity.running) return;
+        activity.running = true;
         switch (view.getId()) {
             // Entering select mode shows the bottom bar and turns off list editing; leaving it
             // reverses both.
@@ -37,14 +37,16 @@ final class ToolbarClickListener implements View.OnClickListener {
                     activity.photoAdapter.disableSelectMode();
                     activity.bottomView.setVisibility(View.GONE);
                     activity.backButton.setImageResource(2130837669);
-                    activity.photoListView.setEditable(true);
+                    activity.photoListView.setRefreshEnabled(
+true);
                 } else {
                     activity.photoAdapter.enableSelectMode(); //批量显示
                     activity.bottomView.setVisibility(View.VISIBLE); //显示批量操作按钮
                     activity.backButton.setImageResource(2130837645);
-                    activity.photoListView.setEditable(false);
+                    activity.photoListView.setRefreshEnabled(
+false);
                 }
-                activity.editable = false;
+                activity.running = false;
                 return;
 
             case 2131427504: //全选
@@ -106,7 +108,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                 } else {
                     activity.openPhoto("copy");
                 }
-                activity.editable = false;
+                activity.running = false;
                 return;
 
             case 2131427576: //剪切
@@ -115,13 +117,13 @@ final class ToolbarClickListener implements View.OnClickListener {
                 } else {
                     activity.openPhoto("cut");
                 }
-                activity.editable = false;
+                activity.running = false;
                 return;
 
             default:
                 break;
         }
-        activity.editable = false;
+        activity.running = false;
         return;
     }
 }

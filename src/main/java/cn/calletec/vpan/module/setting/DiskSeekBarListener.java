@@ -11,12 +11,12 @@ final class DiskSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final SettingResizeDiskActivity activity;
 
-    private DiskSeekBarListener(SettingResizeDiskActivity activity) {
+    DiskSeekBarListener(SettingResizeDiskActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The byte argument is ignored; this only forwards to the private constructor.
+     * The byte argument is ignored; this only forwards to the one-argument constructor.
      */
     DiskSeekBarListener(SettingResizeDiskActivity activity, byte b) {
         this(activity);

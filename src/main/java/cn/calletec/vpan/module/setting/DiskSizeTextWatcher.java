@@ -12,12 +12,12 @@ final class DiskSizeTextWatcher implements TextWatcher {
 
     final SettingResizeDiskActivity activity;
 
-    private DiskSizeTextWatcher(SettingResizeDiskActivity activity) {
+    DiskSizeTextWatcher(SettingResizeDiskActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The byte argument is ignored; this only forwards to the private constructor.
+     * The byte argument is ignored; this only forwards to the one-argument constructor.
      */
     DiskSizeTextWatcher(SettingResizeDiskActivity activity, byte b) {
         this(activity);

@@ -46,7 +46,7 @@ final class HostPasswdHandler extends Handler {
                     // Status or any other value falls through to the error toast.
                     if (map != null && map.get("Status") != null
                             && map.get("Status").contains("OK")) {
-                        if (VpanApplication.deviceVersion == 1.5f) {
+                        if (VpanApplication.scaleFactor == 1.5f) {
                             Toast.makeText(activity,
                                     activity.getString(R.string.setting_passwd_toast_success),
                                     Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ final class HostPasswdHandler extends Handler {
                         VpanApplication.passwordUnchanged = false;
                         // Only 1.5 devices store the new password locally and in the client
                         // service.
-                        if (VpanApplication.deviceVersion == 1.5f) {
+                        if (VpanApplication.scaleFactor == 1.5f) {
                             String password = activity.newPasswdEdit.getText().toString().trim();
                             VpanApplication.setPassword(password);
                             VpanClientService.mLastPassword = password;

@@ -26,7 +26,10 @@ final class MainMenuClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Ids not listed here do nothing.
         switch (view.getId()) {
-            case R.id.imagebtn_head_back:
+            case R.id.setting_quit_btn:
+                // Logs out of the private area, then leaves like the back button.
+                VpanApplication.isReady = false;
+            case R.id.finish_btn:
                 activity.finish();
                 break;
 
@@ -35,7 +38,7 @@ final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
 
-            case R.id.setting_activity_menu_item_sleep_time:
+            case R.id.sleep_time_layout:
                 // Sleep time opens only when the Wi-Fi BSSID passes isMacAboveThreshold. Otherwise
                 // a toast is shown and nothing opens.
                 String mac = VpanApplication.getWifiBssid(activity);
@@ -48,15 +51,15 @@ final class MainMenuClickListener implements View.OnClickListener {
                 activity.openActivity(SettingSleepTimeActivity.class);
                 break;
 
-            case R.id.setting_activity_menu_item_passwd:
+            case R.id.host_passwd_layout:
                 intent.setClass(activity, SettingHostPasswdActivity.class);
                 activity.startActivity(intent);
                 break;
 
-            case R.id.setting_activity_menu_item_update:
+            case R.id.check_update_layout:
                 // A connected 1.0 device gets the timeout toast and no update check is started. In
                 // every other case the Umeng update check starts at once.
-                if (VpanApplication.deviceVersion == 1.0f && VpanApplication.getPassword() != null) {
+                if (VpanApplication.scaleFactor == 1.0f && VpanApplication.getPassword() != null) {
                     Toast.makeText(activity,
                             activity.getString(R.string.setting_version_toast_time),
                             Toast.LENGTH_SHORT).show();
@@ -65,19 +68,19 @@ final class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.setting_activity_menu_item_advise:
+            case R.id.feed_back_layout:
                 activity.openActivity(SettingAdviceActivity.class);
                 break;
 
-            case R.id.setting_activity_menu_item_version:
+            case R.id.scaling_layout:
                 activity.openActivity(SettingVersionActivity.class);
                 break;
 
-            case R.id.setting_activity_menu_item_about:
+            case R.id.about_us_layout:
                 activity.openActivity(SettingAboutUsActivity.class);
                 break;
 
-            case R.id.setting_activity_menu_item_wifi_name:
+            case R.id.wifi_name_layout:
                 intent.setClass(activity, SettingWiFiNameActivity.class);
                 activity.startActivity(intent);
                 break;
@@ -87,7 +90,7 @@ final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
 
-            case R.id.setting_activity_menu_item_resize_zone:
+            case R.id.resize_disk_layout:
                 intent.setClass(activity, SettingResizeDiskActivity.class);
                 activity.startActivity(intent);
                 break;

@@ -36,7 +36,7 @@ final class MainStatusHandler extends Handler {
                     // shows the unknown text.
                     try {
                         //private space usage
-                        String allInfo = map.get(NativeClass.PrivateParam(VpanApplication.deviceVersion))
+                        String allInfo = map.get(NativeClass.PrivateParam(VpanApplication.scaleFactor))
                                 .toString();
                         String[] spaces = allInfo.split("#");
 
@@ -73,7 +73,7 @@ final class MainStatusHandler extends Handler {
                     // show.
                     try {
                         //public space usage
-                        String allInfo = map.get(NativeClass.PublicParam(VpanApplication.deviceVersion))
+                        String allInfo = map.get(NativeClass.PublicParam(VpanApplication.scaleFactor))
                                 .toString();
                         String[] spaces = allInfo.split("#");
 

@@ -31,9 +31,9 @@ final class ResizeDiskHandler extends Handler {
 
                     // There is no catch here. A missing key, or a value with fewer than four "#"
                     // fields, throws.
-                    String allPirvateInfo = obj.get(NativeClass.PrivateParam(VpanApplication.deviceVersion))
+                    String allPirvateInfo = obj.get(NativeClass.PrivateParam(VpanApplication.scaleFactor))
                             .toString();
-                    String allPublicInfo = obj.get(NativeClass.PublicParam(VpanApplication.deviceVersion))
+                    String allPublicInfo = obj.get(NativeClass.PublicParam(VpanApplication.scaleFactor))
                             .toString();
 
                     // private disk space M
@@ -50,7 +50,7 @@ final class ResizeDiskHandler extends Handler {
                     // 6 pass (8, 2) to updateView.
                     publicTotal += pirvateTotal;
                     // total space
-                    activity.updateView(publicTotal, pirvateTotal);
+                    SettingResizeDiskActivity.showSpace(activity, publicTotal, pirvateTotal);
                 }
                 break;
             case 2:

@@ -41,7 +41,7 @@ final class ResizeSubmitClickListener implements View.OnClickListener {
         // the used size.
         new ResizeSubmitThread(
                 activity,
-                NativeClass.CommondHead(VpanApplication.deviceVersion)
-                        + NativeClass.zoneResize(VpanApplication.deviceVersion), nsp, osp).start();
+                NativeClass.CommondHead(VpanApplication.scaleFactor)
+                        + NativeClass.zoneResize(VpanApplication.scaleFactor), nsp, osp).start();
     }
 }

@@ -64,16 +64,16 @@ final class SavePasswdClickListener implements View.OnClickListener {
 
         // On 1.5 devices only the new password fills the URL. Other versions also fill a second
         // "@" with the old password.
-        if (VpanApplication.deviceVersion == 1.5f) {
+        if (VpanApplication.scaleFactor == 1.5f) {
             new PasswdRequestThread(
                     activity,
-                    NativeClass.CommondHead(VpanApplication.deviceVersion)
-                            + NativeClass.VSUpwd(VpanApplication.deviceVersion), newPasswd).start();
+                    NativeClass.CommondHead(VpanApplication.scaleFactor)
+                            + NativeClass.VSUpwd(VpanApplication.scaleFactor), newPasswd).start();
         } else {
             new PasswdRequestThread(
                     activity,
-                    NativeClass.CommondHead(VpanApplication.deviceVersion)
-                            + NativeClass.VSUpwd(VpanApplication.deviceVersion), newPasswd, originPasswd)
+                    NativeClass.CommondHead(VpanApplication.scaleFactor)
+                            + NativeClass.VSUpwd(VpanApplication.scaleFactor), newPasswd, originPasswd)
                     .start();
         }
 

@@ -91,8 +91,9 @@ public class SettingMainActivity extends BaseActivity {
 		clearLayout.setOnClickListener(clickListener);
 		logoutButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
-		connectLayout.setOnClickListener(new MainRequestThreadClickListener(
-				this));
+		connectLayout.setOnClickListener(new WifiConnectClickListener(this));
+		findViewById(R.id.setting_activity_menu_item_wifi_password).setOnClickListener(clickListener);
+		findViewById(R.id.setting_activity_menu_item_connect_no).setOnClickListener(clickListener);
 		// The clean row stays hidden on every path.
 		clearLayout.setVisibility(View.GONE);
 		// Stops the library from showing its own update dialog, so results reach

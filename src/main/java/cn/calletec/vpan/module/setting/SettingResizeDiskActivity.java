@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
-import cn.calletec.vpan.common.util.FormatUtil;
+import cn.calletec.vpan.common.util.TextFormatUtil;
 import cn.calletec.vpan.jni.NativeClass;
 import cn.calletec.vpan.module.BaseActivity;
 
@@ -19,7 +19,7 @@ public class SettingResizeDiskActivity extends BaseActivity {
 	private Button saveButton;
 	SeekBar seekBar;
 	EditText remainEdit, usedEdit, totalEdit;
-	ProgressDialog progressDialog;
+	ProgressDialog progressDialog2;
 	DiskSizeTextWatcher helper;
 	Handler handler = new ResizeDiskHandler(this);
 	float totalSpace, usedSpace;
@@ -33,8 +33,8 @@ public class SettingResizeDiskActivity extends BaseActivity {
 		// Percent used: total 32 and used 8 give 25. A zero total makes the quotient NaN or
 		// infinite, which the int cast turns into 0 or Integer.MAX_VALUE.
 		activity.seekBar.setProgress((int) (100.0f * (used / total)));
-		activity.usedEdit.setText(FormatUtil.formatSize(used));
-		activity.remainEdit.setText(FormatUtil.formatSize(total - used));
+		activity.usedEdit.setText(TextFormatUtil.formatDecimal(used));
+		activity.remainEdit.setText(TextFormatUtil.formatDecimal(total - used));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class SettingSleepTimeActivity extends BaseActivity {
 	ImageView check300, check600, check900, check1800, check86400;
 	private Button saveButton;
 	/**
-	 * selectedSeconds holds 0 until a click or another caller sets it.
+	 * selectedSeconds holds 0 until a click or the device's reply (initView) sets it.
 	 */
 	int selectedSeconds, lastSeconds;
 	private ImageButton backButton;
@@ -78,6 +78,12 @@ public class SettingSleepTimeActivity extends BaseActivity {
 					.show();
 			break;
 		}
+	}
+
+	// Applies the sleep time read from the device: marks it and makes it the one Save sends
+	void initView(int seconds) {
+		selectedSeconds = seconds;
+		showSelectedTime(this, seconds);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class VersionChoiceListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The standard row sets density 1.5 and the high row sets 1.0. Only the chosen row keeps
 		// its check mark. Nothing takes effect until save is clicked.
-		if (v.getId() == R.id.standard_density_layout) {
+		if (v.getId() == R.id.standard_layout) {
 			activity.density = 1.5f;
 			activity.standardCheck.setVisibility(View.VISIBLE);
 			activity.highDensityCheck.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ final class WiFiNameSaveListener implements View.OnClickListener {
 				Toast.makeText(activity, activity.getString(R.string.passwd_empty), Toast.LENGTH_SHORT).show();
 				return;
 			}else{
-				if(!password.equals(hpassword)&&hpassword.length()>0){
+				if(!hpassword.equals(password)&&hpassword.length()>0){
 					Toast.makeText(activity, activity.getString(R.string.passwd_error), Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -27,7 +27,7 @@ final class WiFiPasswdSaveListener implements View.OnClickListener {
 		String confirm = activity.confirmEdit.getText().toString().trim();
 		String check = activity.oldEdit.getText().toString().trim();
 		// Except on first run, the current-password field must equal the stored password.
-		if (VpanApplication.isFirstRun||password.equals(checkpassword)) {
+		if (VpanApplication.isFirstRun||checkpassword.equals(password)) {
 			if (TextUtils.isEmpty(confirm) || TextUtils.isEmpty(check)) {
 				Toast.makeText(activity, activity.getString(R.string.input_empty),
 						Toast.LENGTH_SHORT).show();

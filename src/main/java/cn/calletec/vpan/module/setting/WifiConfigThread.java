@@ -1,6 +1,8 @@
 package cn.calletec.vpan.module.setting;
 
+import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.HttpUtil;
+import cn.calletec.vpan.jni.NativeClass;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,7 +29,7 @@ final class WifiConfigThread extends Thread{
 		// Message 11 goes out before the request. 12 follows only when Status trims to exactly OK,
 		// and 10 otherwise, including a null result.
 		activity.handler.obtainMessage(11).sendToTarget();
-	        String url=String.format("http://192.168.7.1/cgi-bin/setFdsvWWAN?SSID=%s&WPSK=%s&CHAN=%s&RSN=%s", encode(ssid),encode(password),encode(channel),encode(authSuites.toLowerCase()));
+	        String url=String.format(NativeClass.CommondHead(VpanApplication.scaleFactor) + "setFdsvWWAN?SSID=%s&WPSK=%s&CHAN=%s&RSN=%s", encode(ssid),encode(password),encode(channel),encode(authSuites.toLowerCase()));
 	        Map<String, String> result = HttpUtil.fetchParams(url);
 	        if(result!=null && result.get("Status")!=null && result.get("Status").trim().equals("OK")){
 	        	activity.handler.obtainMessage(12).sendToTarget();

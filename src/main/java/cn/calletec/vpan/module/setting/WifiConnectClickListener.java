@@ -23,7 +23,7 @@ final class WifiConnectClickListener implements View.OnClickListener {
 
         // A connected 1.5 device opens the Wi-Fi connect screen. When not connected, the network
         // dialog is shown for any version.
-        if (VpanApplication.deviceVersion == 1.5f && VpanApplication.getPassword() != null) {
+        if (VpanApplication.scaleFactor == 1.5f && VpanApplication.getPassword() != null) {
             Intent intent = new Intent();
             intent.setClass(activity, SettingWifiConnectActivity.class);
             activity.startActivity(intent);
@@ -36,7 +36,7 @@ final class WifiConnectClickListener implements View.OnClickListener {
         }
 
         // Getting here means connected and not 1.5, so this toast always shows.
-        if (VpanApplication.deviceVersion != 1.5f) {
+        if (VpanApplication.scaleFactor != 1.5f) {
             Toast.makeText(activity, activity.getString(R.string.setting_butfix_toast_diff),
                     Toast.LENGTH_SHORT).show();
         }

@@ -89,7 +89,7 @@ final class WifiConnectHandler extends Handler {
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
 			}
-			activity.wifiAdapter.setData(activity.wifiInfos);
+			activity.wifiAdapter.setItems(activity.wifiInfos);
 			break;
 		case 100:
 			// Same as 3, but the progress dialog stays as it is.
@@ -98,7 +98,7 @@ final class WifiConnectHandler extends Handler {
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
 			}
-			activity.wifiAdapter.setData(activity.wifiInfos);
+			activity.wifiAdapter.setItems(activity.wifiInfos);
 			break;
 		case 101:
 			if (activity.wifiInfos.size() == 0) {
@@ -106,7 +106,7 @@ final class WifiConnectHandler extends Handler {
 			} else {
 				activity.loadingView.setVisibility(View.GONE);
 			}
-			activity.wifiAdapter.setData(activity.wifiInfos);
+			activity.wifiAdapter.setItems(activity.wifiInfos);
 			Toast.makeText(activity, activity.getString(R.string.scan_error_2),
 					Toast.LENGTH_LONG).show();
 			break;

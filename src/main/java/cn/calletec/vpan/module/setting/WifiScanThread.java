@@ -1,12 +1,15 @@
 package cn.calletec.vpan.module.setting;
 
 import cn.calletec.vpan.R;
+import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.HttpUtil;
 import cn.calletec.vpan.entity.WifiInfoBean;
+import cn.calletec.vpan.jni.NativeClass;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +28,9 @@ final class WifiScanThread extends Thread{
 		activity.handler.obtainMessage(1).sendToTarget();
 		try{
 			// The getFdsvAPLS response is discarded; only the aplist body below is parsed.
-			HttpUtil.fetchParams("http://192.168.7.1/cgi-bin/getFdsvAPLS");
-			InputStream is = HttpUtil.openStream("http://192.168.7.1/aplist");
+			HttpUtil.fetchParams(NativeClass.CommondHead(VpanApplication.scaleFactor) + "getFdsvAPLS");
+			InputStream is = HttpUtil.openStream(new URL(new URL(
+					NativeClass.CommondHead(VpanApplication.scaleFactor)), "/aplist").toString());
 			Pattern p = Pattern.compile("[^0-9]");
 			WifiInfoBean wifiInfo=null;
 			WifiInfoBean connectedWifiInfo=null;

@@ -35,7 +35,7 @@ class LocalSmsHandler extends Handler{
 				long now = System.currentTimeMillis();
 				// 7*24*60*60*1000 = 604800000 ms, which fits in an int. The prompt appears once
 				// more than 7 days have passed since the stored backup time.
-				if(now - prevTime - 7*24*60*60*1000 > 0){activity.alert(prefsUtil, activity.cachedList);}
+				if(now - prevTime - 7*24*60*60*1000 > 0){LocalSmsListActivity.showConfirmDialog(activity, prefsUtil, activity.cachedList);}
 			}
 			activity.selectModeButton.setVisibility(View.VISIBLE);
 			activity.searchEdit.setVisibility(View.VISIBLE);

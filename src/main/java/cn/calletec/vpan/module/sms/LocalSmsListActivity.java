@@ -83,8 +83,8 @@ public class LocalSmsListActivity extends BaseActivity {
 		dialog.setPositiveText(activity.getString(2131231016));
 		dialog.setNegativeText(activity.getString(R.string.cancel));
 		// Both listeners get the dialog so they can close it. Only the confirm side gets the list.
-		dialog.setPositiveListener(new LocalSmsDialogConfirmListener(activity, list, dialog, util));
-		dialog.setNegativeListener(new LocalSmsDialogCancelListener(activity, util, dialog));
+		dialog.setPositiveListener(new BackupClickListener(activity, list, dialog, util));
+		dialog.setNegativeListener(new LaterClickListener(activity, util, dialog));
 		dialog.show();
 	}
 

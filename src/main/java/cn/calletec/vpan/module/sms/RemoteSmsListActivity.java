@@ -84,7 +84,7 @@ public class RemoteSmsListActivity extends BaseActivity {
 
 		searchEdit = (EditText) findViewById(R.id.edit_text_search);
 
-		searchIcon = (ImageView) findViewById(R.id.search);
+		searchIcon = (ImageView) findViewById(R.id.image_view_search_begin);
 
 		searchButton = (ImageButton) findViewById(R.id.image_view_search_finish);
 		searchButton

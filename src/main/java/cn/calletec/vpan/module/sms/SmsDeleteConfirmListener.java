@@ -10,7 +10,7 @@ final class SmsDeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// deleting is not cleared here. It stays set while the worker runs.
-		new SmsInsertThread(owner.activity,owner.activity,owner.activity.smsList).start();
+		new SmsInsertThread(owner.activity,owner.activity,owner.activity.smsList,(byte) 0).start();
 		owner.activity.deleteDialog.dismiss();
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Holds the three text views of one sms_item row and is stored as that row's tag.
  */
 final class SmsItemViewHolder {
-	final SmsListAdapter adapter;
-	private SmsItemViewHolder(SmsListAdapter adapter){this.adapter = adapter;}
-	SmsItemViewHolder(SmsListAdapter adapter, byte marker){this(adapter);}
+	final SmsDetailAdapter adapter;
+	private SmsItemViewHolder(SmsDetailAdapter adapter){this.adapter = adapter;}
+	SmsItemViewHolder(SmsDetailAdapter adapter, byte marker){this(adapter);}
 	public TextView dateView;
 	public TextView receivedView;
 	public TextView sentView;

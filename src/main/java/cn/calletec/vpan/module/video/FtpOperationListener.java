@@ -26,9 +26,9 @@ final class FtpOperationListener implements DeleteListener {
         if (activity.executor != null && !activity.executor.isShutdown())
         {
             //将更新操作的结果反映到列表上
-            activity.allVideos.removeAll(activity.adapter.getSelectedVideos());
-            activity.videoList.removeAll(activity.adapter.getSelectedVideos());
-            activity.adapter.setData(activity.videoList);
+            activity.allVideos.removeAll(activity.adapter.getSelectedItems());
+            activity.videoList.removeAll(activity.adapter.getSelectedItems());
+            activity.adapter.setItems(activity.videoList);
             activity.adapter.clearSelection();
             Toast.makeText(activity,activity.getString(2131231012), Toast.LENGTH_SHORT).show();
         }

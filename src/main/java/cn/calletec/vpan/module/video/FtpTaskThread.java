@@ -44,7 +44,7 @@ final class FtpTaskThread extends Thread {
 		activity.managerBeans = new ArrayList<FtpManagerBean>();
 		activity.deleteItems = new ArrayList<FtpDeleteItem>();
 		for (VideoBean item : activity.adapter.getSelectedItems()) {
-			if (action != R.id.delete_btn) {// 上传下载
+			if (action != R.id.ibt_delete) {// 上传下载
 				FtpManagerBean mbean = new FtpManagerBean();
 				mbean.setFileName(item.getVideoTitle());
 				// Items with extra info use the parent of their absolute path as remote folder;
@@ -63,7 +63,8 @@ final class FtpTaskThread extends Thread {
 				mbean.setServerPwd(password);
 				activity.managerBeans.add(mbean);
 			} else {// 删除
-				String filePath = FilePaths.buildPath(owner, "video");
+				String filePath = FilePaths.buildPath(owner, "video")
+						+ (activity.pathStack.isEmpty() ? "" : "/" + activity.pathStack.getLast());
 				activity.deleteItems.add(new FtpDeleteItem(item.getVideoTitle(),
 						"", filePath,true,item.getExtraInfo()));
 			}

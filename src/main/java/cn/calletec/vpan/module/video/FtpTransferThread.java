@@ -47,12 +47,12 @@ final class FtpTransferThread extends Thread {
 		activity.managerBeans = new ArrayList<FtpManagerBean>();
 		activity.titles = new ArrayList<String>();
 		for (VideoBean item : activity.adapter.getSelectedItems()) {
-			if (action != R.id.delete_btn) {// 上传下载
+			if (action != R.id.ibt_delete) {// 上传下载
 				FtpManagerBean mbean = new FtpManagerBean();
 				mbean.setFileName(item.getVideoName());
 				// Download to private reads from the public video folder; other non-delete actions
 				// target the private folder.
-				if(action==R.id.downloadto_privatedir_btn)
+				if(action==R.id.ibt_upload_public)
 				mbean.setRemoteFolderPath(FilePaths.buildPath("public", "video"));
 				else 
 				mbean.setRemoteFolderPath(FilePaths.buildPath("private", "video"));

@@ -62,12 +62,12 @@ final class RemoteVideoHandler extends Handler {
                     // same list, and message 4 hands it over again. The text listener is added
                     // after every successful load, and refresh paths remove it before clearing the
                     // search text.
-                    activity.adapter.setData(activity.videoList);
+                    activity.adapter.setItems(activity.videoList);
                     // 编辑框绑定监听器
                     activity.searchEdit.addTextChangedListener(activity.searchWatcher);
                     // 界面操作可用
                     activity.busy = false;
-                    activity.tipView.showTip(1);
+                    activity.tipView.showTip(2);
                     break;
                 case 2:
                     // 隐藏空列表提示
@@ -92,7 +92,7 @@ final class RemoteVideoHandler extends Handler {
                     // 结束刷新动作
                     activity.listView.finishRefresh(true);
                     // 更新ListView数据
-                    activity.adapter.setData(activity.videoList);
+                    activity.adapter.setItems(activity.videoList);
                     activity.searchEdit.setVisibility(View.GONE);
                     break;
                 case 4:
@@ -105,7 +105,7 @@ final class RemoteVideoHandler extends Handler {
                                 .show();
                     }
                     // 更新ListView数据
-                    activity.adapter.setData(activity.videoList);
+                    activity.adapter.setItems(activity.videoList);
                     break;
                 case 10:
                     activity.progressDialog.show();

@@ -214,7 +214,7 @@ public class RemoteVideoListActivity extends BaseActivity {
        // Only the titles are stored. The source folder goes separately into currentPath, and paste
        // combines the two. For example, area "public" with stack top "a/b" records
        // "/media/public/video/a/b".
-       List<VideoBean> selectedVideos = adapter.getSelectedVideos();
+       List<VideoBean> selectedVideos = adapter.getSelectedItems();
        for (int i = 0; i < selectedVideos.size(); i++)
        {
            titles.add(selectedVideos.get(i).getVideoTitle());
@@ -290,10 +290,10 @@ public class RemoteVideoListActivity extends BaseActivity {
         editButton.setOnClickListener(toolbarClickListener);
         addFolderButton = (ImageButton) findViewById(2131427334);
         addFolderButton.setOnClickListener(toolbarClickListener);
-        // This screen handles only the first, fourth, fifth, seventh and eighth bottom buttons.
         bottomView.setFirstListener(toolbarClickListener);
         bottomView.setFourthListener(toolbarClickListener);
         bottomView.setFifthListener(toolbarClickListener);
+        bottomView.setSixthListener(toolbarClickListener);
         bottomView.setSeventhListener(toolbarClickListener);
         bottomView.setEighthListener(toolbarClickListener);
         renameDialog = new VideoNameChandeDialog(this);

@@ -57,7 +57,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	            // 停止音频播放服务
 	            activity.stopService(new Intent(activity, MediaPlayService.class));
 	            // 播放视频文件
-	            Intent intent = IntentUtil.createOpenIntent(videoBean.getVideoPath(), "public");
+	            Intent intent = IntentUtil.getOpenIntent(videoBean.getVideoPath(), "public");
 	            // createOpenIntent can return null. A toast is shown then instead of starting
 	            // anything.
 	            if (intent != null)

@@ -22,7 +22,7 @@ final class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
 		VideoBean item = (VideoBean) parent.getItemAtPosition(position);
 		// In edit mode a tap toggles selection instead of opening the file.
 		if(activity.adapter.isEditMode()){
-			activity.adapter.toggleItem(item);
+			activity.adapter.toggleSelection(item);
 		}else{
 			// MediaPlayService is stopped before the video opens; a null intent means nothing can
 			// open it, shown as a toast.

@@ -88,9 +88,9 @@ public class VideoListActivity extends BaseActivity {
      */
     List<FtpManagerBean> managerBeans;
     
-    boolean syncRunning=false;
+    boolean editing=false;
     
-    boolean buttonLocked=false;
+    boolean busy=false;
     
     /**
      * 数据库辅助类

@@ -24,26 +24,26 @@ final class VideoListClickListener implements View.OnClickListener {
 			activity.busy = true;
 			switch (view.getId()) {
 			// Toggles edit mode; pull-to-refresh is disabled while editing.
-			case R.id.select_btn://普通长按界面点击选择按钮时
+			case R.id.bt_edit://普通长按界面点击选择按钮时
 				if(activity.adapter.isEditMode()){
 					activity.editing = false;
 					activity.adapter.exitEditMode();
 					activity.bottomView.setVisibility(View.GONE);
 					activity.listView.setRefreshEnabled(true);
-					activity.selectButton.setImageResource(R.drawable.select_btn);
+					activity.selectButton.setImageResource(R.drawable.icon_edit);
 				}else{
 					activity.editing = true;
 					activity.adapter.enterEditMode();
 					activity.bottomView.setVisibility(View.VISIBLE);
 					activity.listView.setRefreshEnabled(false);
-					activity.selectButton.setImageResource(R.drawable.select_btn_current);
+					activity.selectButton.setImageResource(R.drawable.icon_cancel);
 				}
 				activity.busy=false;
 				return;
-			case R.id.select_all_view://编辑界面下全选
+			case R.id.ibt_select_all://编辑界面下全选
 				activity.adapter.selectAll(activity.allVideos);
 				break;
-			case R.id.delete_btn://编辑界面下删除按钮
+			case R.id.ibt_delete://编辑界面下删除按钮
 				// An empty selection only shows a toast.
 				if(activity.adapter.getSelectedCount()==0){
 					Toast.makeText(activity, activity.getString(R.string.select_need_toast), Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ final class VideoListClickListener implements View.OnClickListener {
 				}
 				new FtpTransferThread(activity, view.getId()).start();
 				return;
-			case R.id.upload_btn://编辑界面下上传按钮
+			case R.id.ibt_upload_private://编辑界面下上传按钮
 				if(activity.adapter.getSelectedCount()==0){
 					Toast.makeText(activity, activity.getString(R.string.select_need_toast), Toast.LENGTH_SHORT).show();
 					activity.busy=false;
@@ -65,7 +65,7 @@ final class VideoListClickListener implements View.OnClickListener {
 				}
 				activity.loginDialog.show();
 				break;
-			case R.id.downloadto_privatedir_btn://编辑界面下下载到私有区按钮
+			case R.id.ibt_upload_public://编辑界面下下载到私有区按钮
 				if(activity.adapter.getSelectedCount()==0){
 					Toast.makeText(activity, activity.getString(R.string.select_need_toast), Toast.LENGTH_SHORT).show();
 					activity.busy=false;

@@ -22,7 +22,7 @@ final class VideoListHandler extends Handler {
 		if(!activity.isFinishing()){
 			switch (msg.what) {
 			case 0:// 开始加载视频文件
-				if(!activity.listView.isDataLoaded()){
+				if(!activity.listView.isRefreshing()){
 					activity.progressDialog.show();
 				}
 				activity.selectButton.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ final class VideoListHandler extends Handler {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.selectButton.setVisibility(View.VISIBLE);
 				activity.progressDialog.dismiss();
-				activity.listView.setDataLoaded(true);
+				activity.listView.finishRefresh(true);
 				activity.adapter.setItems(activity.videoList);
 				// The watcher is attached only after loading, and a keyword already typed is
 				// searched again against the new list.
@@ -45,18 +45,17 @@ final class VideoListHandler extends Handler {
 				}
 				activity.busy=false;
 				//添加提示
-				activity.tipView.showTip(1);
+				activity.tipView.showTip(2);
 				return;
 			case 2:// 加载出错
 				activity.emptyView.setVisibility(View.GONE);
 				activity.selectButton.setVisibility(View.VISIBLE);
 				activity.progressDialog.dismiss();
-				// Marking data not loaded makes the next load show the progress dialog again.
-				activity.listView.setDataLoaded(false);
+				activity.listView.finishRefresh(false);
 				Toast.makeText(activity, activity.getString(R.string.serv_conn_error_toast), Toast.LENGTH_SHORT).show();
 				break;
 			case 3:// 完成加载视频文件（没加载到文件）
-				activity.listView.setDataLoaded(true);
+				activity.listView.finishRefresh(true);
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.selectButton.setVisibility(View.GONE);
 				activity.searchEdit.setVisibility(View.GONE);
@@ -78,10 +77,10 @@ final class VideoListHandler extends Handler {
 				activity.progressDialog.dismiss();
 				// arg1 carries the button id: delete removes local files by path, other actions go
 				// to FtpUploadService.
-				if(msg.arg1!=R.id.delete_btn){
-					FtpUploadService.startService(activity, activity.managerBeans, activity.progressDialog, activity.transferCallback);
+				if(msg.arg1!=R.id.ibt_delete){
+					FtpUploadService.startService(activity, activity.managerBeans, activity.progressDialog, activity.confirmDialog);
 				}else{
-					activity.fileDeleter.deleteFiles(activity.titles);
+					activity.ftpHelper.deleteFiles(activity.titles);
 				}
 				break;
 			default:

@@ -49,7 +49,7 @@ final class VideoSearchThread extends Thread {
 		if (this.getId() == callback.owner.activity.searchThreadId) {
 			callback.owner.activity.videoList.clear();
 			callback.owner.activity.videoList.addAll(labels);
-			callback.owner.activity.updateListStatus();
+			callback.owner.activity.filtered = true;
 			Message msg = callback.owner.activity.uiHandler
 					.obtainMessage(4);
 			callback.owner.activity.uiHandler.sendMessage(msg);

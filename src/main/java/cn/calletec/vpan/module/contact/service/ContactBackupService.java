@@ -10,12 +10,12 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
-import cn.calletec.vpan.PathUtil;
+import cn.calletec.vpan.FilePaths;
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.ftp.FtpControl;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
-import cn.calletec.vpan.common.util.StreamUtil;
+import cn.calletec.vpan.common.util.IoUtil;
 import cn.calletec.vpan.common.widget.ContactNameChandeDialog;
 import cn.calletec.vpan.common.widget.CustomProgressDialog;
 import cn.calletec.vpan.entity.ContactInfo;
@@ -198,7 +198,7 @@ public class ContactBackupService extends Service
 						try {
 							// 读取备份联系人至内存
 							fis = ContactBackupService.this.openFileInput(localContactName);
-							String contents = StreamUtil.readString(fis);
+							String contents = IoUtil.readString(fis);
 							contactBackups = JSON.parseObject(contents, new TypeReference<List<ContactInfo>>(){});
 							// 读取联系人详细信息
 							int contactBackupNum = contactBackups.size();
@@ -394,7 +394,7 @@ public class ContactBackupService extends Service
 						if (remoteContactName != null) {
 							try {
 								ftpControl.getClient().deleteFile(
-										PathUtil.buildPath("private",
+										FilePaths.buildPath("private",
 												"contact")
 												+ File.separator
 												+ remoteContactName);
@@ -413,7 +413,7 @@ public class ContactBackupService extends Service
 								// The file is uploaded under the local name, in the same
 								// private/contact directory as the deleted remote file.
 								ftpControl.getClient().upload(
-										PathUtil.buildPath("private",
+										FilePaths.buildPath("private",
 												"contact")
 												+ File.separator + localContactName,
 										fis, 0L, 0L, null);

@@ -52,7 +52,7 @@ public class FtpDownloadService extends FtpManagerService
     public static List<FtpManagerBean> mDownloadBeans = new ArrayList<FtpManagerBean>();
     public static List<FtpManagerBean> downloadingBeans  = new ArrayList<FtpManagerBean>();
     public static List<FtpManagerBean> downloadedBeans = new ArrayList<FtpManagerBean>();
-    static Handler mHandler = new DownloadHandler();
+    static Handler mHandler = new FtpDownloadHandler();
     static Dialog mProgressDlg;
     static Dialog mTipDlg;
     private BroadcastReceiver mDownReceiver;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.jni.NativeClass;
 import cn.calletec.vpan.module.main.MainMenuActivity;

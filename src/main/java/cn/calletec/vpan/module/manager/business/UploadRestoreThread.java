@@ -213,7 +213,7 @@ final class UploadRestoreThread extends Thread {
 				UploadTask taskThread = FtpUploadService.uploadThreadMap.get(task.get_id());
 				// Stopped tasks are skipped. A Thread can start only once, so one already started
 				// is replaced by a fresh UploadTask for the same bean.
-				if (taskThread != null && !taskThread.stopped) {
+				if (taskThread != null && !taskThread.stopRequested) {
 					if (taskThread.getState() == Thread.State.NEW) {
 						taskThread.setBean(task);
 						taskThread.start();

@@ -8,9 +8,9 @@ import cn.calletec.vpan.common.ftp.FtpControl;
 import cn.calletec.vpan.common.util.HashUtil;
 import cn.calletec.vpan.common.util.PathUtil;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.nostra13.universalimageloader.core.e_2;
 
 import it.sauronsoftware.ftp4j.FTPClient;
 
@@ -213,14 +213,14 @@ public final class UploadTask extends BaseDownloadThread {
             if (bean.getFileType() == 1) {
                 try {
                     ImageLoader imgLoader = ImageLoader.getInstance();
-                    File file = new File(imgLoader.c().a(ImageDownloader.Scheme.FILE.c(localFilePath))
+                    File file = new File(imgLoader.getDiskCache().get(ImageDownloader.Scheme.FILE.wrap(localFilePath))
                             .getAbsolutePath());
                     // 若图片未被缓存，则建立缓存
                     if (!file.exists()) {
-                        imgLoader.b(ImageDownloader.Scheme.FILE
-                                .c(localFilePath), new e_2()
-                                .a().b()
-                                .a(Bitmap.Config.RGB_565).d());
+                        imgLoader.loadImageSync(ImageDownloader.Scheme.FILE
+                                .wrap(localFilePath), new DisplayImageOptions.Builder()
+                                .cacheInMemory(true).cacheOnDisk(true)
+                                .bitmapConfig(Bitmap.Config.RGB_565).build());
                     }
                     if (file.exists()) {
                         //上传缩略图

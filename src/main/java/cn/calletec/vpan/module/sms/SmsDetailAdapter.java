@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * 短信详细列表适配器
  */
-class SmsListAdapter extends BaseAdapter {
+class SmsDetailAdapter extends BaseAdapter {
 	
 	final SmsDetailActivity activity;
-	public SmsListAdapter(SmsDetailActivity activity, Context context){
+	public SmsDetailAdapter(SmsDetailActivity activity, Context context){
 		this.activity = activity;this.context = context;
 	}
 	
@@ -87,9 +87,9 @@ class SmsListAdapter extends BaseAdapter {
 					}
 				}
 			} catch (Exception ex) {holder.dateView.setVisibility(View.GONE);}
-			// Type "1" goes to the sent view; any other value, null included, goes to the received
-			// view.
-			if("1".equals(si.getMessageType())){
+			// Type "2" (sent) goes to the sent view; any other value, null included, goes to the
+			// received view.
+			if("2".equals(si.getMessageType())){
 				holder.sentView.setVisibility(View.VISIBLE);
 				holder.receivedView.setVisibility(View.GONE);
 				holder.sentView.setText(si.getLastestMessage());

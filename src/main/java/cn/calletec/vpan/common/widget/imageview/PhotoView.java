@@ -1,0 +1,31 @@
+package cn.calletec.vpan.common.widget.imageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Zoomable image view: hands zoom, drag and fling on to the PhotoView library and tells its
+ * ImageStateListener of a single tap.
+ */
+public class PhotoView extends uk.co.senab.photoview.PhotoView {
+
+	public PhotoView(Context context) {
+		super(context);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setImageStateListener(final ImageStateListener listener) {
+		setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+			@Override
+			public void onViewTap(View view, float x, float y) {
+				listener.onUpdate();
+			}
+		});
+	}
+}
