@@ -20,6 +20,7 @@ import cn.calletec.vpan.sqlite.VpanDBUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -445,8 +446,8 @@ public class VideoScanService extends Service {
 						int scanType = intent.getIntExtra(SCAN_TYPE,
 								SCAN_ASSIGNED);
 						boolean scanSDCard = true;
-						tmpCommonDirs = new ArrayList<String>();
-						mFiles = new ArrayList<FileInfo>();
+						tmpCommonDirs = Collections.synchronizedList(new ArrayList<String>());
+						mFiles = Collections.synchronizedList(new ArrayList<FileInfo>());
 						List<String> commonVideoFolderPaths = null;
 						// (2)指定文件夹扫描
 						if (scanType == SCAN_ASSIGNED) {

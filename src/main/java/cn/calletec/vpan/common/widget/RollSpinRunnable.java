@@ -31,34 +31,34 @@ final class RollSpinRunnable implements Runnable
             // callback.
             if ((Math.abs(velocity) < 200.0F) && (Math.abs(menu.currentAngle - menu.targetAngle) % stepAngle < 2.0F))
             {
-                RollMainMenu.access$2500(menu);
+                menu.stopRolling();
                 if ((menu.selectListener != null) && (menu.selectedIndex >= 0))
                 {
-                    menu.selectedView = ((View)menu.menuItems.get(menu.selectedIndex));
-                    menu.selectedView.setSelected(true);
+                    menu.currentView = ((View)menu.items.get(menu.selectedIndex));
+                    menu.currentView.setSelected(true);
                     listener = menu.selectListener;
-                    View localView = menu.selectedView;
+                    View localView = menu.currentView;
                     int k = menu.selectedIndex;
-                    menu.selectedView.getId();
-                    ((RollMainMenuItem)menu.selectedView).getLabel();
+                    menu.currentView.getId();
+                    ((RollMainMenuItem)menu.currentView).getItemData();
                     listener.onItemFocusChanged(k);
                 }
                 
                 return;
             } else {
                 // 按衰减后的速度继续转动
-                RollMainMenu.access$1300(menu, velocity / 75.0F);
+                menu.rotate(velocity / 75.0F);
                 velocity /= 1.0999F;
                 menu.post(this);
                 return;
             }
         }
-        RollMainMenu.access$2500(menu);
+        menu.stopRolling();
         // The flag ensures the final selection runs at most once per runnable.
         if (selectPending)
         {
             selectPending = false;
-            RollMainMenu.access$1600(menu, (RollMainMenuItem)menu.menuItems.get(menu.selectedIndex), true);
+            menu.setSelection((RollMainMenuItem)menu.items.get(menu.selectedIndex), true);
         }
     }
 }

@@ -32,29 +32,29 @@ final class ActionBarClickListener implements View.OnClickListener {
         }
         activity.refreshing = true;
         switch (v.getId()) {
-            case R.id.add_floor:
+            case R.id.bt_newfolder:
                 // The new folder goes under the area's music folder, plus the current subfolder
                 // when pathStack is not empty.
                 String folderDir = FilePaths.buildPath(activity.areaType, "music");
                 new FolderNameDialog(activity, "\u65b0\u5efa\u6587\u4ef6\u5939", folderDir + (activity.pathStack.isEmpty() ? "" : "/" + activity.pathStack.getLast())).show();
                 break;
-            case R.id.add:
+            case R.id.bt_edit:
                 // add toggles select mode. Both adapters, the bottom bar, the button icon and
                 // pull-to-refresh change together, and refresh stays off while selecting.
                 if (activity.loadingDone) {
                     activity.loadingDone = false;
-                    activity.audioListAdapter.exitSelectMode();
-                    activity.audioGridAdapter.exitSelectMode();
+                    activity.audioListAdapter.exitSelectionMode();
+                    activity.audioGridAdapter.exitSelectionMode();
                     activity.bottomView.setVisibility(View.GONE);
-                    activity.addButton.setImageResource(R.drawable.add_file_bg);
+                    activity.addButton.setImageResource(R.drawable.icon_edit);
                     activity.audioListView.setRefreshEnabled(true);
                     activity.audioGridView.setRefreshEnabled(true);
                 } else {
                     activity.loadingDone = true;
-                    activity.audioListAdapter.enterSelectMode();
-                    activity.audioGridAdapter.enterSelectMode();
+                    activity.audioListAdapter.enterSelectionMode();
+                    activity.audioGridAdapter.enterSelectionMode();
                     activity.bottomView.setVisibility(View.VISIBLE);
-                    activity.addButton.setImageResource(R.drawable.set_title_button_bg);
+                    activity.addButton.setImageResource(R.drawable.icon_cancel);
                     activity.audioListView.setRefreshEnabled(false);
                     activity.audioGridView.setRefreshEnabled(false);
                 }
@@ -72,8 +72,8 @@ final class ActionBarClickListener implements View.OnClickListener {
                 }
                 activity.executor.execute(new FtpListingTask(activity, activity.areaType, activity.pathStack.isEmpty() ? null : activity.pathStack.getLast(), VpanApplication.getPassword()));
                 return;
-            case R.id.select_all:
-            case R.id.select_all2:
+            case R.id.ibt_delete:
+            case R.id.ibt_download_local:
                 // With nothing selected in either adapter, only a toast appears. The private area
                 // needs isReady and other areas need a password; otherwise a dialog is shown
                 // instead of the transfer.
@@ -95,13 +95,13 @@ final class ActionBarClickListener implements View.OnClickListener {
                     activity.networkDialog.show();
                 }
                 break;
-            case R.id.search:
+            case R.id.ibt_select_all:
                 // Selects every item in filteredAudios, the full listing, not only the items the
                 // current search shows.
-                activity.audioListAdapter.selectAll(activity.filteredAudios);
-                activity.audioGridAdapter.selectAll(activity.filteredAudios);
+                activity.audioListAdapter.toggleSelectAll(activity.filteredAudios);
+                activity.audioGridAdapter.toggleSelectAll(activity.filteredAudios);
                 break;
-            case R.id.move2:
+            case R.id.ibt_cut:
                 if (activity.audioGridAdapter.getSelectedCount() == 0 && activity.audioListAdapter.getSelectedCount() == 0) {
                     Toast.makeText(activity, activity.getString(R.string.empty_list_tip), Toast.LENGTH_LONG).show();
                     break;
@@ -112,7 +112,7 @@ final class ActionBarClickListener implements View.OnClickListener {
                     activity.refreshing = false;
                     return;
                 }
-            case R.id.copy2:
+            case R.id.ibt_copy:
                 if (activity.audioGridAdapter.getSelectedCount() == 0 && activity.audioListAdapter.getSelectedCount() == 0) {
                     Toast.makeText(activity, activity.getString(R.string.empty_list_tip), Toast.LENGTH_LONG).show();
                     break;
@@ -121,7 +121,7 @@ final class ActionBarClickListener implements View.OnClickListener {
                     activity.refreshing = false;
                     return;
                 }
-            case R.id.paste:
+            case R.id.ibt_paste:
                 if (GlobalState.getSelectedPaths().size() == 0) {
                     Toast.makeText(activity, activity.getString(R.string.content_is_empty), Toast.LENGTH_LONG).show();
                 } else {

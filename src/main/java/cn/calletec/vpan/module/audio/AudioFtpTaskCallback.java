@@ -35,8 +35,8 @@ final class AudioFtpTaskCallback implements DeleteCallback {
 			activity.audioList.removeAll(activity.audioGridAdapter.getSelectedItems());
 			activity.audioListAdapter.clearSelection();
 			activity.audioGridAdapter.clearSelection();
-			activity.audioListAdapter.setData(activity.audioList);
-			activity.audioGridAdapter.setData(activity.audioList);
+			activity.audioListAdapter.setItems(activity.audioList);
+			activity.audioGridAdapter.setItems(activity.audioList);
 			Toast.makeText(activity, activity.getString(R.string.delete_finished), Toast.LENGTH_SHORT).show();
 		}
 	}

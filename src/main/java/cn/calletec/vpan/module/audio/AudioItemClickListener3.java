@@ -54,6 +54,7 @@ final class AudioItemClickListener3 implements com.plattysoft.ui.b {
 			if (imageview.getTag() != null
 					&& ((String) imageview.getTag()).equals("folder")) {
 				baseName = name;
+				extension = "";
 			} else {
 				int dotIndex = name.lastIndexOf(".");
 				baseName = name.substring(0, dotIndex);
@@ -79,7 +80,7 @@ final class AudioItemClickListener3 implements com.plattysoft.ui.b {
 				parentPath = (String) activity.pathStack.getLast();
 			}
 			audiorenamecallback = new ItemRenameCallback(this, textview);
-			activity.renameDialog.show(baseName,
+			activity.renameDialog.showRename(baseName,
 					extension, activity.areaType, parentPath, activity.folderName,
 					activity.audioList, audiorenamecallback);
 			return true;

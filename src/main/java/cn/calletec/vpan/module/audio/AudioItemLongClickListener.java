@@ -58,6 +58,7 @@ final class AudioItemLongClickListener implements
 				if (imageview.getTag() != null
 						&& ((String) imageview.getTag()).equals("folder")) {
 					baseName = name;
+					extension = "";
 				} else {
 					int dotIndex = name.lastIndexOf(".");
 					baseName = name.substring(0, dotIndex);
@@ -83,7 +84,7 @@ final class AudioItemLongClickListener implements
 				}
 				audiorenamecallback = new LongClickRenameCallback(this,
 						textview);
-				activity.renameDialog.show(baseName,
+				activity.renameDialog.showRename(baseName,
 						extension, activity.areaType, parentPath,
 						activity.folderName, activity.audioList,
 						audiorenamecallback);

@@ -126,13 +126,13 @@ public class AudioListActivity extends BaseActivity {
         ftpHelper = new FtpSyncPrompt(this, 1, progressDialog);
         ftpHelper.setCallback(ftpListener);
 
-        receiver = new AudioListReceiver(this);
+        receiver = new AudioListReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.calletec.vpan.module.audio.AudioList");
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(receiver, filter);
 
-        ((ImageButton) findViewById(R.id.navigator_go_button)).setVisibility(View.GONE);
+        ((ImageButton) findViewById(R.id.bt_newfolder)).setVisibility(View.GONE);
 
         viewModeSwitcher = (NavViewModeSwitcher) findViewById(R.id.view_mode_switch);
 
@@ -148,10 +148,10 @@ public class AudioListActivity extends BaseActivity {
         audioGridAdapter.setItemClickListener(new AudioListItemClickListener(this));
 
         bottomView = (CommonBottomView) this.findViewById(R.id.bottom_view);
-        operateButton = (ImageButton) this.findViewById(R.id.local_button_return);
+        operateButton = (ImageButton) this.findViewById(R.id.bt_edit);
         operateButton.setOnClickListener(clickListener);
         bottomView.setFirstListener(clickListener);
-        bottomView.setFourthListener(clickListener);
+        bottomView.setSecondListener(clickListener);
         bottomView.setThirdListener(clickListener);
         bottomView.setFifthListener(clickListener);
 
@@ -175,7 +175,7 @@ public class AudioListActivity extends BaseActivity {
         backButton.setOnClickListener(new AudioListBackListener(this));
 
         backgroundImage = (ImageView) findViewById(R.id.indicator_flag);
-        backgroundImage.setBackgroundResource(R.drawable.tab_background_local);
+        backgroundImage.setBackgroundResource(R.drawable.navi_phone_disk);
 
         tipView = (EditTipView) findViewById(R.id.audio_edit_tip);
 

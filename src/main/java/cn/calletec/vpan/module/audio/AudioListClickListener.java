@@ -18,28 +18,28 @@ final class AudioListClickListener implements View.OnClickListener {
 		if(!activity.refreshing) {
 			activity.refreshing = true;
 			switch (view.getId()) {
-			case R.id.operateButton:
+			case R.id.bt_edit:
 				// searchVisible tracks edit mode. When true, the adapters are in edit mode, the
 				// bottom bar is shown and pull-to-refresh is off on both views.
 				if(activity.searchVisible) {
 					activity.searchVisible = false;
-					activity.audioListAdapter.exitEditMode();
-					activity.audioGridAdapter.exitEditMode();
+					activity.audioListAdapter.exitSelectionMode();
+					activity.audioGridAdapter.exitSelectionMode();
 					activity.bottomView.setVisibility(View.GONE);
-					activity.operateButton.setImageResource(R.drawable.edit_selector);
+					activity.operateButton.setImageResource(R.drawable.icon_edit);
 					activity.audioListView.setRefreshEnabled(true);
 					activity.audioGridView.setRefreshEnabled(true);
 				} else {
 					activity.searchVisible = true;
-					activity.audioListAdapter.enterEditMode();
-					activity.audioGridAdapter.enterEditMode();
+					activity.audioListAdapter.enterSelectionMode();
+					activity.audioGridAdapter.enterSelectionMode();
 					activity.bottomView.setVisibility(View.VISIBLE);
-					activity.operateButton.setImageResource(R.drawable.cancel_selector);
+					activity.operateButton.setImageResource(R.drawable.icon_cancel);
 					activity.audioListView.setRefreshEnabled(false);
 					activity.audioGridView.setRefreshEnabled(false);
 				}
 				break;
-			case R.id.deleteButton:
+			case R.id.ibt_delete:
 				// The selection counts as empty only when both adapters report zero. The transfer
 				// thread reads the grid adapter's selection.
 				if(activity.audioGridAdapter.getSelectedCount() == 0 && activity.audioListAdapter.getSelectedCount() == 0) {
@@ -50,7 +50,7 @@ final class AudioListClickListener implements View.OnClickListener {
 					return;
 				}
 				break;
-			case R.id.privateUploadButton:
+			case R.id.ibt_upload_private:
 				if(activity.audioGridAdapter.getSelectedCount() == 0 && activity.audioListAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.operate_needs_select), Toast.LENGTH_SHORT).show();
 				} else if(VpanApplication.isReady){	
@@ -60,7 +60,7 @@ final class AudioListClickListener implements View.OnClickListener {
 					activity.loginDialog.show();
 				}
 				break;
-			case R.id.publicUploadButton:
+			case R.id.ibt_upload_public:
 				if(activity.audioGridAdapter.getSelectedCount() == 0 && activity.audioListAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.operate_needs_select), Toast.LENGTH_SHORT).show();
 				} else if(VpanApplication.getPassword() != null){	
@@ -70,11 +70,11 @@ final class AudioListClickListener implements View.OnClickListener {
 					activity.networkDialog.show();
 				}
 				break;
-			case R.id.checkAllCheck:
+			case R.id.ibt_select_all:
 				// Selects from filteredAudios, the full loaded set, so items hidden by the current
 				// search are selected too.
-				activity.audioListAdapter.selectAll(activity.filteredAudios);
-				activity.audioGridAdapter.selectAll(activity.filteredAudios);
+				activity.audioListAdapter.toggleSelectAll(activity.filteredAudios);
+				activity.audioGridAdapter.toggleSelectAll(activity.filteredAudios);
 				break;
 			default:
 				break;

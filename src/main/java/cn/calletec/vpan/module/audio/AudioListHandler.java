@@ -33,28 +33,28 @@ final class AudioListHandler extends Handler {
 				activity.emptyImage.setVisibility(View.GONE);
 				activity.operateButton.setVisibility(View.VISIBLE);
 				activity.progressDialog.dismiss();
-				activity.audioListAdapter.setData(activity.audioList);
-				activity.audioGridAdapter.setData(activity.audioList);
+				activity.audioListAdapter.setItems(activity.audioList);
+				activity.audioGridAdapter.setItems(activity.audioList);
 				// The watcher is re-attached only after a successful load. The refresh listeners
 				// detach it before clearing the search text, so that clearing does not start a
 				// search.
 				activity.searchEdit.addTextChangedListener(activity.textWatcher);
-				activity.audioGridView.onRefreshComplete(true);
-				activity.audioListView.onRefreshComplete(true);
+				activity.audioGridView.finishRefresh(true);
+				activity.audioListView.finishRefresh(true);
 				activity.refreshing = false;
-				activity.tipView.setTipMode(0);
+				activity.tipView.showTip(0);
 				return;
 			case 2:
 				activity.emptyImage.setVisibility(View.GONE);
 				activity.operateButton.setVisibility(View.VISIBLE);
 				activity.progressDialog.dismiss();
 				Toast.makeText(activity, activity.getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
-				activity.audioGridView.onRefreshComplete(false);
-				activity.audioListView.onRefreshComplete(false);
+				activity.audioGridView.finishRefresh(false);
+				activity.audioListView.finishRefresh(false);
 				break;
 			case 3:
-				activity.audioGridView.onRefreshComplete(true);
-				activity.audioListView.onRefreshComplete(true);
+				activity.audioGridView.finishRefresh(true);
+				activity.audioListView.finishRefresh(true);
 				activity.emptyImage.setVisibility(View.VISIBLE);
 				activity.operateButton.setVisibility(View.GONE);
 				activity.progressDialog.dismiss();
@@ -64,8 +64,8 @@ final class AudioListHandler extends Handler {
 				if(activity.audioList.size() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.find_no_list), Toast.LENGTH_SHORT).show();
 				}
-				activity.audioListAdapter.setData(activity.audioList);
-				activity.audioGridAdapter.setData(activity.audioList);
+				activity.audioListAdapter.setItems(activity.audioList);
+				activity.audioGridAdapter.setItems(activity.audioList);
 				return;
 			case 10:
 				activity.progressDialog.show();
@@ -73,17 +73,17 @@ final class AudioListHandler extends Handler {
 			case 12:
 				activity.progressDialog.dismiss();
 				// arg1 is the id of the button that started the transfer thread.
-				if (msg.arg1 != R.id.deleteButton) {
+				if (msg.arg1 != R.id.ibt_delete) {
 					FtpUploadService.startService(activity, activity.ftpManagerList, 
 							activity.progressDialog, activity.confirmDialog);
 				} else {
 					// When the collected paths are forbidden, nothing is deleted and only a toast
 					// is shown.
-					if(AudioListActivity.isDeleteForbidden(activity.pathSegments)) {
+					if(AudioListActivity.containsCurrentPlayPath(activity.pathSegments)) {
 						Toast.makeText(activity, activity.getString(R.string.can_not_cache),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						activity.ftpHelper.delete(activity.pathSegments);
+						activity.ftpHelper.showConfirmDialog(activity.pathSegments);
 					}
 				}
 				break;

@@ -14,7 +14,7 @@ final class AudioListItemClickListener implements com.plattysoft.ui.a {
 		// passed to the player as "position".
 		AudioBean audio = activity.audioList.get(index);
 		// In edit mode a tap toggles the item in both adapters instead of playing it.
-		if(activity.audioGridAdapter.isEditMode()) {
+		if(activity.audioGridAdapter.isSelectionMode()) {
 			activity.audioGridAdapter.toggleSelection(audio);
 			activity.audioListAdapter.toggleSelection(audio);
 		} else {

@@ -114,9 +114,9 @@ public class AudioPlayActivity extends BaseActivity {
         currentTimeView = (TextView) findViewById(R.id.audio_list_time_start);
         totalTimeView = (TextView) findViewById(R.id.audio_list_time_duration);
 
-        artistView = (TextView) findViewById(R.id.audio_info_title_text);
+        artistView = (TextView) findViewById(R.id.audio_info_artist_text);
         sizeView = (TextView) findViewById(R.id.audio_info_count_text);
-        titleView = (TextView) findViewById(R.id.audio_info_artist_text);
+        titleView = (TextView) findViewById(R.id.audio_info_title_text);
 
         progressBar = (SeekBar) findViewById(R.id.audio_play_seekbar);
 
@@ -126,7 +126,7 @@ public class AudioPlayActivity extends BaseActivity {
 
         backgroundCheck.setOnCheckedChangeListener(new AudioOperateListener(this));
 
-        receiver = new AudioPlayReceiver(this);
+        receiver = new AudioPlayReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.calletec.vpan.module.audio.AudioPlay");
         // Registered before the start broadcast at the end of onCreate, so broadcasts it triggers

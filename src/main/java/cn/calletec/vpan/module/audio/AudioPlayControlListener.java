@@ -10,14 +10,14 @@ final class AudioPlayControlListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.previousButton:
+		case R.id.audio_list_previous_button:
 			// The bar stays disabled until the next progress broadcast (flag 1) enables it again.
 			// Clearing the check also fires AudioOperateListener.
 			activity.progressBar.setEnabled(false);
 			activity.backgroundCheck.setChecked(false);
 			MediaPlayService.sendPreviousBroadcast(activity);
 			break;
-		case R.id.nextButton:
+		case R.id.audio_list_next_button:
 			activity.progressBar.setEnabled(false);
 			activity.backgroundCheck.setChecked(false);
 			MediaPlayService.sendNextBroadcast(activity);

@@ -52,7 +52,7 @@ final class AudioSearchThread extends Thread {
         if (getId() == watcher.activity.lastPosition) {
             watcher.activity.audioList.clear();
             watcher.activity.audioList.addAll(filtered);
-            watcher.activity.refresh();
+            watcher.activity.hasLoaded = true;
             Message filteredMsg = watcher.activity.handler.obtainMessage(4);
             filteredMsg.obj = watcher.activity.audioList;
             watcher.activity.handler.sendMessage(filteredMsg);

@@ -33,12 +33,12 @@ final class AudioTransferThread extends Thread{
 		// an upload.
 		activity.pathSegments = new ArrayList<String>();
 		for (AudioBean audio : activity.audioGridAdapter.getSelectedItems()) {
-			if (transferAction != R.id.deleteButton) {
+			if (transferAction != R.id.ibt_delete) {
 				FtpManagerBean fmb = new FtpManagerBean();
 				fmb.setFileName(audio.getAudioName());
 				// The public button targets public/music; every other upload action targets
 				// private/music.
-				if(transferAction == R.id.publicUploadButton) {
+				if(transferAction == R.id.ibt_upload_public) {
 					fmb.setRemoteFolderPath(FilePaths.buildPath("public", "music"));
 				} else {
 					fmb.setRemoteFolderPath(FilePaths.buildPath("private", "music"));

@@ -54,7 +54,7 @@ final class DelegatedAudioSearchThread extends Thread {
         if (getId() == holder.owner.activity.lastPosition) {
             holder.owner.activity.audioList.clear();
             holder.owner.activity.audioList.addAll(filtered);
-            holder.owner.activity.refresh();
+            holder.owner.activity.hasLoaded = true;
             Message filteredMsg = holder.owner.activity.handler.obtainMessage(4);
             filteredMsg.obj = holder.owner.activity.audioList;
             holder.owner.activity.handler.sendMessage(filteredMsg);

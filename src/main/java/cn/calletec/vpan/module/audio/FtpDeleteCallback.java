@@ -51,8 +51,8 @@ final class FtpDeleteCallback implements DeleteListener {
         activity.audioList.removeAll(activity.audioGridAdapter.getSelectedItems());
         activity.audioListAdapter.clearSelection();
         activity.audioGridAdapter.clearSelection();
-        activity.audioListAdapter.setAudios(activity.audioList);
-        activity.audioGridAdapter.setAudios(activity.audioList);
+        activity.audioListAdapter.setItems(activity.audioList);
+        activity.audioGridAdapter.setItems(activity.audioList);
         Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ final class GridItemClickListener implements com.plattysoft.ui.a {
         AudioBean audioInfo = activity.audioList.get(position);
         // Select mode is read from the grid adapter. Both adapters are toggled so the list and
         // grid selections stay identical.
-        if (activity.audioGridAdapter.isSelectMode()) {
+        if (activity.audioGridAdapter.isSelectionMode()) {
             activity.audioGridAdapter.toggleSelection(audioInfo);
             activity.audioListAdapter.toggleSelection(audioInfo);
         } else if (audioInfo.getExtraInfo() != null && audioInfo.getExtraInfo().getIsFolder()) {

@@ -205,7 +205,7 @@ public class RemoteAudioListActivity extends BaseActivity {
 
         Log.e("Vpan", "onCreate");
 
-        receiver = new RemoteAudioListReceiver(this);
+        receiver = new RemoteAudioListReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.calletec.vpan.module.audio.RemoteAudioList");
         registerReceiver(receiver, filter);
@@ -227,15 +227,16 @@ public class RemoteAudioListActivity extends BaseActivity {
         audioListView.setOnItemLongClickListener(new AudioItemLongClickListener(this));
 
         bottomView = (CommonBottomView) this.findViewById(R.id.bottom_view);
-        addButton = (ImageButton) this.findViewById(R.id.local_button_return);
+        addButton = (ImageButton) this.findViewById(R.id.bt_edit);
         addButton.setOnClickListener(clickListener);
-        menuButton = (ImageButton) this.findViewById(R.id.navigator_go_button);
+        menuButton = (ImageButton) this.findViewById(R.id.bt_newfolder);
         menuButton.setOnClickListener(clickListener);
         bottomView.setFirstListener(clickListener);
-        bottomView.setSecondListener(clickListener);
+        bottomView.setFourthListener(clickListener);
         bottomView.setFifthListener(clickListener);
         bottomView.setSixthListener(clickListener);
         bottomView.setSeventhListener(clickListener);
+        bottomView.setEighthListener(clickListener);
 
         emptyImage = (ImageView) findViewById(R.id.remote_empty_image);
 
@@ -260,11 +261,11 @@ public class RemoteAudioListActivity extends BaseActivity {
 
         // Only "public" and "private" change the tab background. A null area_type throws here.
         if (areaType.equals("public")) {
-            backgroundImage.setBackgroundResource(R.drawable.tab_background_public);
+            backgroundImage.setBackgroundResource(R.drawable.navi_public_disk);
         }
 
         if (areaType.equals("private")) {
-            backgroundImage.setBackgroundResource(R.drawable.tab_background_private);
+            backgroundImage.setBackgroundResource(R.drawable.navi_private_disk);
         }
 
         tipView = (EditTipView) findViewById(R.id.audio_edit_tip);

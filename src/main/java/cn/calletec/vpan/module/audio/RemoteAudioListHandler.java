@@ -39,18 +39,18 @@ final class RemoteAudioListHandler extends Handler {
 			activity.audioListAdapter.clearSelection();
 			return;
 
-		// On failure the refresh ends with false and isBusy is cleared, so another load may start.
+		// On failure the refresh ends with false and refreshing is cleared, so another load may start.
 		case 2:
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, activity.getString(R.string.loadfail_str),
 					0).show();
-			activity.audioGridView.onRefreshComplete(false);
-			activity.audioListView.onRefreshComplete(false);
-			activity.isBusy = false;
+			activity.audioGridView.finishRefresh(false);
+			activity.audioListView.finishRefresh(false);
+			activity.refreshing = false;
 			return;
 
-		// Both adapters receive the same audioList. isBusy is cleared only after the views are
+		// Both adapters receive the same audioList. refreshing is cleared only after the views are
 		// updated.
 		case 1:
 			activity.emptyImage.setVisibility(View.GONE);
@@ -58,10 +58,10 @@ final class RemoteAudioListHandler extends Handler {
 			activity.audioListAdapter.setItems(activity.audioList);
 			activity.audioGridAdapter.setItems(activity.audioList);
 			activity.searchEdit.addTextChangedListener(activity.textWatcher);
-			activity.audioGridView.onRefreshComplete(true);
-			activity.audioListView.onRefreshComplete(true);
-			activity.isBusy = false;
-			activity.tipView.setState(0);
+			activity.audioGridView.finishRefresh(true);
+			activity.audioListView.finishRefresh(true);
+			activity.refreshing = false;
+			activity.tipView.showTip(0);
 			return;
 
 		// Same as the success path, but the empty image is shown (0 is View.VISIBLE) and no search
@@ -71,9 +71,9 @@ final class RemoteAudioListHandler extends Handler {
 			activity.progressDialog.dismiss();
 			activity.audioListAdapter.setItems(activity.audioList);
 			activity.audioGridAdapter.setItems(activity.audioList);
-			activity.audioGridView.onRefreshComplete(true);
-			activity.audioListView.onRefreshComplete(true);
-			activity.isBusy = false;
+			activity.audioGridView.finishRefresh(true);
+			activity.audioListView.finishRefresh(true);
+			activity.refreshing = false;
 			return;
 
 		// Result from a search filter thread. Only the adapters are refreshed; dialogs are left as
@@ -102,32 +102,32 @@ final class RemoteAudioListHandler extends Handler {
 
 		case 1023:
 			activity.loginDialog.show();
-			activity.isBusy = false;
+			activity.refreshing = false;
 			return;
 
 		case 1024:
 			activity.networkDialog.show();
-			activity.isBusy = false;
+			activity.refreshing = false;
 			return;
 
-		// arg1 chooses between the delete task and the download service. isBusy is cleared on
+		// arg1 chooses between the delete task and the download service. refreshing is cleared on
 		// either path.
 		case 12:
 			activity.progressDialog.dismiss();
 			if (message.arg1 == 2131427507) {
-				if (RemoteAudioListActivity.isSelectionEmpty(activity.deleteItems)) {
+				if (RemoteAudioListActivity.containsCurrentPlayPath(activity.deleteItems)) {
 					Toast.makeText(activity, activity.getString(R.string.nofiles_str),
 							0).show();
 				} else {
 					activity.ftpLoginTask
-							.start(activity.deleteItems);
+							.showConfirmDialog(activity.deleteItems);
 				}
 			} else {
 				FtpDownloadService.startService(activity,
 						activity.ftpManagerList,
 						activity.progressDialog, activity.sortDialog);
 			}
-			activity.isBusy = false;
+			activity.refreshing = false;
 			return;
 		}
 	}

@@ -40,7 +40,7 @@ final class RemoteAudioTransferThread extends Thread {
 		activity.deleteItems = new ArrayList<FtpDeleteItem>();
 		String remoteFolderPath;
 		for (AudioBean audio : activity.audioGridAdapter.getSelectedItems()) {
-			if (transferAction != R.id.deleteButton) {
+			if (transferAction != R.id.ibt_delete) {
 				FtpManagerBean fmb = new FtpManagerBean();
 				fmb.setFileName(audio.getAudioTitle());
 				// Items with extra info keep the folder of their own absolute path. The rest fall

@@ -56,7 +56,7 @@ final class SearchFilterThread extends Thread {
 		if (getId() == owner.owner.activity.lastPosition) {
 			owner.owner.activity.audioList.clear();
 			owner.owner.activity.audioList.addAll(arraylist);
-			RemoteAudioListActivity.onSearchFiltered(owner.owner.activity);
+			owner.owner.activity.hasLoaded = true;
 			Message message = owner.owner.activity.handler
 					.obtainMessage(4);
 			message.obj = owner.owner.activity.audioList;

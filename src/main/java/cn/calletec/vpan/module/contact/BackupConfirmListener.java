@@ -22,7 +22,7 @@ final class BackupConfirmListener implements View.OnClickListener {
 		// Without login, the backup time is recorded only by BackupAuthorizedCallback, after login
 		// succeeds.
 		if (!VpanApplication.isReady) {
-			activity.loginDialog.show(new BackupAuthorizedCallback(this, prefs));
+			activity.loginDialog.setLoginListener(new BackupAuthorizedCallback(this, prefs));
 		} else {
 			prefs.putLong2("contact_last_backup", System.currentTimeMillis());
 			activity.selectedPhone = VpanApplication.getPassword();

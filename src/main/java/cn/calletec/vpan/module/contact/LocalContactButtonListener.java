@@ -37,7 +37,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 				activity.loading = false;
 				// The flag is cleared before the login dialog; BackupStartCallback starts the load
 				// once login succeeds.
-				activity.loginDialog.show(new BackupStartCallback(this));
+				activity.loginDialog.setLoginListener(new BackupStartCallback(this));
 			} else {
 				activity.selectedPhone = VpanApplication.getPassword();
 				if (null != activity.selectedPhone) {
@@ -52,7 +52,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 		case R.id.local_contact_right_btn:
 			activity.dialogShown = false;
 			if (!VpanApplication.isReady) {
-				activity.loginDialog.show(new RecoverStartCallback(this));
+				activity.loginDialog.setLoginListener(new RecoverStartCallback(this));
 				activity.loading = false;
 			} else {
 				activity.selectedPhone = VpanApplication.getPassword();

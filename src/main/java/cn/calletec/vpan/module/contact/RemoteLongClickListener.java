@@ -27,7 +27,7 @@ final class RemoteLongClickListener implements View.OnLongClickListener {
                     new NameChangeCallback(this, clickView));
 
         } else {
-            activity.loginDialog.showLogin(new RemoteConfirmListener(this, clickView));
+            activity.loginDialog.setLoginListener(new RemoteConfirmListener(this, clickView));
         }
 
         // Returning true consumes the long press, so no click follows it.

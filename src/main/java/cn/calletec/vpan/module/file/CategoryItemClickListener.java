@@ -21,7 +21,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             long id) {
         FileCategoryBean bean = (FileCategoryBean) parent
                 .getItemAtPosition(position);
-        if (activity.categoryAdapter.isSelectMode()) {
+        if (activity.categoryAdapter.isSelectionMode()) {
             // The bean's flag and selectedCategories change together, so the list and the
             // adapter's checkmarks stay in step.
             bean.setSelected(!bean.isSelected());
@@ -31,7 +31,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
                 activity.selectedCategories.remove(bean);
             }
             // Redraws the adapter so the toggled checkmark shows.
-            activity.categoryAdapter.refresh(activity.categories);
+            activity.categoryAdapter.setCategories(activity.categories);
         } else {
             Bundle bundle = new Bundle();
             // The detail screen receives the category under "fileType" and the area under

@@ -178,8 +178,8 @@ public class FileCategoryActivity extends BaseActivity {
 	 */
 	Handler handler = new FileCategoryHandler(this);
 	
-	private DeleteListener ftpDeleteCallback = new FtpDeleteCallback(this);
-	private DeleteCallback ftpOperationCallback = new FtpOperationCallback(this);
+	private DeleteListener ftpDeleteCallback = new FileOperationCallback(this);
+	private DeleteCallback ftpOperationCallback = new FileTransferCallback(this);
 
 	private BroadcastReceiver scanReceiver = new ScanSuccessReceiver(this);
 }

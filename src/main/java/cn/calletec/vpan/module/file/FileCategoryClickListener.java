@@ -36,7 +36,7 @@ final class FileCategoryClickListener implements View.OnClickListener {
 				activity.editModeButton.setImageResource(R.drawable.common_edit_selected);
 			}
 			return;
-		case R.id.common_bottom_checkall:
+		case R.id.ibt_select_all:
 		// If every category is already selected, the tap clears the selection. Otherwise it
 		// selects all of them, and the contains check keeps the list free of duplicates.
 		if (activity.selectedCategories.size() == activity.categories.size()) {
@@ -54,7 +54,7 @@ final class FileCategoryClickListener implements View.OnClickListener {
 		// Three outcomes are possible. If busy is already set, the tap is ignored. If the thread
 		// starts, the method returns with busy still set. If a dialog is shown instead, the break
 		// reaches the final line, which clears busy.
-		case R.id.common_bottom_back:
+		case R.id.ibt_download_local:
 			if (!activity.busy) {
 				activity.busy = true;
 				if (activity.selectedCategories.size() == 0) {
@@ -108,7 +108,7 @@ final class FileCategoryClickListener implements View.OnClickListener {
 			return;
 		// Unlike the other operations, this one requires isReady in every area and never sets the
 		// password on ftpClient.
-		case R.id.common_bottom_set:
+		case R.id.ibt_upload_private:
 			if (!activity.busy) {
 				activity.busy = true;
 				if (activity.selectedCategories.size() == 0) {
@@ -134,7 +134,7 @@ final class FileCategoryClickListener implements View.OnClickListener {
 			}
 			return;
 		// Follows the same rules as the case above, except that it does not check isReady.
-		case 2131427574:
+		case R.id.ibt_upload_public:
 			if (!activity.busy) {
 				activity.busy = true;
 				if (activity.selectedCategories.size() == 0) {
@@ -159,7 +159,7 @@ final class FileCategoryClickListener implements View.OnClickListener {
 			return;
 		// The private area checks isReady and then the password. Every other area, including
 		// local, needs only a password.
-		case R.id.common_bottom_delete:
+		case R.id.ibt_delete:
 			if (!activity.busy) {
 				activity.busy = true;
 				if (activity.selectedCategories.size() == 0) {

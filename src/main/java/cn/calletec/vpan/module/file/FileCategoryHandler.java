@@ -25,7 +25,7 @@ final class FileCategoryHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 if (activity.categories != null) {
-                    activity.categoryAdapter.refresh(activity.categories);
+                    activity.categoryAdapter.setCategories(activity.categories);
                 }
                 break;
             }
@@ -35,7 +35,7 @@ final class FileCategoryHandler extends Handler {
             // selection hint.
             case 12:
                 activity.progressDialog.dismiss();
-                if (msg.arg1 == R.id.choice_delete_action) {
+                if (msg.arg1 == R.id.ibt_delete) {
                     if (!activity.areaType.equals("local")) {
                         if (activity.deleteItems.size() != 0) {
                             activity.ftpClient.deleteItems(activity.deleteItems);
@@ -55,7 +55,7 @@ final class FileCategoryHandler extends Handler {
                     }
                 } else {
                     if (activity.managerBeans.size() != 0) {
-                        if (msg.arg1 == R.id.choice_download_action) {
+                        if (msg.arg1 == R.id.ibt_download_local) {
                             FtpDownloadService.startService(activity, activity.managerBeans,
                                             activity.progressDialog, activity.sortDialog);
                         } else {

@@ -57,7 +57,7 @@ public class FileDetailActivity extends BaseActivity{
 	List<FtpDeleteItem> deleteItems;
 	/**
 	 * Stack of opened folders. An empty stack means the category root. Whenever the stack is
-	 * empty, null is passed to FolderLoadThread in place of the last element.
+	 * empty, null is passed to FileListLoadThread in place of the last element.
 	 */
 	LinkedList<String> pathStack = new LinkedList<String>();
 	private ImageView typeIcon;
@@ -139,10 +139,14 @@ public class FileDetailActivity extends BaseActivity{
 		}
 	}
 	
+	static void openFile(FileDetailActivity activity, String path, String type) {
+		openFile(activity, activity, path, type);
+	}
+
 	@Override
 	public final void refresh(){
 		// Reloads the current folder, or the category root when the stack is empty.
-		new FolderLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
+		new FileListLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
 	}
 	
 	public final void reportDirectory(String title){
@@ -199,7 +203,7 @@ public class FileDetailActivity extends BaseActivity{
 		ftpTransfer.setCallback(ftpOperationCallback);
 		accessToken = VpanApplication.getPassword();
 		// pathStack is always empty at this point, so the first load is always the category root.
-		new FolderLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
+		new FileListLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
 		moreButton = (ImageButton) findViewById(R.id.common_topbar_edit);
 		prevIcon = (ImageView) findViewById(R.id.detail_topbar_prev_path_icon);
 		nextIcon = (ImageView) findViewById(R.id.detail_topbar_next_path_icon);
@@ -215,7 +219,7 @@ public class FileDetailActivity extends BaseActivity{
 		gridView.setAdapter(gridAdapter);
 		gridAdapter.setListView(gridView);
 		gridAdapter.setItemClickListener(new FileItemClickListener(this));
-		gridAdapter.setRenameListener(new RenameItemListener(this));
+		gridAdapter.setItemLongClickListener(new RenameItemListener(this));
 		
 		listView.setOnItemLongClickListener(new FileItemLongClickListener(this) );
 		listView.setOnItemClickListener(itemClickListener);
@@ -240,7 +244,7 @@ public class FileDetailActivity extends BaseActivity{
 			bottomView.setEighthListener(clickListener);
 		}
 		
-		viewModeSwitcher.setModeChangeListener(new ViewModeListener(this));
+		viewModeSwitcher.setModeChangeListener(new ViewModeChangeListener(this));
 		if(viewMode != -1) viewModeSwitcher.setMode(viewMode);
 		else viewModeSwitcher.setMode(1);
 		
@@ -289,7 +293,7 @@ public class FileDetailActivity extends BaseActivity{
 		}
 		else{
 			pathStack.removeLast();
-			new FolderLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
+			new FileListLoadThread(this,areaType,pathStack.isEmpty()?null:pathStack.getLast(),accessToken).start();
 			return true;
 		}
 	}

@@ -39,7 +39,7 @@ final class FileDetailDeleteCallback implements DeleteListener {
 			Toast.makeText(activity, activity.getString(R.string.delete_failed), 0).show();
 			// After a partial failure, the current folder is reloaded from the server, because the
 			// items that were actually removed are not tracked here.
-			new FolderLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
+			new FileListLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
 		}
 		
 	}

@@ -32,11 +32,11 @@ final class FileDetailHandler extends Handler {
 
 		switch (arg0.what) {
 		case 0: // 列表均未加载时显示进度对话框, 并通知适配器
-			if (!activity.gridView.a() && !activity.listView.a()) {
+			if (!activity.gridView.isRefreshing() && !activity.listView.isRefreshing()) {
 				activity.progressDialog.show();
 			}
-			activity.gridAdapter.f();
-			activity.listAdapter.f();
+			activity.gridAdapter.clearSelection();
+			activity.listAdapter.clearSelection();
 			break;
 		case 1: // 获取文件列表顺利
 			// 取消显示向前箭头, 显示新的文件列表
@@ -44,10 +44,10 @@ final class FileDetailHandler extends Handler {
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
 			// 更新文件显示列表
-			activity.listAdapter.a(activity.fileInfos);
-			activity.gridAdapter.b(activity.fileInfos);
-			activity.gridView.a(true);
-			activity.listView.a(true);
+			activity.listAdapter.setItems(activity.fileInfos);
+			activity.gridAdapter.setItems(activity.fileInfos);
+			activity.gridView.finishRefresh(true);
+			activity.listView.finishRefresh(true);
 			// The search watcher is attached here, after a successful load.
 			activity.searchBox.addTextChangedListener(activity.searchWatcher);
 			activity.loading = false;
@@ -60,26 +60,26 @@ final class FileDetailHandler extends Handler {
 			Toast.makeText(activity,
 					activity.getString(R.string.file_detail_load_error),
 					Toast.LENGTH_SHORT).show();
-			activity.gridView.a(false);
-			activity.listView.a(false);
+			activity.gridView.finishRefresh(false);
+			activity.listView.finishRefresh(false);
 			activity.loading = false;
 			break;
 		case 3: // 获取前一页的文件
 			activity.prevIcon.setVisibility(View.VISIBLE);
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
-			activity.listAdapter.a(activity.fileInfos);
-			activity.gridAdapter.b(activity.fileInfos);
-			activity.gridView.a(true);
-			activity.listView.a(true);
+			activity.listAdapter.setItems(activity.fileInfos);
+			activity.gridAdapter.setItems(activity.fileInfos);
+			activity.gridView.finishRefresh(true);
+			activity.listView.finishRefresh(true);
 			activity.loading = false;
 			break;
 		case 4: // 获取后一页文件
 			activity.nextIcon.setVisibility(View.VISIBLE);
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
-			activity.gridView.a(true);
-			activity.listView.a(true);
+			activity.gridView.finishRefresh(true);
+			activity.listView.finishRefresh(true);
 			activity.loading = false;
 			break;
 		// 10 and 1000 only show the progress dialog. A later message dismisses it when the work
@@ -95,7 +95,7 @@ final class FileDetailHandler extends Handler {
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
 
-			if (arg0.arg1 != R.id.confirm_transfer_dialog_confirm) {
+			if (arg0.arg1 != R.id.ibt_delete) {
 				// 根据区域类型启动不同的服务
 				if (!activity.areaType.equals("local")) {
 					FtpDownloadService.startService(activity,
@@ -137,15 +137,15 @@ final class FileDetailHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			}
 			// 更新文件显示列表
-			activity.listAdapter.a(activity.fileInfos);
-			activity.gridAdapter.b(activity.fileInfos);
+			activity.listAdapter.setItems(activity.fileInfos);
+			activity.gridAdapter.setItems(activity.fileInfos);
 			break;
 		// obj must be non-null, since its string form is the directory to open.
 		case 1001: // 进入目录
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
 			// 打开文件目录
-			FileDetailActivity.openDirectory(activity, activity, arg0.obj
+			FileDetailActivity.openFile(activity, activity, arg0.obj
 					.toString(), activity.fileType);
 			break;
 		case 1002: // 目录尚未缓冲

@@ -29,7 +29,7 @@ final class FileDetailListRefreshListener implements OnRefreshListener {
 				if (activity.accessToken == null) {
 					activity.networkDialog.show();
 				} else {
-					new FolderLoadThread(activity, activity.areaType, 
+					new FileListLoadThread(activity, activity.areaType, 
 							(activity.pathStack.isEmpty() ? null : activity.pathStack.getLast()), 
 							activity.accessToken).start();
 				}
@@ -43,13 +43,13 @@ final class FileDetailListRefreshListener implements OnRefreshListener {
 			if (activity.accessToken == null) {
 				activity.networkDialog.show();
 			} else {
-				new FolderLoadThread(activity, activity.areaType,
+				new FileListLoadThread(activity, activity.areaType,
 						(activity.pathStack.isEmpty() ? null
 								: activity.pathStack.getLast()),
 						activity.accessToken).start();
 			}
 		} else {
-			new FolderLoadThread(activity, activity.areaType,
+			new FileListLoadThread(activity, activity.areaType,
 					(activity.pathStack.isEmpty() ? null : activity.pathStack
 							.getLast()), activity.accessToken).start();
 		}

@@ -28,7 +28,7 @@ final class FileDetailOperationCallback implements DeleteCallback {
 			activity.searchBox.setText("");
 			Toast.makeText(activity, activity.getString(R.string.delete_failed), 0).show();
 			// Reloads the current folder, because the outcome of each item is unknown here.
-			new FolderLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
+			new FileListLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
 		}
 	}
 

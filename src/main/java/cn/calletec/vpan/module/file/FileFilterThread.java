@@ -56,7 +56,7 @@ final class FileFilterThread extends Thread {
 		owner.owner.activity.fileInfos.clear();
 		owner.owner.activity.fileInfos.addAll(matchedFiles);
 
-		FileDetailActivity.wrapPathStack(owner.owner.activity);
+		owner.owner.activity.searchFinished = true;
 
 		Message message = owner.owner.activity.handler
 				.obtainMessage(100);

@@ -30,7 +30,7 @@ final class FileItemLongClickListener implements AdapterView.OnItemLongClickList
 			long id) {
 		FileInfo fileInfo = (FileInfo) parent.getItemAtPosition(position);
 		// Returning false in edit mode or for local files leaves the press unhandled.
-		if (activity.listAdapter.isEditMode()) {
+		if (activity.listAdapter.isSelectionMode()) {
 			return false;
 		}
 
@@ -38,9 +38,9 @@ final class FileItemLongClickListener implements AdapterView.OnItemLongClickList
 			return false;
 		}
 
-		TextView nameTxt = (TextView) view.findViewById(R.id.tv_menu_title);
+		TextView nameTxt = (TextView) view.findViewById(R.id.tv_file_title);
 		String fileName = nameTxt.getText().toString();
-		ImageView iconImg = (ImageView) view.findViewById(R.id.file_md_icon);
+		ImageView iconImg = (ImageView) view.findViewById(R.id.iv_file_icon);
 		// Folders keep the whole name. Files split at the last dot: "notes.txt" gives "notes" and
 		// ".txt".
 		if (iconImg.getTag() != null && ((String) iconImg.getTag()).equals("folder")) {

@@ -95,8 +95,8 @@ final class FileListLoadThread extends Thread {
                                     info.setFileName(file.getName());
                                     info.setFilePath(NativeClass.MediaHead(VpanApplication.scaleFactor) + baseFilePath + File.separator
                                             + info.getFileName());
-                                    info.setFileDate(file.getModifiedDate()
-                                            .getTime());
+                                    info.setFileDate(file.getModifiedDate() == null ? 0
+                                            : file.getModifiedDate().getTime());
                                     info.setFileType(activity.fileType);
                                     info.setFileSize(file.getSize());
                                     // Folders carry an ExtraFileInfo marked as a folder; the click
@@ -149,8 +149,8 @@ final class FileListLoadThread extends Thread {
                                     FileInfo info = new FileInfo();
                                     info.setFileName(file.getName());
                                     info.setFilePath(NativeClass.MediaHead(VpanApplication.scaleFactor) + baseFilePath + File.separator + info.getFileName());
-                                    info.setFileDate(file.getModifiedDate()
-                                            .getTime());
+                                    info.setFileDate(file.getModifiedDate() == null ? 0
+                                            : file.getModifiedDate().getTime());
                                     info.setFileType(activity.fileType);
                                     info.setFileSize(file.getSize());
                                     activity.selectedFiles.add(info);

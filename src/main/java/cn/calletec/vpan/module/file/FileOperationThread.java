@@ -71,14 +71,14 @@ final class FileOperationThread extends Thread {
 					for (FileInfo fileInfo : infos) {
 						// Uninstall collects only file paths. Every other action builds a transfer
 						// job.
-						if (actionId == R.id.menu_uninstall) {
+						if (actionId == R.id.ibt_delete) {
 							activity.names.add(fileInfo.getFilePath());
 						} else {
 							FtpManagerBean ftpManagerBean = new FtpManagerBean();
 							ftpManagerBean.setFileName(fileInfo.getFileName());
 							// Upload targets the "public" tree and every other local action the
 							// "private" tree, both under file/<category>.
-							if (actionId == R.id.menu_upload) {
+							if (actionId == R.id.ibt_upload_public) {
 								ftpManagerBean
 										.setRemoteFolderPath(FilePaths
 												.buildPath(
@@ -191,7 +191,7 @@ final class FileOperationThread extends Thread {
 																fileName,
 																sysPath);
 
-												if (actionId != R.id.menu_uninstall) {
+												if (actionId != R.id.ibt_delete) {
 													FtpManagerBean ftpManagerBean = new FtpManagerBean();
 													ftpManagerBean
 															.setFileName(PathUtil
@@ -261,7 +261,7 @@ final class FileOperationThread extends Thread {
 										|| (categoryBean.getCategoryType().equals(FileType.TXT.fileCategory)
 												&& !FileType.getTxtExtensions().contains(accept.toLowerCase())))) {
 
-									if (actionId != R.id.menu_uninstall) {
+									if (actionId != R.id.ibt_delete) {
 										FtpManagerBean ftpManagerBean = new FtpManagerBean();
 										ftpManagerBean.setFileName(file
 												.getName());

@@ -52,14 +52,15 @@ final class PrepareTransferThread extends Thread {
 
         // Selection is read from the grid adapter only; clicks toggle both adapters, so they hold
         // the same set.
-        for (FileInfo fileInfo : activity.gridAdapter.getSelectedFiles()) {
-            if (actionType == R.id.choice_delete_action) {
+        for (FileInfo fileInfo : activity.gridAdapter.getSelectedItems()) {
+            if (actionType == R.id.ibt_delete) {
                 // Local deletes need only the device paths; remote deletes need an FtpDeleteItem
-                // under the account's folder for this category.
+                // under the account's folder for this category and the current subfolder.
                 if (activity.areaType.equals("local")) {
                     activity.selectedNames.add(fileInfo.getFilePath());
                 } else {
-                    String remoteFolder = FilePaths.buildPath(account, "file" + File.separator + activity.fileType);
+                    String remoteFolder = FilePaths.buildPath(account, "file" + File.separator + activity.fileType)
+                            + (activity.pathStack.isEmpty() ? "" : "/" + activity.pathStack.getLast());
                     activity.deleteItems.add(new FtpDeleteItem(fileInfo.getFileName(), "", remoteFolder, false, fileInfo.getExtraInfo()));
                 }
             } else {

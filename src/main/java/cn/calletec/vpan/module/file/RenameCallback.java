@@ -28,9 +28,9 @@ final class RenameCallback implements FileRenameCallback {
 			searchThread.start();
 		}
 		owner.activity.gridAdapter
-				.setData(owner.activity.fileInfos);
+				.setItems(owner.activity.fileInfos);
 		owner.activity.listAdapter
-				.setData(owner.activity.fileInfos);
+				.setItems(owner.activity.fileInfos);
 		// newName is the base name only, so the saved extension is appended back, e.g. "report" +
 		// ".pdf".
 		view.setText(newName

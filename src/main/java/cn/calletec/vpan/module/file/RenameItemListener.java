@@ -24,7 +24,7 @@ final class RenameItemListener implements com.plattysoft.ui.b {
 	public final boolean a(View view, int index) {
 		FileInfo fileInfo = activity.fileInfos.get(index);
 		// Returns false in edit mode and for local files. Otherwise it returns true.
-		if (activity.gridAdapter.isEditMode()) {
+		if (activity.gridAdapter.isSelectionMode()) {
 			return false;
 		}
 
@@ -32,9 +32,9 @@ final class RenameItemListener implements com.plattysoft.ui.b {
 			return false;
 		}
 
-		TextView nameTxt = (TextView) view.findViewById(R.id.file_md_name);
+		TextView nameTxt = (TextView) view.findViewById(R.id.tv_file_name);
 		String fileName = nameTxt.getText().toString();
-		ImageView iconImg = (ImageView) view.findViewById(R.id.file_md_icon);
+		ImageView iconImg = (ImageView) view.findViewById(R.id.iv_file_icon);
 		// Folders (icon tag "folder") keep the whole name. Files are split at the last dot:
 		// "a.b.pdf" gives "a.b" and ".pdf", so the extension keeps its dot.
 		if (iconImg.getTag() != null && ((String) iconImg.getTag()).equals("folder")) {

@@ -38,8 +38,8 @@ final class SearchTextListener implements FileRenameCallback {
 			searchThread.start();
 		}
 		// 更新文件显示列表
-		owner.activity.gridAdapter.b(owner.activity.fileInfos);
-		owner.activity.listAdapter.a(owner.activity.fileInfos);
+		owner.activity.gridAdapter.setItems(owner.activity.fileInfos);
+		owner.activity.listAdapter.setItems(owner.activity.fileInfos);
 		// 显示新名称
 		view.setText(newName + owner.extension);
 		// 改变Tag

@@ -60,7 +60,7 @@ final class SearchThread extends Thread {
 			owner.owner.activity.fileInfos.clear();
 			owner.owner.activity.fileInfos.addAll(fileInfos);
 			// 显示结果
-			FileDetailActivity.refreshFileList(owner.owner.activity);
+			owner.owner.activity.searchFinished = true;
 			Message msg = owner.owner.activity.handler.obtainMessage(100);
 			msg.obj = owner.owner.activity.fileInfos;
 			owner.owner.activity.handler.sendMessage(msg);

@@ -26,47 +26,47 @@ final class ToolbarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.file_detail_new_folder: // 新建文件夹
+		case R.id.common_topbar_add: // 新建文件夹
 			// The new folder goes under the area's file root and the file type, plus the top of
 			// pathStack when inside a subfolder. An empty stack means the type's root.
 			String path = FilePaths.buildPath(activity.areaType, "file");
 			new FolderNameDialog(activity, "新建文件夹", path
 					+ "/" + activity.fileType + (activity.pathStack.isEmpty()? "" : "/" + activity.pathStack.getLast())).show();
 			break;
-		case R.id.select_file: // 选择文件
+		case R.id.common_topbar_edit: // 选择文件
 			// pendingRefresh toggles selection mode. When it is true, the bottom bar and finish
 			// icon are shown; when false, they are hidden and the select icon returns.
 			if (activity.pendingRefresh) {
 				activity.pendingRefresh = false;
-				activity.listAdapter.d();
-				activity.gridAdapter.d();
+				activity.listAdapter.exitSelectionMode();
+				activity.gridAdapter.exitSelectionMode();
 				activity.bottomView.setVisibility(View.GONE);
-				activity.selectButton.setImageResource(R.drawable.title_button_select);
-				activity.listView.b(true);
-				activity.gridView.b(true);
+				activity.moreButton.setImageResource(R.drawable.title_button_select);
+				activity.listView.setRefreshEnabled(true);
+				activity.gridView.setRefreshEnabled(true);
 			} else {
 				activity.pendingRefresh = true;
-				activity.listAdapter.c();
-				activity.gridAdapter.c();
+				activity.listAdapter.startSelectionMode();
+				activity.gridAdapter.startSelectionMode();
 				activity.bottomView.setVisibility(View.VISIBLE);
-				activity.selectButton.setImageResource(R.drawable.title_button_finish);
-				activity.listView.b(false);
-				activity.gridView.b(false);
+				activity.moreButton.setImageResource(R.drawable.title_button_finish);
+				activity.listView.setRefreshEnabled(false);
+				activity.gridView.setRefreshEnabled(false);
 			}
 			activity.loading = false;
 			break;
-		case R.id.file_detail_menu_select_all: // 全选
-			activity.listAdapter.b(activity.selectedFiles);
-			activity.gridAdapter.a(activity.selectedFiles);
+		case R.id.ibt_select_all: // 全选
+			activity.listAdapter.toggleSelectAll(activity.selectedFiles);
+			activity.gridAdapter.toggleSelectAll(activity.selectedFiles);
 			break;
-		case R.id.confirm_transfer_dialog_confirm:
-		// The transfer dialog's confirm button and the download menu share this path. The pressed
-		// id is passed on so the two can be told apart later.
-		case R.id.file_detail_menu_download: // 提交下载队列
+		case R.id.ibt_delete:
+		// Delete and download share this path. The pressed id is passed on so the two can be told
+		// apart later.
+		case R.id.ibt_download_local: // 提交下载队列
 			// 加锁
 			if (attemptToLock()) {
 				// 检测是否有选择文件
-				if (activity.gridAdapter.b() == 0 && activity.listAdapter.b() == 0) {
+				if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
 					// With nothing selected in either adapter, the lock is released and the action
 					// stops here.
 					Toast.makeText(activity, activity.getString(R.string.menu_select_zero), Toast.LENGTH_SHORT).show();
@@ -109,16 +109,16 @@ final class ToolbarClickListener implements View.OnClickListener {
 			// Another operation holds the lock, so the click is ignored and the lock is left as it
 			// is.
 			return;
-		case R.id.file_detail_menu_delete: // 删除所选文件
+		case R.id.ibt_upload_private: // 上传所选文件到私密区
 			// 加锁
 			if (attemptToLock()) {
 				// 检测是否有选择文件
-				if (activity.gridAdapter.b() == 0 && activity.listAdapter.b() == 0) {
+				if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.menu_select_zero), Toast.LENGTH_SHORT).show();
 					activity.loading = false;
 					return;
 				}
-				// Delete always requires readiness and a password, whatever the area type.
+				// Uploading to the private area requires readiness and a password.
 				if (VpanApplication.isReady) {
 					activity.accessToken = VpanApplication.getPassword();
 					if (activity.accessToken != null) {
@@ -135,11 +135,11 @@ final class ToolbarClickListener implements View.OnClickListener {
 			}
 			return;
 
-		case R.id.operate_menu_upload: // 上传所选文件
+		case R.id.ibt_upload_public: // 上传所选文件
 			// 加锁
 			if (attemptToLock()) {
 				// 检测是否有选择文件
-				if (activity.gridAdapter.b() == 0 && activity.listAdapter.b() == 0) {
+				if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.menu_select_zero), Toast.LENGTH_SHORT).show();
 					activity.loading = false;
 					return;
@@ -157,18 +157,18 @@ final class ToolbarClickListener implements View.OnClickListener {
 			}
 			return;
 		// Cut and copy only call reportDirectory and never take the lock.
-		case R.id.file_detail_menu_cut: // 剪切所选文件
+		case R.id.ibt_cut: // 剪切所选文件
 			// 检测是否有选择文件
-			if (activity.gridAdapter.b() == 0 && activity.listAdapter.b() == 0) {
+			if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
 				Toast.makeText(activity, activity.getString(R.string.menu_select_zero), Toast.LENGTH_LONG).show();
 			} else {
 				activity.reportDirectory("cut");
 			}
 			activity.loading = false;
 			break;
-		case R.id.file_detail_menu_copy: // 复制所选文件
+		case R.id.ibt_copy: // 复制所选文件
 			// 检测是否有选择文件
-			if (activity.gridAdapter.b() == 0 && activity.listAdapter.b() == 0) {
+			if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
 				Toast.makeText(activity, activity.getString(R.string.menu_select_zero), Toast.LENGTH_LONG).show();
 			} else {
 				activity.reportDirectory("copy");
@@ -177,7 +177,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 			break;
 		// Paste needs paths already held in GlobalState. The target is this area's file root plus
 		// the type and the current subfolder.
-		case R.id.file_detail_menu_paste: // 粘贴所选文件
+		case R.id.ibt_paste: // 粘贴所选文件
 			// 检测是否有选择文件
 			if (GlobalState.getSelectedPaths().size() == 0) {
 				Toast.makeText(activity, activity.getString(R.string.not_selected), Toast.LENGTH_LONG).show();

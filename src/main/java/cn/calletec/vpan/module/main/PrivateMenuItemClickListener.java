@@ -27,7 +27,7 @@ final class PrivateMenuItemClickListener implements
 		// Until the application reports ready, a click only shows the login view and opens
 		// nothing.
 		if (!VpanApplication.isReady) {
-			activity.loginView.showLogin();
+			activity.loginView.resetView();
 			return;
 		}
 	

@@ -102,7 +102,8 @@ final class PhotoLoadTask implements Runnable {
 							// ...), the image cache is cleared, and the task retries after one
 							// second.
 							activity.decodeOptions.inSampleSize *= 2;
-							activity.imageCache.c();
+							activity.imageCache.clear();
+
 							
 							if (activity.currentBitmap != null && !activity.currentBitmap.isRecycled()) {
 								activity.currentBitmap.recycle();
@@ -198,7 +199,8 @@ final class PhotoLoadTask implements Runnable {
 					activity.handler.sendMessage(message);
 					
 					activity.decodeOptions.inSampleSize *= 2;
-					activity.imageCache.c();
+					activity.imageCache.clear();
+
 					
 					if (activity.currentBitmap != null && !activity.currentBitmap.isRecycled()) {
 						activity.currentBitmap.recycle();

@@ -71,11 +71,12 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     // The view is cached only if this load throws nothing. After an
                     // OutOfMemoryError the page is shown without a bitmap and is built again the
                     // next time.
-                    pageView.setImageBitmap(activity.loadSmallerBitmap(ImageDownloader.Scheme.FILE
-                            .c(activity.photos.get(position).getThumbnailPath())));
+                    pageView.setImageBitmap(activity.loadBitmap(ImageDownloader.Scheme.FILE
+                            .wrap(activity.photos.get(position).getThumbnailPath())));
                 } else {
                     // 网络图片
-                    pageView.setImageBitmap(activity.loadSmallerBitmap(activity.photos.get(position).getThumbnailPath()));
+                    pageView.setImageBitmap(activity.loadBitmap(activity
+.photos.get(position).getThumbnailPath()));
                 }
 
                 // 将PhotoView保存到缓存中

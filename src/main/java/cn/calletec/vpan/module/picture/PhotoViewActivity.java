@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -21,9 +22,10 @@ import cn.calletec.vpan.common.widget.imageview.PhotoView;
 import cn.calletec.vpan.entity.PhotoBean;
 import cn.calletec.vpan.module.BaseActivity;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,8 +60,7 @@ public class PhotoViewActivity extends BaseActivity {
 	/**
 	 * 图片加载类
 	 */
-	com.nostra13.universalimageloader.core.f imageLoader = com.nostra13.universalimageloader.core.f
-			.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	BitmapFactory.Options decodeOptions;
 
 	Map<Integer, PhotoView> pageViews = new HashMap<Integer, PhotoView>();
@@ -80,29 +81,31 @@ public class PhotoViewActivity extends BaseActivity {
 	
 	MemoryCache imageCache;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	/**
 	 * May return null. When the first lookup finds nothing, only one branch yields a bitmap; the
 	 * other branches request a load with displayOptions and return null.
 	 */
-	private Bitmap loadBitmap(String imagePath) {
+	Bitmap loadBitmap(String imagePath) {
 
-		File img = imageLoader.c().a(imagePath);
+		File img = imageLoader.getDiskCache().get(imagePath);
 		String imgPath = img.getAbsolutePath();
 		
-		Bitmap bitmap_ = (Bitmap) imageLoader.b().a(imageLoader.c(imagePath));
+		List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(imagePath, imageLoader.getMemoryCache());
+		Bitmap bitmap_ = cached.isEmpty() ? null : cached.get(0);
 		
 		if (bitmap_ == null) {
 			if (new File(imgPath).exists()) {
-				if (!imageLoader.a(imagePath)) {
-					bitmap_ = imageLoader.b(imagePath);
+				// Off the main thread the cached file is decoded at once; on it the load is queued.
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					bitmap_ = imageLoader.loadImageSync(imagePath);
 				} else {
-					imageLoader.a(imagePath, displayOptions);
+					imageLoader.loadImage(imagePath, displayOptions, null);
 				}
 
 			} else {
-				imageLoader.a(imagePath, displayOptions);
+				imageLoader.loadImage(imagePath, displayOptions, null);
 			}
 		}
 
@@ -121,7 +124,7 @@ public class PhotoViewActivity extends BaseActivity {
 		if (leftPhoto != null) {	
 						
 			Bitmap bitmap = areaType.equals("local") ? loadBitmap(Scheme.FILE
-					.c(photos.get(position - 1).getThumbnailPath()))
+					.wrap(photos.get(position - 1).getThumbnailPath()))
 					: loadBitmap(photos.get(position - 1).getThumbnailPath());
 		
 			leftPhoto.setImageBitmap(bitmap);
@@ -130,7 +133,7 @@ public class PhotoViewActivity extends BaseActivity {
 		if (rightPhoto != null) {
 			
 			Bitmap bitmap = areaType.equals("local") ? loadBitmap(Scheme.FILE
-					.c(photos.get(position + 1).getThumbnailPath()))
+					.wrap(photos.get(position + 1).getThumbnailPath()))
 					: loadBitmap(photos.get(position + 1).getThumbnailPath());
 		
 			rightPhoto.setImageBitmap(bitmap);
@@ -166,10 +169,10 @@ public class PhotoViewActivity extends BaseActivity {
 
 		this.setContentView(R.layout.photo_view);
 
-		this.displayOptions = new e_2()
-				.a(2131099650).b(2131099650)
-				.c(2131099650).a().b()
-				.a(Bitmap.Config.RGB_565).d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2131099650).showImageForEmptyUri(2131099650)
+				.showImageOnFail(2131099650).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.shareHelper = new ShareHelper();
 
@@ -210,7 +213,7 @@ public class PhotoViewActivity extends BaseActivity {
 		options.inSampleSize = 1;
 
 		this.decodeOptions = options;
-		this.backButton = (ImageButton) findViewById(R.id.back);
+		this.backButton = (ImageButton) findViewById(R.id.ibt_back);
 		backButton.setOnClickListener(new FinishClickListener2(this));
 		this.menuButton = (ImageButton) findViewById(R.id.menu);
 		
@@ -234,8 +237,14 @@ public class PhotoViewActivity extends BaseActivity {
 		this.totalCountText.setText(String.valueOf(photos.size()));
 	}
 
+	/** 第一次加载: 只有打开的照片加载原图, 其余的由翻页加载 */
+	final void showLoadingBar() {
+		firstLoad = false;
+	}
+
 	@Override
 	public void onDestroy() {
+
 
 		super.onDestroy();
 		

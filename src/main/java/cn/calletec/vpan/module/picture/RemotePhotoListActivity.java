@@ -171,7 +171,9 @@ public class RemotePhotoListActivity extends BaseActivity {
 		this.bottomView.setFirstListener(clickListener);
 		this.bottomView.setFourthListener(clickListener);
 		this.bottomView.setFifthListener(clickListener);
+		this.bottomView.setSixthListener(clickListener);
 		this.bottomView.setSeventhListener(clickListener);
+
 		this.bottomView.setEighthListener(clickListener);
 		this.emptyImage = (ImageView) findViewById(R.id.iv_empty);
 

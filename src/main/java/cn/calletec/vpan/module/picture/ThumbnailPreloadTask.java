@@ -45,7 +45,7 @@ final class ThumbnailPreloadTask implements Runnable {
 				// Local thumbnails are passed as file-scheme URIs. Remote ones are passed as they
 				// are.
 				if (activity.areaType.equals("local")) {
-					activity.loadBitmap(Scheme.FILE.c(((PhotoBean) activity.photos.get(j)).getThumbnailPath()));
+					activity.loadBitmap(Scheme.FILE.wrap(((PhotoBean) activity.photos.get(j)).getThumbnailPath()));
 				} else {
 					activity.loadBitmap(((PhotoBean) activity.photos.get(j)).getThumbnailPath());
 				}
@@ -57,7 +57,7 @@ final class ThumbnailPreloadTask implements Runnable {
 				}
 				
 				if (activity.areaType.equals("local")) {
-					activity.loadBitmap(Scheme.FILE.c(((PhotoBean) activity.photos.get(j)).getThumbnailPath()));
+					activity.loadBitmap(Scheme.FILE.wrap(((PhotoBean) activity.photos.get(j)).getThumbnailPath()));
 				} else {
 					activity.loadBitmap(((PhotoBean) activity.photos.get(j)).getThumbnailPath());
 				}

@@ -7,8 +7,10 @@ import cn.calletec.vpan.common.ftp.FtpControl;
 import cn.calletec.vpan.common.util.PathUtil;
 import cn.calletec.vpan.jni.NativeClass;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
-import com.nostra13.universalimageloader.core.e_2;
+
 
 import java.io.File;
 
@@ -32,8 +34,8 @@ final class ThumbnailUploadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (Scheme.HTTP.b(remotePath)) {
-				File sourceFile = new File(activity.imageLoader.c().a(remotePath).getAbsolutePath());
+			if (Scheme.ofUri(remotePath) == Scheme.HTTP) {
+				File sourceFile = new File(activity.imageLoader.getDiskCache().get(remotePath).getAbsolutePath());
 				
 				if (!sourceFile.exists()) {
 					String mark = NativeClass.MediaHead(VpanApplication.scaleFactor);
@@ -61,9 +63,10 @@ final class ThumbnailUploadTask implements Runnable {
 					if (size == 0) {
 						// The local image is loaded through the image loader so that a cached copy
 						// exists on disk. That cached file is what gets uploaded.
-						com.nostra13.universalimageloader.core.f.a().b(Scheme.FILE.c(localPath),
-								new e_2().a().b().a(Bitmap.Config.RGB_565).d());
-						sourceFile = new File(activity.imageLoader.c().a(Scheme.FILE.c(localPath)).getAbsolutePath());
+						ImageLoader.getInstance().loadImageSync(Scheme.FILE.wrap(localPath),
+								new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build());
+						sourceFile = new File(activity.imageLoader.getDiskCache().get(Scheme.FILE.wrap(localPath)).getAbsolutePath());
+
 						
 						if (sourceFile.exists()) {
 							String[] segments = shortPath.split(File.separator);

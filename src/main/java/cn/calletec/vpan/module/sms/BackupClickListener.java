@@ -30,7 +30,7 @@ class BackupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(!VpanApplication.isReady){// 未登录则回调获取密码，然后进行同步
-			activity.loginDialog.showLogin(new BackupConfirmCallback(this, prefsUtil, smsList));
+			activity.loginDialog.setLoginListener(new BackupConfirmCallback(this, prefsUtil, smsList));
 		}else{activity.password = VpanApplication.getPassword();// 已登录则直接备份
 		new SmsSyncThread(activity, activity.getApplicationContext(), activity.password, smsList, (byte) 0).start();}
 		alertDialog.dismiss();

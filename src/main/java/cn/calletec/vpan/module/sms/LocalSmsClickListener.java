@@ -62,7 +62,7 @@ final class LocalSmsClickListener implements View.OnClickListener {
 					if (!VpanApplication.isReady) {
 						// Not logged in: the login dialog gets a callback built from this
 						// listener.
-						activity.loginDialog.show(new RestoreConfirmCallback(this));
+						activity.loginDialog.setLoginListener(new RestoreConfirmCallback(this));
 						activity.busy = false;
 					} else {
 						activity.password = VpanApplication

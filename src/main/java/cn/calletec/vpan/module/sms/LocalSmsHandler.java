@@ -39,7 +39,7 @@ class LocalSmsHandler extends Handler{
 			}
 			activity.selectModeButton.setVisibility(View.VISIBLE);
 			activity.searchEdit.setVisibility(View.VISIBLE);
-			activity.listView.onRefreshComplete(true);
+			activity.listView.setLoaded(true);
 			activity.searchIcon.setVisibility(View.GONE);
 			activity.adapter.setData(activity.localSmsList);
 			// Added on every 1; ClearSearchListener removes it before reloading, so it is attached
@@ -51,7 +51,7 @@ class LocalSmsHandler extends Handler{
 			activity.selectModeButton.setVisibility(View.VISIBLE);
 			activity.searchIcon.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
-			activity.listView.onRefreshComplete(false);
+			activity.listView.setLoaded(false);
 			Toast.makeText(activity, activity.getString(R.string.sms_download_failed_toast),Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
@@ -59,7 +59,7 @@ class LocalSmsHandler extends Handler{
 			activity.selectModeButton.setVisibility(View.GONE);
 			activity.searchIcon.setVisibility(View.VISIBLE);
 			activity.searchEdit.setVisibility(View.GONE);
-			activity.listView.onRefreshComplete(true);
+			activity.listView.setLoaded(true);
 			activity.adapter.setData(activity.localSmsList);
 			break;
 		case 10:

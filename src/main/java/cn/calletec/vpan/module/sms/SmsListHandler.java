@@ -36,7 +36,7 @@ final class SmsListHandler extends Handler {
 			activity.selectModeButton.setVisibility(View.VISIBLE);
 			activity.searchIcon.setVisibility(View.GONE);
 			activity.searchEdit.setVisibility(View.VISIBLE);
-			activity.listView.onRefreshComplete(true);
+			activity.listView.setLoaded(true);
 			activity.adapter.setData(activity.displayedSmsList);
 			// The search watcher is attached again only once the new list is shown. The refresh
 			// listener removes it before clearing the search text.
@@ -48,7 +48,7 @@ final class SmsListHandler extends Handler {
 			activity.selectModeButton.setVisibility(View.VISIBLE);
 			activity.searchIcon.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
-			activity.listView.onRefreshComplete(false);
+			activity.listView.setLoaded(false);
 			Toast.makeText(activity, activity.getString(R.string.get_sms_list_failed), Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
@@ -56,7 +56,7 @@ final class SmsListHandler extends Handler {
 			activity.selectModeButton.setVisibility(View.GONE);
 			activity.searchIcon.setVisibility(View.VISIBLE);
 			activity.searchEdit.setVisibility(View.GONE);
-			activity.listView.onRefreshComplete(true);
+			activity.listView.setLoaded(true);
 			activity.adapter.setData(activity.displayedSmsList);
 			break;
 		case 10:
@@ -87,11 +87,11 @@ final class SmsListHandler extends Handler {
 			break;
 		// Login and network failures end the refresh as failed and show the matching dialog.
 		case 1023:
-			activity.listView.onRefreshComplete(false);
+			activity.listView.setLoaded(false);
 			activity.loginDialog.show();
 			break;
 		case 1024:
-			activity.listView.onRefreshComplete(false);
+			activity.listView.setLoaded(false);
 			activity.networkDialog.show();
 			break;
 		}

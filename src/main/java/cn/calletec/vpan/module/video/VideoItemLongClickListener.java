@@ -43,6 +43,7 @@ final class VideoItemLongClickListener implements AdapterView.OnItemLongClickLis
 			if (imageFolder.getTag() != null
 					&& ((String) imageFolder.getTag()).equals("folder")) {
 				fileName = name;
+				fileExtension = "";
 			}else{				
 			int i = name.lastIndexOf(".");
 			fileName = name.substring(0, i);// 获取名字

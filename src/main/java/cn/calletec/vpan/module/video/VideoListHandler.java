@@ -80,7 +80,7 @@ final class VideoListHandler extends Handler {
 				if(msg.arg1!=R.id.ibt_delete){
 					FtpUploadService.startService(activity, activity.managerBeans, activity.progressDialog, activity.confirmDialog);
 				}else{
-					activity.ftpHelper.deleteFiles(activity.titles);
+					activity.ftpHelper.showConfirmDialog(activity.titles);
 				}
 				break;
 			default:

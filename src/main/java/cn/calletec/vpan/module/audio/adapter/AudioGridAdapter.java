@@ -75,7 +75,7 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 			if (item.getExtraInfo() != null && item.getExtraInfo().getIsFolder()) {
 				// 文件夹
 				holder.title.setText(item.getAudioTitle());
-				holder.thumbnail.setImageResource(R.drawable.folder_icon);
+				holder.thumbnail.setImageResource(R.drawable.icon_folder);
 				holder.artist.setVisibility(View.INVISIBLE);
 				holder.size.setVisibility(View.INVISIBLE);
 			} else if (item.getExtraInfo() == null || !item.getExtraInfo().getIsFolder()) {
@@ -95,7 +95,7 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 					holder.thumbnail.setImageBitmap(thumb);
 				} else {
 					// 显示默认图标
-					holder.thumbnail.setImageResource(R.drawable.thumb_audio_inlv);
+					holder.thumbnail.setImageResource(R.drawable.icon_default_audio);
 				}
 				
 				// 设置标题
@@ -137,7 +137,7 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 				if (selectedItems.contains(item)) {
 					// 选中状态
 					if (item.getExtraInfo() != null && item.getExtraInfo().getIsFolder()) {
-						holder.thumbnail.setImageResource(R.drawable.folder_icon);
+						holder.thumbnail.setImageResource(R.drawable.icon_folder);
 						holder.thumbnail.setTag("folder");
 					}
 					holder.thumbnail.setSelected(true);
@@ -145,7 +145,7 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 				} else {
 					// 未选中状态
 					if (item.getExtraInfo() != null && item.getExtraInfo().getIsFolder()) {
-						holder.thumbnail.setImageResource(R.drawable.folder_icon);
+						holder.thumbnail.setImageResource(R.drawable.icon_folder);
 						holder.thumbnail.setTag("folder");
 					}
 					holder.thumbnail.setSelected(false);

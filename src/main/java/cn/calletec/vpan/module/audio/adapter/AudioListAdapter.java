@@ -255,7 +255,7 @@ public class AudioListAdapter extends BaseAdapter {
 			// 处理文件夹和音频文件的显示
 			if (item.getExtraInfo() != null && item.getExtraInfo().getIsFolder()) {
 				// 文件夹显示固定图标
-				holder.thumbnail.setImageResource(R.drawable.folder_icon);
+				holder.thumbnail.setImageResource(R.drawable.icon_folder);
 				holder.thumbnail.setTag("folder");
 				holder.artistView.setVisibility(View.GONE);
 				holder.durationView.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class AudioListAdapter extends BaseAdapter {
 					holder.thumbnail.setImageBitmap(thumb);
 				} else {
 					// 如果没有缩略图，使用默认图标
-					holder.thumbnail.setImageResource(R.drawable.thumb_invlv);
+					holder.thumbnail.setImageResource(R.drawable.icon_default_audio);
 				}
 			}
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ import java.util.List;
 public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 	
 	private Context context;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 	private AbsListView listView;
 	private List items;
@@ -44,11 +44,11 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 	public AlbumGridAdapter(Context context, String source) {
 		super(context);
 		this.context = context;
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_photo_image)
-                .b(R.drawable.default_photo_image)
-                .c(R.drawable.default_photo_image)
-                .a()
-                .b().bitmapConfig(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_photo)
+                .showImageForEmptyUri(R.drawable.default_photo)
+                .showImageOnFail(R.drawable.default_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.source = source;
 		a(3);
 	}
@@ -77,7 +77,8 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.photo_album_grid_item, parent, false);
 			holder = new AlbumViewHolder(this);
 			holder.image = (ImageView) convertView.findViewById(R.id.photo_album_grid_item_cover);
-			holder.title = (TextView) convertView.findViewById(R.id.photo_album_grid_item_name);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_photo_album_name
+);
 			holder.count = (TextView) convertView.findViewById(R.id.photo_album_grid_item_count);
 			holder.checkMark = (LinearLayout) convertView.findViewById(R.id.photo_album_grid_item_checkmark);
 			holder.overlay = (RelativeLayout) convertView.findViewById(R.id.photo_album_grid_item_overlay);
@@ -115,14 +116,14 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 				List<PhotoBean> covers = album.getCovers();
 				if (covers != null && covers.size() > 0) {
 					if (source.equals("local")) {
-						imageLoader.displayImage(Scheme.FILE.c(covers.get(0).getThumbnailPath()), holder.image, displayOptions);
+						imageLoader.displayImage(Scheme.FILE.wrap(covers.get(0).getThumbnailPath()), holder.image, displayOptions);
 					} else {
 						imageLoader.displayImage(covers.get(0).getThumbnailPath(), holder.image, displayOptions);
 					}
 				} else {
 					// Without covers, the default image is set directly instead of through the
 					// loader.
-					holder.image.setImageResource(R.drawable.default_photo_image);
+					holder.image.setImageResource(R.drawable.default_photo);
 				}
 				if (selected.contains(album)) {
 					holder.checkMark.setVisibility(View.VISIBLE);
@@ -147,7 +148,8 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 	
 	public void setListView(AbsListView listView) {
 		this.listView = listView;
-		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.d.c(imageLoader));
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true)
+);
 	}
 	
 	/**

@@ -26,7 +26,7 @@ import java.util.List;
 public final class PhotoGridAdapter extends ListAsGridBaseAdapter {
 
 	private Context context;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 	private AbsListView listView;
 	private List<PhotoBean> photos;
@@ -37,11 +37,11 @@ public final class PhotoGridAdapter extends ListAsGridBaseAdapter {
 	public PhotoGridAdapter(Context context, String source) {
 		super(context);
 		this.context = context;
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.default_photo_image)
-                .b(R.drawable.default_photo_image)
-                .c(R.drawable.default_photo_image)
-                .a()
-                .b().bitmapConfig(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_photo)
+                .showImageForEmptyUri(R.drawable.default_photo)
+                .showImageOnFail(R.drawable.default_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.source = source;
 		a(3);
 	}
@@ -86,7 +86,7 @@ public final class PhotoGridAdapter extends ListAsGridBaseAdapter {
 			// Errors while binding are ignored, and the cell is returned as it is.
 			PhotoBean photo = photos.get(position);
 			if (source.equals("local")) {
-				imageLoader.displayImage(Scheme.FILE.c(photo.getThumbnailPath()), holder.image, displayOptions);
+				imageLoader.displayImage(Scheme.FILE.wrap(photo.getThumbnailPath()), holder.image, displayOptions);
 			} else {
 				imageLoader.displayImage(photo.getThumbnailPath(), holder.image, displayOptions);
 			}
@@ -109,7 +109,8 @@ public final class PhotoGridAdapter extends ListAsGridBaseAdapter {
 
 	public void setListView(AbsListView listView) {
 		this.listView = listView;
-		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.d.c(imageLoader));
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true)
+);
 	}
 
 	/**

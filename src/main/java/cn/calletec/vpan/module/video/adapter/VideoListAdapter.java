@@ -152,7 +152,7 @@ public class VideoListAdapter extends BaseAdapter {
 		if (thumb != null) {
 			iconView.setImageBitmap(thumb);
 		} else {
-			iconView.setImageResource(R.drawable.icon_default_video);
+			iconView.setImageResource(R.drawable.default_video);
 		}
 		long duration = mediaLoader.loadDuration(path, new DurationCallback() {
 			public void onDurationLoaded(String loaded, long ms) {

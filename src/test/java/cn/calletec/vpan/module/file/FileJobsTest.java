@@ -1,0 +1,267 @@
+package cn.calletec.vpan.module.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.TestHost;
+import cn.calletec.vpan.VpanApplication;
+import cn.calletec.vpan.VpanTestRunner;
+import cn.calletec.vpan.entity.FileCategoryBean;
+import cn.calletec.vpan.entity.FileInfo;
+
+/** The document screens against the stand-in device. */
+@RunWith(VpanTestRunner.class)
+public class FileJobsTest {
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static File device(String path) {
+        return new File(TestHost.device().root(), path);
+    }
+
+    public static File put(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    public static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static FileDetailActivity detail(String area, String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDetailActivity.class)
+                .putExtra("area_type", area).putExtra("fileType", type);
+        final FileDetailActivity a = Robolectric.buildActivity(FileDetailActivity.class, intent).setup().get();
+        await(() -> !a.loading && !a.progressDialog.isShowing());
+        return a;
+    }
+
+    /** Taps row i of the list (the refresh header comes first). */
+    static void tap(FileDetailActivity a, int i) {
+        a.listView.performItemClick(null, i + a.listView.getHeaderViewsCount(), 0);
+    }
+
+    public static void select(FileDetailActivity a, String name) {
+        if (!a.pendingRefresh) a.moreButton.performClick();
+        for (int i = 0; i < a.listAdapter.getCount(); i++)
+            if (((FileInfo) a.listAdapter.getItem(i)).getFileName().equals(name)) tap(a, i);
+    }
+
+    @Before
+    public void before() throws Exception {
+        setUp();
+    }
+
+    /** Starts the host and empties the phone's document folder. */
+    public static void setUp() throws Exception {
+        TestHost.start();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        File docs = new File(FilePaths.fileDir);
+        if (docs.exists())
+            Files.walk(docs.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+    }
+
+    @Test
+    public void categoriesShowRemoteCounts() throws Exception {
+        put(device("public/file/pdf/a.pdf"), "a");
+        put(device("public/file/pdf/sub/b.pdf"), "b");
+        put(device("public/file/word/c.docx"), "c");
+        TestHost.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileCategoryActivity.class)
+                .putExtra("area_type", "public");
+        final FileCategoryActivity a = Robolectric.buildActivity(FileCategoryActivity.class, intent).setup().get();
+        await(() -> "2".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
+        assertEquals("1", FileCategoryBean.getCategory(a.categories, "word").getFileCount());
+    }
+
+    @Test
+    public void browseFoldersGoBackAndFilter() throws Exception {
+        put(device("public/file/pdf/report.pdf"), "r");
+        put(device("public/file/pdf/notes.pdf"), "n");
+        put(device("public/file/pdf/sub/inner.pdf"), "i");
+        put(device("public/file/pdf/skip.txt"), "not a pdf");
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "pdf");
+        assertEquals(3, a.listAdapter.getCount());
+        assertEquals("sub", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
+
+        tap(a, 0);
+        await(() -> a.listAdapter.getCount() == 1 && !a.progressDialog.isShowing());
+        assertEquals("inner.pdf", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(() -> a.listAdapter.getCount() == 3);
+
+        ((EditText) a.findViewById(R.id.detail_topbar_keyword)).setText("rep");
+        await(() -> a.listAdapter.getCount() == 1);
+        assertEquals("report.pdf", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
+
+        a.findViewById(R.id.gridModeButton).performClick();
+        assertEquals(View.VISIBLE, a.gridView.getVisibility());
+        assertEquals(View.GONE, a.listView.getVisibility());
+    }
+
+    @Test
+    public void openRemoteDocumentFetchesItOverHttp() throws Exception {
+        put(device("public/file/txt/readme.txt"), "hello");
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "txt");
+        a.progressDialog.show(); // the download writes while it shows
+        tap(a, 0);
+        click(alert(R.string.tip_string_download), R.id.dialog_confirm_btn);
+        final File local = new File(FilePaths.fileDir + "/txt/readme.txt");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("hello", read(local));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+    }
+
+    @Test
+    public void deleteSelectedRemoteFileInSubfolder() throws Exception {
+        put(device("public/file/pdf/sub/gone.pdf"), "g");
+        put(device("public/file/pdf/sub/kept.pdf"), "k");
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "pdf");
+        tap(a, 0);
+        await(() -> a.listAdapter.getCount() == 2 && !a.progressDialog.isShowing());
+        select(a, "gone.pdf");
+        a.findViewById(R.id.ibt_delete).performClick();
+        click(alert(R.string.dialog_msg_confirm_delete), R.id.dialog_confirm_btn);
+        await(() -> !device("public/file/pdf/sub/gone.pdf").exists() && a.listAdapter.getCount() == 1);
+        assertTrue(device("public/file/pdf/sub/kept.pdf").exists());
+    }
+
+    @Test
+    public void copyThenPasteIntoSubfolder() throws Exception {
+        put(device("public/file/pdf/a.pdf"), "copied");
+        device("public/file/pdf/sub").mkdirs();
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "pdf");
+        select(a, "a.pdf");
+        a.findViewById(R.id.ibt_copy).performClick();
+        a.moreButton.performClick();
+        tap(a, 0);
+        await(() -> a.pathStack.size() == 1 && !a.progressDialog.isShowing());
+        a.findViewById(R.id.ibt_paste).performClick();
+        await(() -> device("public/file/pdf/sub/a.pdf").exists() && a.listAdapter.getCount() == 1);
+        assertEquals("copied", read(device("public/file/pdf/sub/a.pdf")));
+        assertTrue(device("public/file/pdf/a.pdf").exists());
+    }
+
+    /** Waits for the alert whose message is the given string. */
+    static Dialog alert(final int message) throws Exception {
+        final String text = RuntimeEnvironment.getApplication().getString(message);
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView v = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_message);
+            return v != null && v.getText().toString().equals(text);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void partialDeleteFailureRetriesTheFailedItemsThenSkips() throws Exception {
+        put(device("public/file/pdf/a.pdf"), "a");
+        put(device("public/file/pdf/b.pdf"), "b");
+        put(device("public/file/pdf/c.pdf"), "c");
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "pdf");
+        select(a, "a.pdf");
+        select(a, "b.pdf");
+        device("public/file/pdf/b.pdf").delete(); // gone meanwhile: its delete fails
+        a.findViewById(R.id.ibt_delete).performClick();
+        click(alert(R.string.dialog_msg_confirm_delete), R.id.dialog_confirm_btn);
+        Dialog retry = alert(R.string.dialog_msg_delete_partial_failed);
+        assertFalse(device("public/file/pdf/a.pdf").exists());
+
+        put(device("public/file/pdf/b.pdf"), "b");
+        click(retry, R.id.dialog_confirm_btn);
+        await(() -> !device("public/file/pdf/b.pdf").exists());
+        assertEquals(a.getString(R.string.delete_successful), ShadowToast.getTextOfLatestToast());
+
+        select(a, "c.pdf");
+        device("public/file/pdf/c.pdf").delete();
+        a.findViewById(R.id.ibt_delete).performClick();
+        click(alert(R.string.dialog_msg_confirm_delete), R.id.dialog_confirm_btn);
+        click(alert(R.string.dialog_msg_delete_partial_failed), R.id.dialog_cancel_btn);
+        assertEquals(a.getString(R.string.delete_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renameRemoteFileByLongPress() throws Exception {
+        put(device("public/file/pdf/old.pdf"), "o");
+        TestHost.login();
+        final FileDetailActivity a = detail("public", "pdf");
+        int row = a.listView.getHeaderViewsCount();
+        a.listView.getOnItemLongClickListener().onItemLongClick(a.listView,
+                a.listAdapter.getView(0, null, a.listView), row, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_change_file_name)).setText("new");
+        click(dialog, R.id.dialog_confirm_btn);
+        await(() -> device("public/file/pdf/new.pdf").exists());
+        assertFalse(device("public/file/pdf/old.pdf").exists());
+    }
+
+    @Test
+    public void areaGates() throws Exception {
+        put(device("private/file/pdf/p.pdf"), "p");
+        put(device("public/file/pdf/q.pdf"), "q");
+        VpanApplication.setPassword(TestHost.device().password());
+        FileDetailActivity priv = detail("private", "pdf");
+        select(priv, "p.pdf");
+        priv.findViewById(R.id.ibt_download_local).performClick();
+        assertTrue(priv.loginDialog.isShowing());
+
+        FileDetailActivity pub = detail("public", "pdf");
+        select(pub, "q.pdf");
+        VpanApplication.setPassword(null);
+        pub.findViewById(R.id.ibt_download_local).performClick();
+        assertTrue(pub.networkDialog.isShowing());
+        assertFalse(pub.loading);
+    }
+}

@@ -1,0 +1,170 @@
+package cn.calletec.vpan.module.manager;
+
+import static cn.calletec.vpan.module.file.FileJobsTest.await;
+import cn.calletec.vpan.module.file.FileJobsTest;
+import static cn.calletec.vpan.module.file.FileJobsTest.detail;
+import static cn.calletec.vpan.module.file.FileJobsTest.device;
+import static cn.calletec.vpan.module.file.FileJobsTest.put;
+import static cn.calletec.vpan.module.file.FileJobsTest.read;
+import static cn.calletec.vpan.module.file.FileJobsTest.select;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.TestHost;
+import cn.calletec.vpan.VpanTestRunner;
+import cn.calletec.vpan.common.util.HashUtil;
+import cn.calletec.vpan.entity.FileInfo;
+import cn.calletec.vpan.module.file.FileDetailActivity;
+import cn.calletec.vpan.module.manager.business.FtpDownloadService;
+import cn.calletec.vpan.module.manager.business.FtpDownloadThread;
+import cn.calletec.vpan.module.manager.business.FtpManagerBean;
+import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
+import cn.calletec.vpan.module.manager.business.FtpUploadService;
+import cn.calletec.vpan.module.manager.business.UploadTask;
+import cn.calletec.vpan.sqlite.VpanDBUtil;
+
+/** Queued transfers, the transfer services and the transfer manager against the stand-in device. */
+@RunWith(VpanTestRunner.class)
+public class TransferJobsTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        FileJobsTest.setUp();
+        TestHost.login();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the service that the app asked for, as Android would. */
+    <T extends Service> T startedService(Class<T> type) throws Exception {
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    static File phone(String path) {
+        return new File(FilePaths.fileDir, path);
+    }
+
+    FtpManagerBean bean(String name, String local, String remote, int type) {
+        FtpManagerBean bean = new FtpManagerBean();
+        bean.setFileName(name);
+        bean.setLocalFolderPath(local);
+        bean.setRemoteFolderPath(remote);
+        bean.setProgressType(type);
+        bean.setServerPwd(TestHost.device().password());
+        bean.set_id(FtpManagerDbUtil.getInstance(app).insert(bean));
+        return bean;
+    }
+
+    @Test
+    public void uploadFromPhoneScreenLandsOnDeviceAndTapResumesAFailedTask() throws Exception {
+        File doc = put(phone("pdf/up.pdf"), "upload me");
+        FileInfo info = new FileInfo(doc.getPath(), doc.length(), "up.pdf", doc.lastModified(), doc.getParent());
+        info.setFileType("pdf");
+        VpanDBUtil.getInstance(app).updateScanedFileInfo(info, 0);
+        FileDetailActivity a = detail("local", "pdf");
+        select(a, "up.pdf");
+        doc.renameTo(phone("pdf/held.pdf"));
+        a.findViewById(R.id.ibt_upload_public).performClick();
+        startedService(FtpUploadService.class);
+        await(() -> FtpUploadService.uploadedBeans.size() == 1);
+        assertEquals(FtpManagerBean.STATUS_FAILUE, FtpUploadService.uploadedBeans.get(0).getStatus());
+
+        phone("pdf/held.pdf").renameTo(doc);
+        Intent intent = new Intent(app, FtpProgressManagerFragmentActivity.class).putExtra("intent_flag", 0);
+        FtpProgressManagerFragmentActivity m =
+                Robolectric.buildActivity(FtpProgressManagerFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadProgressFragment tab = (UploadProgressFragment) m.getSupportFragmentManager()
+                .findFragmentById(R.id.id_fragment_container);
+        tab.listView.performItemClick(null, 0, 0);
+        await(() -> device("public/file/pdf/up.pdf").exists()
+                && FtpUploadService.uploadedBeans.get(0).getStatus() == FtpManagerBean.STATUS_DONE);
+        assertEquals("upload me", read(device("public/file/pdf/up.pdf")));
+    }
+
+    @Test
+    public void downloadFromDeviceScreenLandsOnPhoneAndManagerClearsFinished() throws Exception {
+        put(device("public/file/pdf/down.pdf"), "download me");
+        FileDetailActivity a = detail("public", "pdf");
+        select(a, "down.pdf");
+        a.findViewById(R.id.ibt_download_local).performClick();
+        startedService(FtpDownloadService.class);
+        await(() -> phone("pdf/down.pdf").exists() && FtpDownloadService.downloadedBeans.size() == 1);
+        assertEquals("download me", read(phone("pdf/down.pdf")));
+
+        Intent intent = new Intent(app, FtpProgressManagerFragmentActivity.class).putExtra("intent_flag", 1);
+        FtpProgressManagerFragmentActivity m =
+                Robolectric.buildActivity(FtpProgressManagerFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final FtpProgressFragment tab = (FtpProgressFragment) m.getSupportFragmentManager()
+                .findFragmentById(R.id.id_fragment_container);
+        assertEquals(1, tab.listView.getAdapter().getCount());
+        m.popupWindow.getContentView().findViewById(R.id.remove_button).performClick();
+        await(() -> FtpDownloadService.mDownloadBeans.isEmpty());
+        assertEquals(0, FtpManagerDbUtil.getInstance(app).queryFinishedProgressTask(FtpManagerBean.PROGRESS_DOWNLOAD).size());
+    }
+
+    @Test
+    public void managerClearsTheDevicesTempFiles() throws Exception {
+        put(device("public/.tmp/abc"), "partial");
+        put(device("private/.tmp/def"), "partial");
+        FtpProgressManagerFragmentActivity m = Robolectric.buildActivity(FtpProgressManagerFragmentActivity.class,
+                new Intent(app, FtpProgressManagerFragmentActivity.class)).setup().get();
+        m.popupWindow.getContentView().findViewById(R.id.cancel_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        await(() -> !device("public/.tmp/abc").exists() && !device("private/.tmp/def").exists());
+    }
+
+    @Test
+    public void uploadResumesFromThePartialTempFileAndRenamesItWhenComplete() throws Exception {
+        put(phone("txt/big.txt"), "0123456789");
+        String target = "/public/file/txt/big.txt";
+        put(device("public/.tmp/" + HashUtil.hash(target)), "ABCD");
+        FtpManagerBean bean = bean("big.txt", phone("txt").getPath(), "/public/file/txt", FtpManagerBean.PROGRESS_UPLOAD);
+        bean.setLocalFileSize(-1);
+        UploadTask task = new UploadTask(app, FtpManagerDbUtil.getInstance(app), "127.0.0.1",
+                Integer.parseInt(System.getProperty("vpan.PString")), System.getProperty("vpan.UString"));
+        task.setBean(bean);
+        task.run();
+        // Only the bytes after the temp file's length were sent.
+        assertEquals("ABCD456789", read(device("public/file/txt/big.txt")));
+        assertFalse(device("public/.tmp/" + HashUtil.hash(target)).exists());
+        assertEquals(FtpManagerBean.STATUS_DONE, bean.getStatus());
+    }
+
+    @Test
+    public void downloadResumesFromThePartialTempFile() throws Exception {
+        put(device("public/file/txt/big.txt"), "0123456789");
+        put(phone("txt/" + HashUtil.hash("big.txt")), "abc");
+        FtpManagerBean bean = bean("big.txt", phone("txt").getPath(), "/public/file/txt", FtpManagerBean.PROGRESS_DOWNLOAD);
+        bean.setRemoteFileSize(-1);
+        FtpDownloadThread thread = new FtpDownloadThread(app, FtpManagerDbUtil.getInstance(app), "127.0.0.1",
+                Integer.parseInt(System.getProperty("vpan.PString")), System.getProperty("vpan.UString"));
+        thread.setBean(bean);
+        thread.run();
+        System.out.println("DBG " + bean.getSpeed() + " " + bean.getStatus());
+        assertEquals("abc3456789", read(phone("txt/big.txt")));
+        assertFalse(phone("txt/" + HashUtil.hash("big.txt")).exists());
+    }
+}

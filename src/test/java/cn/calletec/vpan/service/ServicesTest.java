@@ -1,0 +1,126 @@
+package cn.calletec.vpan.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.TestHost;
+import cn.calletec.vpan.VpanApplication;
+import cn.calletec.vpan.VpanTestRunner;
+import cn.calletec.vpan.common.util.SharedPreferencesUtil;
+import cn.calletec.vpan.common.widget.WifiChangeDialog;
+import cn.calletec.vpan.module.main.MainMenuActivity;
+import cn.calletec.vpan.module.main.Screens;
+import cn.calletec.vpan.module.main.StartPageActivity;
+import cn.calletec.vpan.sqlite.VpanDBUtil;
+
+/** The background services (issue 7, jobs 5 and 6). */
+@RunWith(VpanTestRunner.class)
+public class ServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    @Test
+    public void clientServiceReadsThePasswordUploadsItsFilesAndWarnsOfAChange() throws Exception {
+        new SharedPreferencesUtil(app).putBoolean2("first_enter", false);
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ServiceController<VpanClientService> client =
+                Robolectric.buildService(VpanClientService.class).create();
+        client.startCommand(0, 1);
+        Screens.await(() -> TestHost.device().password().equals(VpanApplication.getPassword()));
+
+        client.startCommand(0, 2);
+        File root = TestHost.device().root();
+        File boot = new File(root, "private/bin/boot.sh");
+        File readme = new File(root, "public/V盘配合PC客户端使用,效果更佳.txt");
+        Screens.await(() -> boot.length() > 0 && readme.length() > 0);
+
+        TestHost.login();
+        TestHost.device().set("passwd", "654321");
+        client.startCommand(0, 3);
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof WifiChangeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(VpanApplication.isReady);
+        assertEquals("654321", VpanApplication.getPassword());
+    }
+
+    @Test
+    public void heartBeatGoesToTheDeviceOnlyWhileNeeded() throws Exception {
+        VpanApplication.isDebug = true;
+        ServiceController<HeartBeatService> idle = Robolectric.buildService(HeartBeatService.class).create();
+        Thread.sleep(500);
+        idle.destroy();
+        assertTrue(TestHost.device().requests().isEmpty());
+
+        VpanApplication.isDebug = false;
+        ServiceController<HeartBeatService> beat = Robolectric.buildService(HeartBeatService.class).create();
+        Screens.await(() -> !TestHost.device().requests().isEmpty());
+        beat.destroy();
+        assertTrue(TestHost.device().requests().get(0).endsWith("/cgi-bin/getFdsvACKG"));
+    }
+
+    /** Empty files under the phone's external storage (EXTERNAL_STORAGE). */
+    private static File onPhone(String... paths) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File sdcard = new File(System.getenv("EXTERNAL_STORAGE"));
+        for (String path : paths) {
+            File file = new File(sdcard, path);
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        return sdcard;
+    }
+
+    @Test
+    public void scansRecordThePhonesDocumentsAndVideos() throws Exception {
+        onPhone("Documents/plan.pdf", "Documents/notes.docx", "Documents/song.mp3", "Movies/trip.mp4");
+        VpanDBUtil db = VpanDBUtil.getInstance(app);
+        Intent full = new Intent(app, FileScanService.class).putExtra(FileScanService.SCAN_TYPE,
+                FileScanService.SCAN_SDCARD);
+        Robolectric.buildService(FileScanService.class, full).create().startCommand(0, 1);
+        Screens.await(() -> db.getFileCount() == 2 && !FileScanService.isScaning);
+        assertEquals(1, db.getFileCount("pdf"));
+        assertEquals("cn.calletec.vpan.scan_success",
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        Intent video = new Intent(app, VideoScanService.class).putExtra(VideoScanService.SCAN_TYPE,
+                VideoScanService.SCAN_SDCARD);
+        Robolectric.buildService(VideoScanService.class, video).create().startCommand(0, 1);
+        Screens.await(() -> db.getVideoCount() == 1 && !VideoScanService.isScaning);
+    }
+
+    @Test
+    public void versionCheckRestartsTheAppWhenTheEditionDiffers() throws Exception {
+        VpanApplication.isFirstRun = true;
+        Robolectric.buildService(CheckVpanVersionService.class).create();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm_btn).performClick();
+        assertEquals(StartPageActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
