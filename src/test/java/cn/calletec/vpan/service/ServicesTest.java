@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,12 +30,14 @@ import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 import cn.calletec.vpan.common.widget.WifiChangeDialog;
 import cn.calletec.vpan.module.main.MainMenuActivity;
+import cn.calletec.vpan.module.main.RealTabActivity;
 import cn.calletec.vpan.module.main.Screens;
 import cn.calletec.vpan.module.main.StartPageActivity;
 import cn.calletec.vpan.sqlite.VpanDBUtil;
 
 /** The background services (issue 7, jobs 5 and 6). */
 @RunWith(VpanTestRunner.class)
+@Config(shadows = RealTabActivity.class)
 public class ServicesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

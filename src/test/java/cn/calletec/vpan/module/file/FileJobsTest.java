@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +21,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +41,11 @@ import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.entity.FileCategoryBean;
+import cn.calletec.vpan.common.util.StorageUtil;
 import cn.calletec.vpan.entity.FileInfo;
+import cn.calletec.vpan.service.FileScanService;
+import cn.calletec.vpan.module.manager.business.FtpManagerBean;
+import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
 
 /** The document screens against the stand-in device. */
 @RunWith(VpanTestRunner.class)
@@ -96,9 +104,24 @@ public class FileJobsTest {
         setUp();
     }
 
+    @After
+    public void after() {
+        tearDown();
+    }
+
+    /** Leaves no transfer rows behind for the next test (the database helper outlives a test). */
+    public static void tearDown() {
+        FtpManagerDbUtil db = FtpManagerDbUtil.getInstance(RuntimeEnvironment.getApplication());
+        for (int type : new int[] {FtpManagerBean.PROGRESS_DOWNLOAD, FtpManagerBean.PROGRESS_UPLOAD})
+            for (Map<String, String> row : db.queryProgressTask(type)) db.deleteProgressTask(Long.parseLong(row.get("_id")));
+        db.deleteFinishedProgressTask();
+    }
+
     /** Starts the host and empties the phone's document folder. */
     public static void setUp() throws Exception {
+        assertNotNull("the phone's storage: set EXTERNAL_STORAGE", StorageUtil.externalStoragePath);
         TestHost.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File docs = new File(FilePaths.fileDir);
         if (docs.exists())
@@ -116,6 +139,20 @@ public class FileJobsTest {
         final FileCategoryActivity a = Robolectric.buildActivity(FileCategoryActivity.class, intent).setup().get();
         await(() -> "2".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
         assertEquals("1", FileCategoryBean.getCategory(a.categories, "word").getFileCount());
+    }
+
+    @Test
+    public void rescanFindsPhoneDocumentsAndCountsThem() throws Exception {
+        put(new File(StorageUtil.externalStoragePath, "Documents/plan.pdf"), "p");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileCategoryActivity.class)
+                .putExtra("area_type", "local");
+        final FileCategoryActivity a = Robolectric.buildActivity(FileCategoryActivity.class, intent).setup().get();
+        a.findViewById(R.id.common_topbar_scan).performClick();
+        Intent scan = null;
+        for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) scan = i;
+        Robolectric.buildService(FileScanService.class, scan).create().startCommand(0, 1);
+        await(() -> "1".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
+        new File(StorageUtil.externalStoragePath, "Documents/plan.pdf").delete();
     }
 
     @Test
@@ -245,6 +282,17 @@ public class FileJobsTest {
         click(dialog, R.id.dialog_confirm_btn);
         await(() -> device("public/file/pdf/new.pdf").exists());
         assertFalse(device("public/file/pdf/old.pdf").exists());
+    }
+
+    @Test
+    public void newRemoteFolder() throws Exception {
+        TestHost.login();
+        FileDetailActivity a = detail("public", "word");
+        a.findViewById(R.id.common_topbar_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename)).setText("plans");
+        click(dialog, R.id.enter);
+        await(() -> device("public/file/word/plans").isDirectory());
     }
 
     @Test

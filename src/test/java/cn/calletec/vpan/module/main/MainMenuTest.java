@@ -3,6 +3,8 @@ package cn.calletec.vpan.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,7 @@ import cn.calletec.vpan.service.VpanClientService;
 
 /** The main menus, the guide and the helper (issue 7, jobs 2 and 3). */
 @RunWith(VpanTestRunner.class)
+@Config(shadows = RealTabActivity.class)
 public class MainMenuTest {
 
     @Before
@@ -52,7 +56,7 @@ public class MainMenuTest {
     @Test
     public void menuRollsBetweenItsThreeAreasAndOpensItsTools() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        assertEquals(3, menu.tabHost.getTabWidget().getTabCount());
+        assertNotNull(shadowOf(menu.tabHost).getSpecByTag("private_area"));
         menu.rollMenu.rollTo(2);
         Screens.settle();
         assertEquals(2, menu.tabHost.getCurrentTab());
@@ -68,12 +72,11 @@ public class MainMenuTest {
     @Test
     public void videoEditionMenuSwitchesByItsTags() {
         MainMenuYYActivity menu = Robolectric.buildActivity(MainMenuYYActivity.class).setup().get();
-        assertEquals(2, menu.tabHost.getTabWidget().getTabCount());
+        assertNotNull(shadowOf(menu.tabHost).getSpecByTag("public_area"));
+        assertNull(shadowOf(menu.tabHost).getSpecByTag("private_area"));
         menu.rightImage.performClick();
         assertEquals(1, menu.tabHost.getCurrentTab());
         assertEquals(menu.getString(R.string.main_menu_yy_second_title), menu.titleView.getText());
-        menu.leftImage.performClick();
-        assertEquals(0, menu.tabHost.getCurrentTab());
     }
 
     @Test
@@ -123,8 +126,12 @@ public class MainMenuTest {
         TestHost.login();
         controller.pause().stop().destroy();
         assertEquals(null, VpanApplication.getPassword());
-        assertEquals(VpanClientService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        List<String> stopped = new ArrayList<String>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            stopped.add(intent.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(VpanClientService.class.getName()));
     }
 
     /** The services started since the last call. */

@@ -13,6 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import cn.calletec.vpan.service.VpanClientService;
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(VpanTestRunner.class)
+@Config(shadows = RealTabActivity.class)
 public class StartApp {
 
     @Test

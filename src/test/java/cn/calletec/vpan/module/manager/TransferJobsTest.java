@@ -15,14 +15,20 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.GridView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.calletec.vpan.FilePaths;
@@ -30,7 +36,9 @@ import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.HashUtil;
+import cn.calletec.vpan.entity.FileCategoryBean;
 import cn.calletec.vpan.entity.FileInfo;
+import cn.calletec.vpan.module.file.FileCategoryActivity;
 import cn.calletec.vpan.module.file.FileDetailActivity;
 import cn.calletec.vpan.module.manager.business.FtpDownloadService;
 import cn.calletec.vpan.module.manager.business.FtpDownloadThread;
@@ -53,12 +61,22 @@ public class TransferJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    final List<ServiceController<?>> services = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ServiceController<?> service : services) service.destroy();
+        FileJobsTest.tearDown();
+    }
+
     /** Starts the service that the app asked for, as Android would. */
     <T extends Service> T startedService(Class<T> type) throws Exception {
         await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        ServiceController<T> service = Robolectric.buildService(type, intent);
+        services.add(service);
+        return service.create().startCommand(0, 1).get();
     }
 
     static File phone(String path) {
@@ -98,9 +116,16 @@ public class TransferJobsTest {
         UploadProgressFragment tab = (UploadProgressFragment) m.getSupportFragmentManager()
                 .findFragmentById(R.id.id_fragment_container);
         tab.listView.performItemClick(null, 0, 0);
-        await(() -> device("public/file/pdf/up.pdf").exists()
+        await(() -> !FtpUploadService.uploadedBeans.isEmpty()
                 && FtpUploadService.uploadedBeans.get(0).getStatus() == FtpManagerBean.STATUS_DONE);
         assertEquals("upload me", read(device("public/file/pdf/up.pdf")));
+
+        // A swipe on the row shows its delete button, which removes the task.
+        tab.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 10, 0));
+        tab.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tab.listView.getWidth() - 2, 10, 0));
+        tab.listView.getChildAt(0).findViewById(R.id.move_button).performClick();
+        await(() -> FtpUploadService.mUuploadBeans.isEmpty());
+        assertEquals(0, FtpManagerDbUtil.getInstance(app).queryFinishedProgressTask(FtpManagerBean.PROGRESS_UPLOAD).size());
     }
 
     @Test
@@ -123,6 +148,24 @@ public class TransferJobsTest {
         m.popupWindow.getContentView().findViewById(R.id.remove_button).performClick();
         await(() -> FtpDownloadService.mDownloadBeans.isEmpty());
         assertEquals(0, FtpManagerDbUtil.getInstance(app).queryFinishedProgressTask(FtpManagerBean.PROGRESS_DOWNLOAD).size());
+    }
+
+    @Test
+    public void downloadAllOfASelectedCategory() throws Exception {
+        put(device("public/file/txt/one.txt"), "1");
+        put(device("public/file/txt/two.txt"), "2");
+        Intent intent = new Intent(app, FileCategoryActivity.class).putExtra("area_type", "public");
+        FileCategoryActivity a = Robolectric.buildActivity(FileCategoryActivity.class, intent).setup().get();
+        a.findViewById(R.id.common_topbar_edit).performClick();
+        GridView grid = (GridView) a.findViewById(R.id.category_grid);
+        for (int i = 0; i < grid.getCount(); i++)
+            if ("txt".equals(((FileCategoryBean) grid.getItemAtPosition(i)).getCategoryType()))
+                grid.performItemClick(null, i, 0);
+        a.findViewById(R.id.ibt_download_local).performClick();
+        startedService(FtpDownloadService.class);
+        await(() -> phone("txt/one.txt").exists() && phone("txt/two.txt").exists()
+                && FtpDownloadService.downloadedBeans.size() == 2);
+        assertEquals("2", read(phone("txt/two.txt")));
     }
 
     @Test
@@ -163,7 +206,6 @@ public class TransferJobsTest {
                 Integer.parseInt(System.getProperty("vpan.PString")), System.getProperty("vpan.UString"));
         thread.setBean(bean);
         thread.run();
-        System.out.println("DBG " + bean.getSpeed() + " " + bean.getStatus());
         assertEquals("abc3456789", read(phone("txt/big.txt")));
         assertFalse(phone("txt/" + HashUtil.hash("big.txt")).exists());
     }

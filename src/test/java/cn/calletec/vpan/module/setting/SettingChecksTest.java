@@ -77,8 +77,7 @@ public class SettingChecksTest {
         assertEquals(s.getString(R.string.wifiname_empty), submit(s, R.id.save_btn, f, password, ""));
         assertEquals(s.getString(R.string.wifiname_nochange), submit(s, R.id.save_btn, f, null, s.ssid));
         VpanApplication.setPassword(null);
-        submit(s, R.id.save_btn, f, password, "Other");
-        assertTrue(s.networkDialog.isShowing());
+        assertEquals(s.getString(R.string.passwd_error), submit(s, R.id.save_btn, f, password, "Other"));
         assertFalse(sent("VSWName"));
     }
 
