@@ -50,6 +50,7 @@ public class ServicesTest {
     @Test
     public void clientServiceReadsThePasswordUploadsItsFilesAndWarnsOfAChange() throws Exception {
         new SharedPreferencesUtil(app).putBoolean2("first_enter", false);
+        VpanApplication.isFirstRun = false;
         Robolectric.buildActivity(MainMenuActivity.class).setup();
         ServiceController<VpanClientService> client =
                 Robolectric.buildService(VpanClientService.class).create();

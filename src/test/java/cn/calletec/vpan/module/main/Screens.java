@@ -53,7 +53,8 @@ public final class Screens {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(text.length() > 0 ? " | " : "").append(((TextView) view).getText());
+            text.append(text.length() > 0 ? " | " : "")
+                    .append(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

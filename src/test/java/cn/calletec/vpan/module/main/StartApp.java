@@ -13,14 +13,15 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
+import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.service.VpanClientService;
 
@@ -35,7 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The host: the stand-in device, the vpan.* properties, the Wi-Fi and the phone's stores.
+        // The host: the stand-in device, the vpan.* properties, the Wi-Fi, the phone's stores.
         TestHost.start();
         Application app = RuntimeEnvironment.getApplication();
         for (String photo : new String[] {"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
@@ -49,53 +50,51 @@ public class StartApp {
             file.createNewFile();
         }
 
-        // The app, from its launcher.
+        // The app, from its launcher: the start page asks the device and routes.
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         show(start);
         Screens.await(() -> start.isFinishing() || ShadowDialog.getLatestDialog() != null);
-        Activity screen = next(start);
+        Activity screen = follow(start);
         if (screen instanceof SplashActivity) {
             for (View page : ((SplashActivity) screen).stepViews) {
                 System.out.println("  page: " + Screens.texts(page));
             }
             ((SplashActivity) screen).stepViews.get(2).findViewById(R.id.mainButton).performClick();
-            screen = next(screen);
+            screen = follow(screen);
         }
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null && guide.isShowing()) {
             System.out.println("  dialog: " + Screens.texts(guide.getWindow().getDecorView()));
             guide.findViewById(R.id.bt_negative).performClick();
         }
-        // Android runs the service that the main menu starts: it fetches the device password.
+
+        // What Android does for the main menu and Robolectric does not: run the service it
+        // starts (it reads the device password) and start the screens of its tabs.
         Robolectric.buildService(VpanClientService.class).create().startCommand(0, 1);
-        Screens.await(() -> VpanApplicationPassword() != null);
-        Thread.sleep(3000);
-        Screens.settle();
-        show(screen);
-        show(((android.app.TabActivity) screen).getLocalActivityManager().getCurrentActivity());
-    }
-
-    private static String VpanApplicationPassword() {
-        return cn.calletec.vpan.VpanApplication.getPassword();
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
+        Screens.await(() -> VpanApplication.getPassword() != null);
+        Class<?>[] tabs = screen instanceof MainMenuActivity
+                ? new Class<?>[] {PhoneMenuActivity.class, PublicMenuActivity.class, PrivateMenuActivity.class}
+                : new Class<?>[] {PhoneMenuActivity.class, PublicMenuActivity.class};
+        for (Class<?> tab : tabs) {
+            Activity shown = Robolectric.buildActivity(tab.asSubclass(Activity.class)).setup().get();
+            Thread.sleep(3000);
+            Screens.settle();
+            show(shown);
         }
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        show(activity);
-        return activity;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    /** The screen that the activity started, shown. */
+    private static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next;
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        show(next);
+        return next;
     }
 
     private static void show(Activity activity) {

@@ -1,0 +1,47 @@
+package cn.calletec.vpan.common.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.calletec.vpan.R;
+
+/**
+ * VpanClientService's prompt that the device password changed: open the system Wi-Fi settings to
+ * join again, or confirm. The twin of WifiChangeDialog2, built from the service's context, so it
+ * is shown as a system alert window.
+ */
+public final class WifiChangeDialog extends Dialog {
+
+	Context activity;
+
+	public WifiChangeDialog(Context context) {
+		super(context, 2131296258);
+		this.activity = context;
+		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		setContentView(2130903093);
+		getWindow().getAttributes().gravity = 17;
+		setCanceledOnTouchOutside(false);
+		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		Button settingsButton = (Button) findViewById(2131427571);
+		Button confirmButton = (Button) findViewById(2131427572);
+		TextView messageText = (TextView) findViewById(2131427579);
+		messageText.setText(context.getString(R.string.wifi_password_changed));
+		settingsButton.setText(context.getString(2131231007));
+		confirmButton.setText(context.getString(R.string.ok));
+		settingsButton.setOnClickListener(new WifiChangeSettingsClickListener(this));
+		confirmButton.setOnClickListener(new WifiChangeConfirmClickListener(this));
+	}
+
+	/**
+	 * Repeated show calls while the prompt is visible are ignored, as in WifiChangeDialog2.
+	 */
+	public final void show() {
+		if (isShowing())
+			return;
+		super.show();
+	}
+}
