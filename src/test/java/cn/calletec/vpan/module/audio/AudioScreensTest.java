@@ -1,0 +1,193 @@
+package cn.calletec.vpan.module.audio;
+
+import static cn.calletec.vpan.module.audio.AvTestUtil.alertShowing;
+import static cn.calletec.vpan.module.audio.AvTestUtil.confirm;
+import static cn.calletec.vpan.module.audio.AvTestUtil.runStartedService;
+import static cn.calletec.vpan.module.audio.AvTestUtil.tap;
+import static cn.calletec.vpan.module.audio.AvTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.TestHost;
+import cn.calletec.vpan.VpanTestRunner;
+import cn.calletec.vpan.entity.AudioBean;
+import cn.calletec.vpan.module.audio.service.MediaPlayService;
+import cn.calletec.vpan.module.manager.business.FtpDownloadService;
+import cn.calletec.vpan.module.manager.business.FtpUploadService;
+
+@RunWith(VpanTestRunner.class)
+public class AudioScreensTest {
+    private File device;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        TestHost.login();
+        device = TestHost.device().root();
+        MediaPlayService.mCurrentPlayPath = null;
+    }
+
+    @After
+    public void tearDown() {
+        MediaPlayService.mCurrentPlayPath = null;
+        AvTestUtil.clearTransfers();
+    }
+
+    static File phoneTrack(String name, String artist) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), ("track " + name).getBytes());
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.DATA, f.getPath());
+        v.put(MediaStore.Audio.Media.TITLE, name);
+        v.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+        v.put(MediaStore.Audio.Media.SIZE, f.length());
+        v.put(MediaStore.Audio.Media.DURATION, 1000);
+        v.put(MediaStore.Audio.Media.ARTIST, artist);
+        v.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+        return f;
+    }
+
+    private static File deviceFile(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Files.write(f.toPath(), ("song " + name).getBytes());
+        return f;
+    }
+
+    @Test
+    public void phoneMusicListsSearchesUploadsAndDeletes() throws Exception {
+        File alpha = phoneTrack("alpha.mp3", "Ann");
+        File beta = phoneTrack("beta.mp3", "Bob");
+        AudioListActivity act = Robolectric.buildActivity(AudioListActivity.class,
+                new Intent().putExtra("area_type", "local")).setup().get();
+        waitFor(() -> act.audioListAdapter.getCount() == 2 && act.audioGridAdapter.g() == 2);
+
+        act.searchEdit.setText("BOB");
+        waitFor(() -> act.audioList.size() == 1 && act.audioListAdapter.getCount() == 1);
+        act.searchEdit.setText("");
+        waitFor(() -> act.audioListAdapter.getCount() == 2);
+
+        // Upload alpha to the public area: the file arrives on the device.
+        act.findViewById(R.id.bt_edit).performClick();
+        tap(act.audioListView, 0);
+        act.findViewById(R.id.ibt_upload_public).performClick();
+        runStartedService(FtpUploadService.class);
+        waitFor(() -> new File(device, "public/music/alpha.mp3").exists());
+
+        // Delete alpha: the phone file goes and the list shrinks.
+        act.audioListAdapter.clearSelection();
+        act.audioGridAdapter.clearSelection();
+        tap(act.audioListView, 0);
+        act.findViewById(R.id.ibt_delete).performClick();
+        confirm();
+        waitFor(() -> !alpha.exists() && act.audioListAdapter.getCount() == 1);
+        assertTrue(beta.exists());
+    }
+
+    @Test
+    public void phoneMusicRulesPlayingTrackAndEmptySelection() throws Exception {
+        File alpha = phoneTrack("alpha.mp3", "Ann");
+        AudioListActivity act = Robolectric.buildActivity(AudioListActivity.class,
+                new Intent().putExtra("area_type", "local")).setup().get();
+        waitFor(() -> act.audioListAdapter.getCount() == 1);
+        act.findViewById(R.id.bt_edit).performClick();
+
+        act.findViewById(R.id.ibt_delete).performClick();
+        assertEquals(act.getString(R.string.operate_needs_select), ShadowToast.getTextOfLatestToast());
+        assertFalse(alertShowing());
+
+        MediaPlayService.mCurrentPlayPath = alpha.getPath();
+        tap(act.audioListView, 0);
+        act.findViewById(R.id.ibt_delete).performClick();
+        waitFor(() -> act.getString(R.string.can_not_cache).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alertShowing());
+        assertTrue(alpha.exists());
+    }
+
+    @Test
+    public void deviceMusicFoldersSearchCopyDownloadAndDelete() throws Exception {
+        File music = new File(device, "public/music");
+        File x = deviceFile(music, "x.mp3");
+        deviceFile(new File(music, "rock"), "y.mp3");
+        RemoteAudioListActivity act = Robolectric.buildActivity(RemoteAudioListActivity.class,
+                new Intent().putExtra("area_type", "public")).setup().get();
+        waitFor(() -> act.audioListAdapter.getCount() == 2);
+
+        act.searchEdit.setText("X.");
+        waitFor(() -> act.audioListAdapter.getCount() == 1 && act.hasLoaded);
+        assertEquals("x.mp3", act.audioList.get(0).getAudioTitle());
+        act.searchEdit.setText("");
+        waitFor(() -> act.audioListAdapter.getCount() == 2);
+
+        // Into the folder, copy y.mp3, back up and paste it into the music root.
+        tap(act.audioListView, 0);
+        waitFor(() -> act.audioListAdapter.getCount() == 1 && "rock".equals(act.pathStack.peekLast()));
+        act.findViewById(R.id.bt_edit).performClick();
+        tap(act.audioListView, 0);
+        act.findViewById(R.id.ibt_copy).performClick();
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        waitFor(() -> act.pathStack.isEmpty() && act.audioListAdapter.getCount() == 2);
+        act.findViewById(R.id.ibt_paste).performClick();
+        waitFor(() -> new File(music, "y.mp3").exists() && act.audioListAdapter.getCount() == 3);
+        assertTrue(new File(music, "rock/y.mp3").exists());
+
+        // Download x.mp3 to the phone.
+        int xi = act.audioList.indexOf(find(act.audioList, "x.mp3"));
+        tap(act.audioListView, xi);
+        act.findViewById(R.id.ibt_download_local).performClick();
+        runStartedService(FtpDownloadService.class);
+        waitFor(() -> new File(FilePaths.musicDir, "x.mp3").exists());
+
+        // Delete x.mp3 from the device.
+        act.findViewById(R.id.ibt_delete).performClick();
+        confirm();
+        waitFor(() -> !x.exists() && act.audioList.size() == 2);
+    }
+
+    @Test
+    public void deviceMusicRefusesDeletingThePlayingTrack() throws Exception {
+        File x = deviceFile(new File(device, "public/music"), "x.mp3");
+        RemoteAudioListActivity act = Robolectric.buildActivity(RemoteAudioListActivity.class,
+                new Intent().putExtra("area_type", "public")).setup().get();
+        waitFor(() -> act.audioListAdapter.getCount() == 1);
+        MediaPlayService.mCurrentPlayPath = act.audioList.get(0).getAudioPath();
+        act.findViewById(R.id.bt_edit).performClick();
+        tap(act.audioListView, 0);
+        act.findViewById(R.id.ibt_delete).performClick();
+        waitFor(() -> act.getString(R.string.nofiles_str).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alertShowing());
+        assertTrue(x.exists());
+    }
+
+    private static AudioBean find(List<AudioBean> list, String title) {
+        for (AudioBean bean : list) {
+            if (title.equals(bean.getAudioTitle())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+}

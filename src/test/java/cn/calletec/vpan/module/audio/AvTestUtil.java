@@ -1,0 +1,82 @@
+package cn.calletec.vpan.module.audio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import cn.calletec.vpan.R;
+import cn.calletec.vpan.module.manager.business.FtpManagerBean;
+import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
+
+/** Waits and clicks shared by the video and music tests. */
+public final class AvTestUtil {
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Taps the index-th item of a list, header rows skipped. */
+    public static void tap(AdapterView<?> list, int index) {
+        int header = list instanceof android.widget.ListView
+                ? ((android.widget.ListView) list).getHeaderViewsCount() : 0;
+        list.performItemClick(null, index + header, index);
+    }
+
+    /** Whether a confirmation (alert or rename dialog) is showing. */
+    public static boolean alertShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_confirm_btn) != null;
+    }
+
+    /** Confirms the alert that the app shows. */
+    public static void confirm() throws Exception {
+        waitFor(AvTestUtil::alertShowing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+    }
+
+    /** Runs the transfer service that the app started (Robolectric only records the start). */
+    public static void runStartedService(Class<? extends Service> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && type.getName().equals(i.getComponent().getClassName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+    }
+
+    /** Drops the transfer rows, which outlive a test in the database helper. */
+    public static void clearTransfers() {
+        FtpManagerDbUtil db = FtpManagerDbUtil.getInstance(RuntimeEnvironment.getApplication());
+        for (int type : new int[] {FtpManagerBean.PROGRESS_DOWNLOAD, FtpManagerBean.PROGRESS_UPLOAD}) {
+            for (Map<String, String> row : db.queryProgressTask(type)) {
+                db.deleteProgressTask(Long.parseLong(row.get("_id")));
+            }
+        }
+        db.deleteFinishedProgressTask();
+    }
+}
