@@ -25,6 +25,3 @@ aapt package -f -m --auto-add-overlay --extra-packages se.emilsjolander.stickyli
 gcc -shared -fPIC -O2 -I"$javahome/include" -I"$javahome/include/linux" \
   -o "$target/native/libvpan.so" stubs/native/vpan.c
 
-# The compiler's excludes keep the first commit's R copies out, but they match aapt's R.java too,
-# so aapt's R is compiled here; javac then prefers this newer R.class to the copies' sources.
-javac -nowarn -source 8 -target 8 -d "$target/classes" "$target/generated-sources/r/cn/calletec/vpan/R.java" 2>&1 | grep -v "^warning\|^[0-9] warning" || true

@@ -42,7 +42,8 @@ public class HeartBeatService extends Service {
 							if(VpanApplication.isDebug && !MediaPlayService.isRemoteDataPlaying && !FtpDownloadService.isDownloading() && !FtpUploadService.isUploading()){
 								System.err.println("------------------>无数据传输,停止心跳 ");
 							}else{
-								HttpUtil.fetchParams(NativeClass.CommondHead(VpanApplication.scaleFactor) + "getFdsvACKG");
+								HttpUtil.fetchParams(NativeClass.CommondHead(VpanApplication.scaleFactor)
+										+ "getFdsvACKG");
 							}
 						}else{
 							System.err.println("---------------->当前版本不需要发送心跳");

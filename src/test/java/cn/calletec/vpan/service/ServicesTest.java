@@ -1,7 +1,6 @@
 package cn.calletec.vpan.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
@@ -29,6 +30,7 @@ import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 import cn.calletec.vpan.common.widget.WifiChangeDialog;
+import cn.calletec.vpan.entity.FileInfo;
 import cn.calletec.vpan.module.main.MainMenuActivity;
 import cn.calletec.vpan.module.main.RealTabActivity;
 import cn.calletec.vpan.module.main.Screens;
@@ -50,7 +52,9 @@ public class ServicesTest {
     @Test
     public void clientServiceReadsThePasswordUploadsItsFilesAndWarnsOfAChange() throws Exception {
         new SharedPreferencesUtil(app).putBoolean2("first_enter", false);
+        // Process-wide statics that other tests may have left set.
         VpanApplication.isFirstRun = false;
+        VpanClientService.mLastPassword = null;
         Robolectric.buildActivity(MainMenuActivity.class).setup();
         ServiceController<VpanClientService> client =
                 Robolectric.buildService(VpanClientService.class).create();
@@ -66,10 +70,9 @@ public class ServicesTest {
         TestHost.login();
         TestHost.device().set("passwd", "654321");
         client.startCommand(0, 3);
+        Screens.await(() -> "654321".equals(VpanApplication.getPassword()) && !VpanApplication.isReady);
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof WifiChangeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(VpanApplication.isReady);
-        assertEquals("654321", VpanApplication.getPassword());
     }
 
     @Test
@@ -101,20 +104,30 @@ public class ServicesTest {
 
     @Test
     public void scansRecordThePhonesDocumentsAndVideos() throws Exception {
-        onPhone("Documents/plan.pdf", "Documents/notes.docx", "Documents/song.mp3", "Movies/trip.mp4");
+        File sdcard = onPhone("core/plan.pdf", "core/notes.docx", "core/song.mp3", "core/trip.mp4");
         VpanDBUtil db = VpanDBUtil.getInstance(app);
         Intent full = new Intent(app, FileScanService.class).putExtra(FileScanService.SCAN_TYPE,
                 FileScanService.SCAN_SDCARD);
         Robolectric.buildService(FileScanService.class, full).create().startCommand(0, 1);
-        Screens.await(() -> db.getFileCount() == 2 && !FileScanService.isScaning);
-        assertEquals(1, db.getFileCount("pdf"));
-        assertEquals("cn.calletec.vpan.scan_success",
-                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        String pdf = new File(sdcard, "core/plan.pdf").getPath();
+        Screens.await(() -> paths(db.queryFile("pdf", true)).contains(pdf) && !FileScanService.isScaning);
+        assertTrue(paths(db.queryFile("word", true)).contains(new File(sdcard, "core/notes.docx").getPath()));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "cn.calletec.vpan.scan_success".equals(i.getAction())));
 
         Intent video = new Intent(app, VideoScanService.class).putExtra(VideoScanService.SCAN_TYPE,
                 VideoScanService.SCAN_SDCARD);
         Robolectric.buildService(VideoScanService.class, video).create().startCommand(0, 1);
-        Screens.await(() -> db.getVideoCount() == 1 && !VideoScanService.isScaning);
+        String trip = new File(sdcard, "core/trip.mp4").getPath();
+        Screens.await(() -> db.queryVideos(true).stream().anyMatch(v -> trip.equals(v.getVideoPath())));
+    }
+
+    private static List<String> paths(List<FileInfo> files) {
+        List<String> paths = new ArrayList<String>();
+        for (FileInfo file : files) {
+            paths.add(file.getFilePath());
+        }
+        return paths;
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calletec.vpan.FilePaths;
@@ -50,6 +53,7 @@ public class AudioScreensTest {
     @After
     public void tearDown() {
         MediaPlayService.mCurrentPlayPath = null;
+        MediaPlayService.isRemoteDataPlaying = false;
         AvTestUtil.clearTransfers();
     }
 
@@ -168,18 +172,34 @@ public class AudioScreensTest {
     }
 
     @Test
-    public void deviceMusicRefusesDeletingThePlayingTrack() throws Exception {
-        File x = deviceFile(new File(device, "public/music"), "x.mp3");
+    public void deviceMusicPlayingTrackIsNeitherDeletedNorRenamed() throws Exception {
+        File music = new File(device, "public/music");
+        File x = deviceFile(music, "x.mp3");
         RemoteAudioListActivity act = Robolectric.buildActivity(RemoteAudioListActivity.class,
                 new Intent().putExtra("area_type", "public")).setup().get();
         waitFor(() -> act.audioListAdapter.getCount() == 1);
         MediaPlayService.mCurrentPlayPath = act.audioList.get(0).getAudioPath();
+        MediaPlayService.isRemoteDataPlaying = true;
+        View row = act.audioListAdapter.getView(0, null, act.audioListView);
+        int pos = act.audioListView.getHeaderViewsCount();
+        act.audioListView.getOnItemLongClickListener().onItemLongClick(act.audioListView, row, pos, 0);
+        assertEquals(act.getString(R.string.playing_str), ShadowToast.getTextOfLatestToast());
+        assertFalse(alertShowing());
+
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_delete).performClick();
         waitFor(() -> act.getString(R.string.nofiles_str).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(alertShowing());
         assertTrue(x.exists());
+
+        // Once it stops, the track can be renamed.
+        MediaPlayService.isRemoteDataPlaying = false;
+        act.findViewById(R.id.bt_edit).performClick();
+        act.audioListView.getOnItemLongClickListener().onItemLongClick(act.audioListView, row, pos, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_name)).setText("z");
+        confirm();
+        waitFor(() -> new File(music, "z.mp3").exists() && !x.exists());
     }
 
     private static AudioBean find(List<AudioBean> list, String title) {

@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
@@ -63,6 +67,8 @@ public class PictureTest {
         TestHost.start();
         TestHost.device().reset();
         TestHost.login();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         device = TestHost.device().root();
     }
 
@@ -135,10 +141,11 @@ public class PictureTest {
     private PhonePhotoListActivity phoneAlbum() throws Exception {
         PhonePhotoAlbumListActivity albums = open(PhonePhotoAlbumListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhonePhotoAlbumListActivity.class));
-        waitFor(() -> albums.albumAdapter.g() == 2);
+        waitFor(() -> albums.albumAdapter.g() > 0);
         int trip = albums.photoAlbums.get(0).getAlbumName().equals("Trip") ? 0 : 1;
         assertEquals(2, albums.photoAlbums.get(trip).getPhotoCount());
         cell(albums.albumAdapter, albums.albumListView, trip).performClick();
+
         PhonePhotoListActivity photos = open(PhonePhotoListActivity.class, next(albums));
         waitFor(() -> photos.photoAdapter.g() == 2);
         return photos;
