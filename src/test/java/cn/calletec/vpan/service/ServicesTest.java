@@ -1,6 +1,7 @@
 package cn.calletec.vpan.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,17 +29,16 @@ import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
+import cn.calletec.vpan.common.util.StorageUtil;
 import cn.calletec.vpan.common.widget.WifiChangeDialog;
 import cn.calletec.vpan.entity.FileInfo;
 import cn.calletec.vpan.module.main.MainMenuActivity;
-import cn.calletec.vpan.module.main.RealTabActivity;
 import cn.calletec.vpan.module.main.Screens;
 import cn.calletec.vpan.module.main.StartPageActivity;
 import cn.calletec.vpan.sqlite.VpanDBUtil;
 
 /** The background services (issue 7, jobs 5 and 6). */
 @RunWith(VpanTestRunner.class)
-@Config(shadows = RealTabActivity.class)
 public class ServicesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +92,8 @@ public class ServicesTest {
     /** Empty files under the phone's external storage (EXTERNAL_STORAGE). */
     private static File onPhone(String... paths) throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File sdcard = new File(System.getenv("EXTERNAL_STORAGE"));
+        assertNotNull("the phone's storage: set EXTERNAL_STORAGE", StorageUtil.externalStoragePath);
+        File sdcard = new File(StorageUtil.externalStoragePath);
         for (String path : paths) {
             File file = new File(sdcard, path);
             file.getParentFile().mkdirs();

@@ -10,11 +10,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.AdapterView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -25,6 +28,7 @@ import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
 
 /** Waits and clicks shared by the video and music tests. */
 public final class AvTestUtil {
+    private static final List<ServiceController<?>> SERVICES = new ArrayList<ServiceController<?>>();
 
     /** Runs the main looper until the condition holds (background threads post to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -66,11 +70,15 @@ public final class AvTestUtil {
         });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+        SERVICES.add(Robolectric.buildService(type, started[0]).create().startCommand(0, 1));
     }
 
-    /** Drops the transfer rows, which outlive a test in the database helper. */
+    /** Stops the transfer services and drops their rows, which outlive a test. */
     public static void clearTransfers() {
+        for (ServiceController<?> service : SERVICES) {
+            service.destroy();
+        }
+        SERVICES.clear();
         FtpManagerDbUtil db = FtpManagerDbUtil.getInstance(RuntimeEnvironment.getApplication());
         for (int type : new int[] {FtpManagerBean.PROGRESS_DOWNLOAD, FtpManagerBean.PROGRESS_UPLOAD}) {
             for (Map<String, String> row : db.queryProgressTask(type)) {

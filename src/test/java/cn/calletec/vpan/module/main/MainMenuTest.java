@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +39,6 @@ import cn.calletec.vpan.service.VpanClientService;
 
 /** The main menus, the guide and the helper (issue 7, jobs 2 and 3). */
 @RunWith(VpanTestRunner.class)
-@Config(shadows = RealTabActivity.class)
 public class MainMenuTest {
 
     @Before

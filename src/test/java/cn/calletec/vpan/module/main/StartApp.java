@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import cn.calletec.vpan.service.VpanClientService;
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(VpanTestRunner.class)
-@Config(shadows = RealTabActivity.class)
 public class StartApp {
 
     @Test
