@@ -239,7 +239,7 @@ public class PhotoViewActivity extends BaseActivity {
 
 	/** 第一次加载: 只有打开的照片加载原图, 其余的由翻页加载 */
 	final void showLoadingBar() {
-		//MUT firstLoad = false;
+		firstLoad = false;
 	}
 
 	@Override
