@@ -26,7 +26,8 @@ import java.util.Map;
  */
 public class VpanApplication extends Application {
 	/**
-	 * Static flags shared by the whole process; the code here only declares them.
+	 * Static flags shared by the whole process; onCreate loads scaleFactor, the rest are only
+	 * declared here.
 	 */
 	public static boolean isReady = false;
 	public static String savedPassword = null;

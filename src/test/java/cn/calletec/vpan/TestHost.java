@@ -6,10 +6,14 @@ import android.content.Context;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -17,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import stub.device.VpanDevice;
 import stub.host.ContactsProvider;
@@ -81,9 +86,44 @@ public final class TestHost {
         STORES.add(Robolectric.setupContentProvider(SmsProvider.class, SmsProvider.AUTHORITY));
         STORES.add(Robolectric.setupContentProvider(MediaProvider.class, MediaProvider.AUTHORITY));
 
+        // The phone's storage is mounted and has room, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+
         VpanApplication.scaleFactor = VpanApplication.getScaleForMac(device.bssid());
         VpanApplication.setPassword(null);
         VpanApplication.isReady = false;
+    }
+
+    /** Runs the main looper until the condition holds (the app's threads post to it); fails after 20 s. */
+    public static void await(Callable<Boolean> condition) {
+        try {
+            long end = System.currentTimeMillis() + 20000;
+            while (true) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                Thread.sleep(25);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the device received a request for this path (threads of earlier tests may ask others). */
+    public static boolean received(String path) {
+        for (String request : device().requests()) {
+            if (request.endsWith(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs the app in with the device's password, as the login dialog does. */

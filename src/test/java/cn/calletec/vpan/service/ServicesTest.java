@@ -2,13 +2,13 @@ package cn.calletec.vpan.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,13 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.calletec.vpan.module.manager.business.FtpUploadService;
+import cn.calletec.vpan.module.manager.business.FtpDownloadService;
+import cn.calletec.vpan.module.audio.service.MediaPlayService;
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanApplication;
@@ -76,22 +78,24 @@ public class ServicesTest {
 
     @Test
     public void heartBeatGoesToTheDeviceOnlyWhileNeeded() throws Exception {
+        // Idle: in the background, nothing playing from the device, nothing moving.
         VpanApplication.isDebug = true;
+        MediaPlayService.isRemoteDataPlaying = false;
+        assertFalse(FtpDownloadService.isDownloading() || FtpUploadService.isUploading());
         ServiceController<HeartBeatService> idle = Robolectric.buildService(HeartBeatService.class).create();
         Thread.sleep(500);
         idle.destroy();
-        assertTrue(TestHost.device().requests().isEmpty());
+        // Threads of earlier tests may still ask the device other things: look for heartbeats only.
+        assertFalse(TestHost.received("/cgi-bin/getFdsvACKG"));
 
         VpanApplication.isDebug = false;
         ServiceController<HeartBeatService> beat = Robolectric.buildService(HeartBeatService.class).create();
-        Screens.await(() -> !TestHost.device().requests().isEmpty());
+        Screens.await(() -> TestHost.received("/cgi-bin/getFdsvACKG"));
         beat.destroy();
-        assertTrue(TestHost.device().requests().get(0).endsWith("/cgi-bin/getFdsvACKG"));
     }
 
     /** Empty files under the phone's external storage (EXTERNAL_STORAGE). */
     private static File onPhone(String... paths) throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertNotNull("the phone's storage: set EXTERNAL_STORAGE", StorageUtil.externalStoragePath);
         File sdcard = new File(StorageUtil.externalStoragePath);
         for (String path : paths) {

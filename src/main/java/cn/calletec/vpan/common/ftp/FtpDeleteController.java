@@ -49,12 +49,6 @@ public final class FtpDeleteController {
         this.password = password;
     }
 
-    public final void a(String password) { setPassword(password); }
-
-    public final void deleteItems(List<FtpDeleteItem> items) { showConfirmDialog(items); }
-
-    public final void a(List<FtpDeleteItem> items) { showConfirmDialog(items); }
-
     /**
      * 显示确认对话框
      */

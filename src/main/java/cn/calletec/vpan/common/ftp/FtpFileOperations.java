@@ -40,7 +40,6 @@ public final class FtpFileOperations {
         if (!ftpclient.login(username, password)) {
             return null;
         }
-        ftpclient.enterLocalPassiveMode();
         ftpclient.setFileType(FTP.BINARY_FILE_TYPE);
         return ftpclient;
     }

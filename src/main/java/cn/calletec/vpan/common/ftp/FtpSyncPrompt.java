@@ -52,10 +52,6 @@ public final class FtpSyncPrompt {
 		}
 	}
 
-	public final void deleteFiles(List<String> paths) { showConfirmDialog(paths); }
-
-	public final void a(List<String> paths) { showConfirmDialog(paths); }
-
 	public final void startTransfer(List<String> paths) {
 		// Each call starts a new worker thread; calls are not queued behind one another.
 		DeleteWorker uploadWorker = new DeleteWorker(this, paths);

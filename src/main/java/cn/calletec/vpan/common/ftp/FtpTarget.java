@@ -5,14 +5,12 @@ package cn.calletec.vpan.common.ftp;
  * messageWhat is both the handler's message code and IntPair.first.
  */
 final class FtpTarget {
-	final FtpSyncManager owner;
 	private final String scope;
 	private final String category;
 	private final String tableName;
 	private final int messageWhat;
 
 	FtpTarget(FtpSyncManager owner, String scope, String category, String tableName, int messageWhat) {
-		this.owner = owner;
 		this.scope = scope;
 		this.category = category;
 		this.tableName = tableName;

@@ -72,10 +72,6 @@ public final class BitmapUtil {
 		return output;
 	}
 
-	public static Bitmap toRoundedBitmap(Bitmap bitmap, float radius) {
-		return toRoundCorner(bitmap, radius);
-	}
-
 	public static Bitmap processBitmap(Bitmap bitmap, float radius) {
 		return toRoundCorner(bitmap, radius);
 	}

@@ -224,7 +224,7 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 
 	// 通知刷新监听器开始刷新
 	static void notifyRefresh(PullPushRefreshStickyHeaderListView view) {
-		// The refreshing check keeps onRefresh from being called twice for one refresh.
+		// The refreshing check keeps onLoadMore from being called twice for one refresh.
 		if (view.refreshListener != null && !view.refreshing) {
 			view.refreshListener.onLoadMore();
 			view.refreshing = true;

@@ -13,8 +13,6 @@ import android.widget.ProgressBar;
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.entity.VideoBean;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Rename dialog for a device video or video folder, the video twin of AudioNameChandeDialog.
@@ -56,9 +54,7 @@ public class VideoNameChandeDialog extends Dialog {
     }
 
     public static String filterIllegalChars(String name) {
-        Pattern p = Pattern.compile("[\\/*:?.\\\\\"<>|\n\t]");
-        Matcher m = p.matcher(name);
-        return m.replaceAll("");
+        return AudioNameChandeDialog.filterIllegalChars(name);
     }
 
     public final void showRename(String name, String extension, String category, String folderName,

@@ -42,7 +42,7 @@ final class ContactPhotoLoadThread extends Thread
 				final Bitmap photo = BitmapFactory.decodeStream(input);
 				// The corner radius is half the width, e.g. a 96px photo gets radius 48. The
 				// rounded copy is cached, so the source can be recycled afterwards.
-				final Bitmap newbmp = BitmapUtil.toRoundedBitmap(photo, photo.getWidth() / 2.0f);
+				final Bitmap newbmp = BitmapUtil.toRoundCorner(photo, photo.getWidth() / 2.0f);
 				activity.imageCache.put(String.valueOf(contact.getContactId()), newbmp);
 				final Message photoMsg = activity.handler.obtainMessage(2);
 				photoMsg.obj = String.valueOf(contact.getContactId());

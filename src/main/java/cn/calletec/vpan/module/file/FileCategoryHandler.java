@@ -38,7 +38,7 @@ final class FileCategoryHandler extends Handler {
                 if (msg.arg1 == R.id.ibt_delete) {
                     if (!activity.areaType.equals("local")) {
                         if (activity.deleteItems.size() != 0) {
-                            activity.ftpClient.deleteItems(activity.deleteItems);
+                            activity.ftpClient.showConfirmDialog(activity.deleteItems);
                         } else {
                             Toast.makeText(activity,
                                     activity.getString(R.string.file_select_tips),
@@ -46,7 +46,7 @@ final class FileCategoryHandler extends Handler {
                         }
                     } else {
                         if (activity.names.size() != 0) {
-                            activity.ftpTransfer.deleteFiles(activity.names);
+                            activity.ftpTransfer.showConfirmDialog(activity.names);
                         } else {
                             Toast.makeText(activity,
                                     activity.getString(R.string.file_select_tips),

@@ -88,8 +88,8 @@ final class FileDetailHandler extends Handler {
 		case 1000:
 			activity.progressDialog.show();
 			break;
-		// arg1 holds the id of the button that started the work. A non-confirm id starts the
-		// download or upload service by area type, the confirm id hands on deleteItems or
+		// arg1 holds the id of the button that started the work. A non-delete id starts the
+		// download or upload service by area type, the delete id hands on deleteItems or
 		// selectedNames instead, and then the lock is released.
 		case 12:
 			// 取消进度对话框
@@ -108,9 +108,9 @@ final class FileDetailHandler extends Handler {
 				}
 			} else {
 				if (!activity.areaType.equals("local")) {
-					activity.ftpClient.a(activity.deleteItems);
+					activity.ftpClient.showConfirmDialog(activity.deleteItems);
 				} else {
-					activity.ftpTransfer.a(activity.selectedNames);
+					activity.ftpTransfer.showConfirmDialog(activity.selectedNames);
 				}
 			}
 			activity.loading = false;

@@ -79,7 +79,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 					if (VpanApplication.isReady) {
 						activity.accessToken = VpanApplication.getPassword();
 						if (activity.accessToken != null) {
-							activity.ftpClient.a(VpanApplication.getPassword());
+							activity.ftpClient.setPassword(VpanApplication.getPassword());
 							new PrepareTransferThread(activity, activity.areaType, 
 									VpanApplication.getPassword(), v.getId()).start();
 							return;
@@ -92,7 +92,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 				} else if (activity.areaType.equals("public")) {
 					activity.accessToken = VpanApplication.getPassword();
 					if (activity.accessToken != null) {
-						activity.ftpClient.a(VpanApplication.getPassword());
+						activity.ftpClient.setPassword(VpanApplication.getPassword());
 						new PrepareTransferThread(activity, activity.areaType, 
 								activity.accessToken, v.getId()).start();
 						return;

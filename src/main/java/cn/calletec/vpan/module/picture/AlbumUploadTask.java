@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * Builds transfer work for every image in the selected albums. Action 2131427507 collects local
  * paths into fileNames; any other action builds FtpManagerBean entries in ftpManagers. Ends with

@@ -62,8 +62,7 @@ final class ItemLongClickListener implements b {
                         list.add((PhotoAlbumBean) obj1);
                 }
 
-                activity.renameDialog.showWithAlbum(
-s, activity.rootPath, activity.areaType, list, new RenameCallback(this, textview));
+                activity.renameDialog.showWithAlbum(s, activity.rootPath, activity.areaType, list, new RenameCallback(this, textview));
             } else { // 图片：显示详情
 
                 Object photoObj = (PhotoBean) obj;

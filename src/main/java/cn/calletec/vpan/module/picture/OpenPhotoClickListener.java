@@ -34,8 +34,7 @@ final class OpenPhotoClickListener implements View.OnClickListener {
                 new ShareCaptureThread(activity, path).start();
             } else {
                 // 小于2M的图片，直接分享图片
-                activity.shareHelper.shareImage
-(path, activity);
+                activity.shareHelper.shareImage(path, activity);
             }
         } else {
             // 网络图片传入链接和图片大小信息

@@ -29,8 +29,8 @@ final class PhonePhotoAlbumClickListener implements OnClickListener {
 			case R.id.ibt_select_all:
 				activity.albumAdapter.toggleSelectAll();
 				break;
-			// This toggles between the two modes shown by e(). The bottom bar is visible only
-			// while e() is false.
+			// This toggles between the two modes shown by isSelectMode(). The bottom bar is
+			// visible only while isSelectMode() is false.
 			case R.id.bt_edit:
 				if (activity.albumAdapter.isSelectMode()) {
 					activity.albumAdapter.disableSelectMode();
@@ -70,8 +70,7 @@ final class PhonePhotoAlbumClickListener implements OnClickListener {
 				break;
 			// An aid upload only needs a non-null password. Without one the network dialog is
 			// shown instead.
-			case R.id.ibt_upload_public
-:
+			case R.id.ibt_upload_public:
 				if (activity.albumAdapter.getSelectedCount() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_album_selected), Toast.LENGTH_SHORT).show();
 					activity.running = false;

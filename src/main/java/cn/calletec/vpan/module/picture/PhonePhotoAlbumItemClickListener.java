@@ -18,8 +18,7 @@ final class PhonePhotoAlbumItemClickListener implements a {
 		PhotoAlbumBean photoAlbum = activity.photoAlbums.get(position);
 		// selectedAlbum is set on every click, in edit mode too.
 		activity.selectedAlbum = photoAlbum;
-		if (activity.albumAdapter.isSelectMode()
-) {
+		if (activity.albumAdapter.isSelectMode()) {
 			activity.albumAdapter.toggleSelection(photoAlbum);
 		} else {
 			Bundle bundle = new Bundle();

@@ -150,8 +150,7 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 		this.menuImage = (ImageView) findViewById(R.id.area_logo);
 		this.menuImage.setBackgroundResource(R.drawable.navi_phone_disk);
 
-		this.editTip = (EditTipView) findViewById(R.id.etv_tip)
-;
+		this.editTip = (EditTipView) findViewById(R.id.etv_tip);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ final class PhonePhotoAlbumListener implements DeleteCallback {
 			// On success the selected albums are removed locally without a reload.
 			activity.photoAlbums.removeAll(activity.albumAdapter.getSelected());
 			activity.albumAdapter.clearSelection();
-			activity.albumAdapter.setItems(
-activity.photoAlbums);
+			activity.albumAdapter.setItems(activity.photoAlbums);
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_succeeded), Toast.LENGTH_SHORT)
 					.show();
 		}

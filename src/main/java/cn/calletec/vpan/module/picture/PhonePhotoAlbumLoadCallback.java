@@ -18,7 +18,6 @@ final class PhonePhotoAlbumLoadCallback implements OnRefreshListener {
 		if (activity.executor == null || activity.executor.isShutdown()) {
 			activity.executor = Executors.newSingleThreadExecutor();
 		}
-		activity.executor.execute(new AlbumListLoader(activity, (byte) 0)
-);
+		activity.executor.execute(new AlbumListLoader(activity, (byte) 0));
 	}
 }

@@ -37,7 +37,7 @@ final class PhonePhotoHandler extends Handler {
 			activity.albumListView.finishRefresh(true);
 			// running is cleared on each load result and never on start.
 			activity.running=false;
-			// editTip moves to state 2 only when albums were loaded.
+			// editTip shows the photo tip only when albums were loaded.
 			activity.editTip.showTip(1);
 			break;
 		case 2:
@@ -64,13 +64,11 @@ final class PhonePhotoHandler extends Handler {
 			break;
 		case 12:
 			activity.progressDialog.dismiss();
-			// arg1 is the pressed button id. Anything other than deleteButton starts an upload to
-			// remotePath.
+			// arg1 is the pressed button id. Anything other than ibt_delete starts an upload.
 			if (msg.arg1 != R.id.ibt_delete) {
 				FtpUploadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.confirmDialog);
 			} else {
-				activity.ftpConnector.showConfirmDialog(
-activity.fileNames);
+				activity.ftpConnector.showConfirmDialog(activity.fileNames);
 			}
 			
 			 activity.running=false;

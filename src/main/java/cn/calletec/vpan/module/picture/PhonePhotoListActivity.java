@@ -133,8 +133,7 @@ public class PhonePhotoListActivity extends BaseActivity {
 		this.menuButton = (ImageButton) findViewById(R.id.ibt_back);
 		menuButton.setOnClickListener(new DeleteResultClickListener(this));
 		this.menuImage = (ImageView) findViewById(R.id.area_logo);
-		this.menuImage.setBackgroundResource(R.drawable.navi_phone_disk)
-;
+		this.menuImage.setBackgroundResource(R.drawable.navi_phone_disk);
 	}
 
 	@Override

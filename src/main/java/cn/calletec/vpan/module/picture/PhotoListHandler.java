@@ -73,8 +73,7 @@ final class PhotoListHandler extends Handler {
 				FtpUploadService.startService(this.activity, this.activity.ftpManagers, this.activity.progressDialog,
 						this.activity.confirmDialog);
 			} else
-				this.activity.ftpConnector.showConfirmDialog(
-this.activity.fileNames);
+				this.activity.ftpConnector.showConfirmDialog(this.activity.fileNames);
 
 			this.activity.running = false;
 		}

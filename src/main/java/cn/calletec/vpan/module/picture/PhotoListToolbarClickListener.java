@@ -37,14 +37,12 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 				this.activity.photoAdapter.disableSelectMode();
 				this.activity.bottomView.setVisibility(8);
 				this.activity.backButton.setImageResource(2130837669);
-				this.activity.photoListView.setRefreshEnabled(
-true);
+				this.activity.photoListView.setRefreshEnabled(true);
 			} else {
 				this.activity.photoAdapter.enableSelectMode();
 				this.activity.bottomView.setVisibility(0);
 				this.activity.backButton.setImageResource(2130837645);
-				this.activity.photoListView.setRefreshEnabled(
-false);
+				this.activity.photoListView.setRefreshEnabled(false);
 			}
 			break;
 		// Needs at least one selected photo; runs without a password.

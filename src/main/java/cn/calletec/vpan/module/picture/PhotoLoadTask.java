@@ -103,7 +103,6 @@ final class PhotoLoadTask implements Runnable {
 							// second.
 							activity.decodeOptions.inSampleSize *= 2;
 							activity.imageCache.clear();
-
 							
 							if (activity.currentBitmap != null && !activity.currentBitmap.isRecycled()) {
 								activity.currentBitmap.recycle();
@@ -200,7 +199,6 @@ final class PhotoLoadTask implements Runnable {
 					
 					activity.decodeOptions.inSampleSize *= 2;
 					activity.imageCache.clear();
-
 					
 					if (activity.currentBitmap != null && !activity.currentBitmap.isRecycled()) {
 						activity.currentBitmap.recycle();

@@ -75,8 +75,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                             .wrap(activity.photos.get(position).getThumbnailPath())));
                 } else {
                     // 网络图片
-                    pageView.setImageBitmap(activity.loadBitmap(activity
-.photos.get(position).getThumbnailPath()));
+                    pageView.setImageBitmap(activity.loadBitmap(activity.photos.get(position).getThumbnailPath()));
                 }
 
                 // 将PhotoView保存到缓存中
@@ -84,8 +83,8 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
                 // 第一次加载时显示加载进度并加载图片
                 if (activity.firstLoad) {
-                    // While firstLoad is set, each page the pager creates also queues a
-                    // PhotoLoadTask on the single secondary thread.
+                    // Only the first page the pager creates queues a PhotoLoadTask on the single
+                    // secondary thread; showLoadingBar clears firstLoad and paging loads the rest.
                     activity.showLoadingBar();
                     if (activity.secondaryExecutor == null || activity.secondaryExecutor.isShutdown()) {
                         activity.secondaryExecutor = Executors.newSingleThreadExecutor();

@@ -245,7 +245,6 @@ public class PhotoViewActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 
-
 		super.onDestroy();
 		
 		if(imageCache != null){

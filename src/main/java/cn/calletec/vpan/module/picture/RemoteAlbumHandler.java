@@ -115,8 +115,7 @@ final class RemoteAlbumHandler extends Handler {
                         Toast.makeText(activity, activity.getString(2131231038) , Toast.LENGTH_SHORT).show();
                     }
                 } else if (activity.deleteItems.size() != 0) {
-                    activity.ftpConnector.showConfirmDialog(
-activity.deleteItems);
+                    activity.ftpConnector.showConfirmDialog(activity.deleteItems);
                 } else {
                     Toast.makeText(activity, activity.getString(2131231038), 0).show();
                 }

@@ -103,8 +103,7 @@ final class RemotePhotoAlbumClickListener implements OnClickListener {
 				}
 				activity.running = false;
 				return;
-			case R.id.ibt_paste
-:
+			case R.id.ibt_paste:
 				if (GlobalState.getSelectedPaths().size() == 0) {
 					Toast.makeText(activity, activity.getString(R.string.no_selected_files), Toast.LENGTH_LONG).show();
 				} else {

@@ -260,8 +260,7 @@ public class RemotePhotoAlbumListActivity extends BaseActivity {
 			this.menuImage.setBackgroundResource(R.drawable.navi_private_disk);
 		}
 
-		this.editTip = (EditTipView) findViewById(R.id.etv_tip)
-;
+		this.editTip = (EditTipView) findViewById(R.id.etv_tip);
 	}
 
 	@Override

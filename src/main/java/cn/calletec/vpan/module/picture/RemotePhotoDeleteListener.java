@@ -49,8 +49,7 @@ final class RemotePhotoDeleteListener implements DeleteListener {
 			// was deleted.
 			activity.photos.removeAll(activity.photoAdapter.getSelected());
 			activity.photoAdapter.clearSelection();
-			activity.photoAdapter.setPhotos(
-activity.photos);
+			activity.photoAdapter.setPhotos(activity.photos);
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_succeeded), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -57,13 +57,12 @@ final class RemotePhotoHandler extends Handler {
 		case 12:
 			activity.progressDialog.dismiss();
 			// arg1 carries the button id from RemotePhotoLoadThread. Any id other than
-			// deleteButton starts a download.
+			// ibt_delete starts a download.
 			if(msg.arg1!=R.id.ibt_delete){
 				FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.sortDialog);
 			}
 			else{
-				activity.ftpConnector.showConfirmDialog(
-activity.deleteItems);
+				activity.ftpConnector.showConfirmDialog(activity.deleteItems);
 			}
 			activity.running=false;
 			break;

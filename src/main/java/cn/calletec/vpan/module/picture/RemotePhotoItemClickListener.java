@@ -19,8 +19,7 @@ final class RemotePhotoItemClickListener implements a {
 		// Ignores clicks on positions that are no longer in a reloaded list.
 		if (position < activity.photos.size()) {
 			PhotoBean photo = activity.photos.get(position);
-			if (activity.photoAdapter.isSelectMode()
-) {
+			if (activity.photoAdapter.isSelectMode()) {
 				activity.photoAdapter.toggleSelection(photo);
 			} else {
 				Intent intent = new Intent(activity,

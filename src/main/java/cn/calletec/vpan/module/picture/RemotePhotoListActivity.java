@@ -173,7 +173,6 @@ public class RemotePhotoListActivity extends BaseActivity {
 		this.bottomView.setFifthListener(clickListener);
 		this.bottomView.setSixthListener(clickListener);
 		this.bottomView.setSeventhListener(clickListener);
-
 		this.bottomView.setEighthListener(clickListener);
 		this.emptyImage = (ImageView) findViewById(R.id.iv_empty);
 
@@ -249,7 +248,6 @@ public class RemotePhotoListActivity extends BaseActivity {
 	final void onTransferSucceeded() {
 		editable = true;
 	}
-
 	
 	@Override
 	public void onPause() {

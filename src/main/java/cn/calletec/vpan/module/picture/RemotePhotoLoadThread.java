@@ -50,8 +50,7 @@ final class RemotePhotoLoadThread extends Thread {
 		activity.deleteItems = new ArrayList<FtpDeleteItem>();
 		List<PhotoBean> items = activity.photoAdapter.getSelected();
 		for (PhotoBean item : items) {
-			if (action != R.id.ibt_delete
-) {
+			if (action != R.id.ibt_delete) {
 				FtpManagerBean ftpManager = new FtpManagerBean();
 				ftpManager.setFileName(item.getImageName());
 				// The default source is the album path. Extra info below replaces it with the

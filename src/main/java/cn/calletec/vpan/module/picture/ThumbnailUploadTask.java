@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
-
 import java.io.File;
 
 /**
@@ -66,7 +65,6 @@ final class ThumbnailUploadTask implements Runnable {
 						ImageLoader.getInstance().loadImageSync(Scheme.FILE.wrap(localPath),
 								new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build());
 						sourceFile = new File(activity.imageLoader.getDiskCache().get(Scheme.FILE.wrap(localPath)).getAbsolutePath());
-
 						
 						if (sourceFile.exists()) {
 							String[] segments = shortPath.split(File.separator);

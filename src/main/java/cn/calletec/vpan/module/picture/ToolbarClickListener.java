@@ -37,14 +37,12 @@ final class ToolbarClickListener implements View.OnClickListener {
                     activity.photoAdapter.disableSelectMode();
                     activity.bottomView.setVisibility(View.GONE);
                     activity.backButton.setImageResource(2130837669);
-                    activity.photoListView.setRefreshEnabled(
-true);
+                    activity.photoListView.setRefreshEnabled(true);
                 } else {
                     activity.photoAdapter.enableSelectMode(); //批量显示
                     activity.bottomView.setVisibility(View.VISIBLE); //显示批量操作按钮
                     activity.backButton.setImageResource(2130837645);
-                    activity.photoListView.setRefreshEnabled(
-false);
+                    activity.photoListView.setRefreshEnabled(false);
                 }
                 activity.running = false;
                 return;

@@ -47,7 +47,7 @@ final class ResizeDiskHandler extends Handler {
                     float publicTotal = (float) ((Double.parseDouble(publicInfo[2]) + Double
                             .parseDouble(publicInfo[3]))) / (1024 * 1024);
                     // publicTotal becomes the sum of both zones. For example, private 2 and public
-                    // 6 pass (8, 2) to updateView.
+                    // 6 pass (8, 2) to showSpace.
                     publicTotal += pirvateTotal;
                     // total space
                     SettingResizeDiskActivity.showSpace(activity, publicTotal, pirvateTotal);

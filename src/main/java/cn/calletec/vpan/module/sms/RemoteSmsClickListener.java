@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the mode, done, select-all and delete buttons of the backed-up SMS list.
+ * Handles the mode, done, select-all and delete buttons of the backed-up SMS list, and the two
+ * buttons of its delete prompt.
  */
 final class RemoteSmsClickListener implements View.OnClickListener {
 	final RemoteSmsListActivity activity;
@@ -61,25 +62,22 @@ final class RemoteSmsClickListener implements View.OnClickListener {
 			activity.confirmDialog2.setMessageText(activity.getString(R.string.backup_delete_message));
 			activity.confirmDialog2.setPositiveText(activity.getString(R.string.delete_data));
 			activity.confirmDialog2.setNegativeText(activity.getString(R.string.cancel));
-			activity.confirmDialog2.setPositiveListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					activity.busy = true;
-					// The index keeps every entry that is not deleted.
-					List<SmsInfo> kept = new ArrayList<SmsInfo>(activity.remoteSmsList);
-					kept.removeAll(activity.adapter.getSelectedItems());
-					new SmsUploadDeleteThread(activity, activity.getApplicationContext(), activity.password,
-							new ArrayList<SmsInfo>(activity.adapter.getSelectedItems()), kept).start();
-					activity.confirmDialog2.dismiss();
-				}
-			});
-			activity.confirmDialog2.setNegativeListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					activity.confirmDialog2.dismiss();
-				}
-			});
+			// The dialog's two buttons come back to this listener.
+			activity.confirmDialog2.setPositiveListener(this);
+			activity.confirmDialog2.setNegativeListener(this);
 			activity.confirmDialog2.show();
+			break;
+		case R.id.dialog_confirm_btn:
+			activity.busy = true;
+			// The index keeps every entry that is not deleted.
+			List<SmsInfo> kept = new ArrayList<SmsInfo>(activity.remoteSmsList);
+			kept.removeAll(activity.adapter.getSelectedItems());
+			new SmsUploadDeleteThread(activity, activity.getApplicationContext(), activity.password,
+					new ArrayList<SmsInfo>(activity.adapter.getSelectedItems()), kept).start();
+			activity.confirmDialog2.dismiss();
+			break;
+		case R.id.dialog_cancel_btn:
+			activity.confirmDialog2.dismiss();
 			break;
 		default:
 			break;

@@ -64,7 +64,7 @@ final class FtpTransferThread extends Thread {
 				mbean.setServerPwd(VpanApplication.getPassword());
 				activity.managerBeans.add(mbean);
 			} else {// 删除
-				// Delete collects local paths for the handler's fileDeleter.
+				// Delete collects local paths for the handler's ftpHelper.
 				activity.titles.add(item.getVideoPath());
 			}
 		}

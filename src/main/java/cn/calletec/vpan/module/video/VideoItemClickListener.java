@@ -58,7 +58,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	            activity.stopService(new Intent(activity, MediaPlayService.class));
 	            // 播放视频文件
 	            Intent intent = IntentUtil.getOpenIntent(videoBean.getVideoPath(), "public");
-	            // createOpenIntent can return null. A toast is shown then instead of starting
+	            // getOpenIntent can return null. A toast is shown then instead of starting
 	            // anything.
 	            if (intent != null)
 	            {

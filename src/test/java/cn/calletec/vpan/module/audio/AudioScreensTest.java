@@ -4,7 +4,7 @@ import static cn.calletec.vpan.module.audio.AvTestUtil.alertShowing;
 import static cn.calletec.vpan.module.audio.AvTestUtil.confirm;
 import static cn.calletec.vpan.module.audio.AvTestUtil.runStartedService;
 import static cn.calletec.vpan.module.audio.AvTestUtil.tap;
-import static cn.calletec.vpan.module.audio.AvTestUtil.waitFor;
+import static cn.calletec.vpan.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,19 +87,19 @@ public class AudioScreensTest {
         File beta = phoneTrack("beta.mp3", "Bob");
         AudioListActivity act = Robolectric.buildActivity(AudioListActivity.class,
                 new Intent().putExtra("area_type", "local")).setup().get();
-        waitFor(() -> act.audioListAdapter.getCount() == 2 && act.audioGridAdapter.g() == 2);
+        await(() -> act.audioListAdapter.getCount() == 2 && act.audioGridAdapter.g() == 2);
 
         act.searchEdit.setText("BOB");
-        waitFor(() -> act.audioList.size() == 1 && act.audioListAdapter.getCount() == 1);
+        await(() -> act.audioList.size() == 1 && act.audioListAdapter.getCount() == 1);
         act.searchEdit.setText("");
-        waitFor(() -> act.audioListAdapter.getCount() == 2);
+        await(() -> act.audioListAdapter.getCount() == 2);
 
         // Upload alpha to the public area: the file arrives on the device.
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_upload_public).performClick();
         runStartedService(FtpUploadService.class);
-        waitFor(() -> new File(device, "public/music/alpha.mp3").exists());
+        await(() -> new File(device, "public/music/alpha.mp3").exists());
 
         // Delete alpha: the phone file goes and the list shrinks.
         act.audioListAdapter.clearSelection();
@@ -107,7 +107,7 @@ public class AudioScreensTest {
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_delete).performClick();
         confirm();
-        waitFor(() -> !alpha.exists() && act.audioListAdapter.getCount() == 1);
+        await(() -> !alpha.exists() && act.audioListAdapter.getCount() == 1);
         assertTrue(beta.exists());
     }
 
@@ -116,7 +116,7 @@ public class AudioScreensTest {
         File alpha = phoneTrack("alpha.mp3", "Ann");
         AudioListActivity act = Robolectric.buildActivity(AudioListActivity.class,
                 new Intent().putExtra("area_type", "local")).setup().get();
-        waitFor(() -> act.audioListAdapter.getCount() == 1);
+        await(() -> act.audioListAdapter.getCount() == 1);
         act.findViewById(R.id.bt_edit).performClick();
 
         act.findViewById(R.id.ibt_delete).performClick();
@@ -126,7 +126,7 @@ public class AudioScreensTest {
         MediaPlayService.mCurrentPlayPath = alpha.getPath();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_delete).performClick();
-        waitFor(() -> act.getString(R.string.can_not_cache).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> act.getString(R.string.can_not_cache).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(alertShowing());
         assertTrue(alpha.exists());
     }
@@ -138,24 +138,24 @@ public class AudioScreensTest {
         deviceFile(new File(music, "rock"), "y.mp3");
         RemoteAudioListActivity act = Robolectric.buildActivity(RemoteAudioListActivity.class,
                 new Intent().putExtra("area_type", "public")).setup().get();
-        waitFor(() -> act.audioListAdapter.getCount() == 2);
+        await(() -> act.audioListAdapter.getCount() == 2);
 
         act.searchEdit.setText("X.");
-        waitFor(() -> act.audioListAdapter.getCount() == 1 && act.hasLoaded);
+        await(() -> act.audioListAdapter.getCount() == 1 && act.hasLoaded);
         assertEquals("x.mp3", act.audioList.get(0).getAudioTitle());
         act.searchEdit.setText("");
-        waitFor(() -> act.audioListAdapter.getCount() == 2);
+        await(() -> act.audioListAdapter.getCount() == 2);
 
         // Into the folder, copy y.mp3, back up and paste it into the music root.
         tap(act.audioListView, 0);
-        waitFor(() -> act.audioListAdapter.getCount() == 1 && "rock".equals(act.pathStack.peekLast()));
+        await(() -> act.audioListAdapter.getCount() == 1 && "rock".equals(act.pathStack.peekLast()));
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_copy).performClick();
         act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        waitFor(() -> act.pathStack.isEmpty() && act.audioListAdapter.getCount() == 2);
+        await(() -> act.pathStack.isEmpty() && act.audioListAdapter.getCount() == 2);
         act.findViewById(R.id.ibt_paste).performClick();
-        waitFor(() -> new File(music, "y.mp3").exists() && act.audioListAdapter.getCount() == 3);
+        await(() -> new File(music, "y.mp3").exists() && act.audioListAdapter.getCount() == 3);
         assertTrue(new File(music, "rock/y.mp3").exists());
 
         // Download x.mp3 to the phone.
@@ -163,12 +163,12 @@ public class AudioScreensTest {
         tap(act.audioListView, xi);
         act.findViewById(R.id.ibt_download_local).performClick();
         runStartedService(FtpDownloadService.class);
-        waitFor(() -> new File(FilePaths.musicDir, "x.mp3").exists());
+        await(() -> new File(FilePaths.musicDir, "x.mp3").exists());
 
         // Delete x.mp3 from the device.
         act.findViewById(R.id.ibt_delete).performClick();
         confirm();
-        waitFor(() -> !x.exists() && act.audioList.size() == 2);
+        await(() -> !x.exists() && act.audioList.size() == 2);
     }
 
     @Test
@@ -177,7 +177,7 @@ public class AudioScreensTest {
         File x = deviceFile(music, "x.mp3");
         RemoteAudioListActivity act = Robolectric.buildActivity(RemoteAudioListActivity.class,
                 new Intent().putExtra("area_type", "public")).setup().get();
-        waitFor(() -> act.audioListAdapter.getCount() == 1);
+        await(() -> act.audioListAdapter.getCount() == 1);
         MediaPlayService.mCurrentPlayPath = act.audioList.get(0).getAudioPath();
         MediaPlayService.isRemoteDataPlaying = true;
         View row = act.audioListAdapter.getView(0, null, act.audioListView);
@@ -189,7 +189,7 @@ public class AudioScreensTest {
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_delete).performClick();
-        waitFor(() -> act.getString(R.string.nofiles_str).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> act.getString(R.string.nofiles_str).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(alertShowing());
         assertTrue(x.exists());
 
@@ -199,7 +199,7 @@ public class AudioScreensTest {
         act.audioListView.getOnItemLongClickListener().onItemLongClick(act.audioListView, row, pos, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_name)).setText("z");
         confirm();
-        waitFor(() -> new File(music, "z.mp3").exists() && !x.exists());
+        await(() -> new File(music, "z.mp3").exists() && !x.exists());
     }
 
     private static AudioBean find(List<AudioBean> list, String title) {

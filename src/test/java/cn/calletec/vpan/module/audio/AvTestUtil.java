@@ -1,26 +1,21 @@
 package cn.calletec.vpan.module.audio;
 
-import static org.junit.Assert.assertTrue;
+import cn.calletec.vpan.TestHost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.AdapterView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.module.manager.business.FtpManagerBean;
@@ -29,15 +24,6 @@ import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
 /** Waits and clicks shared by the video and music tests. */
 public final class AvTestUtil {
     private static final List<ServiceController<?>> SERVICES = new ArrayList<ServiceController<?>>();
-
-    /** Runs the main looper until the condition holds (background threads post to it). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
 
     /** Taps the index-th item of a list, header rows skipped. */
     public static void tap(AdapterView<?> list, int index) {
@@ -54,22 +40,20 @@ public final class AvTestUtil {
 
     /** Confirms the alert that the app shows. */
     public static void confirm() throws Exception {
-        waitFor(AvTestUtil::alertShowing);
+        TestHost.await(AvTestUtil::alertShowing);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
     }
 
     /** Runs the transfer service that the app started (Robolectric only records the start). */
     public static void runStartedService(Class<? extends Service> type) throws Exception {
         Intent[] started = new Intent[1];
-        waitFor(() -> {
+        TestHost.await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (i != null && type.getName().equals(i.getComponent().getClassName())) {
                 started[0] = i;
             }
             return started[0] != null;
         });
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         SERVICES.add(Robolectric.buildService(type, started[0]).create().startCommand(0, 1));
     }
 

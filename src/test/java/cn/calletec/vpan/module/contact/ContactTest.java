@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
@@ -56,16 +55,6 @@ public class ContactTest {
         app = RuntimeEnvironment.getApplication();
         dir = new File(TestHost.device().root(), "private/contact");
         dir.mkdirs();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 
     private void addContact(String name, String phone) {
@@ -98,13 +87,13 @@ public class ContactTest {
 
     private LocalContactActivity openLocal(final int count) throws Exception {
         final LocalContactActivity a = Robolectric.buildActivity(LocalContactActivity.class).setup().get();
-        await(() -> a.adapter.getCount() == count && !a.loading);
+        TestHost.await(() -> a.adapter.getCount() == count && !a.loading);
         return a;
     }
 
     private Intent startedService() throws Exception {
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        TestHost.await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         return started[0];
     }
 
@@ -120,15 +109,15 @@ public class ContactTest {
         assertEquals("Bob", a.contactList.get(0).getName());
 
         a.searchEdit.setText("zhang");
-        await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("张三"));
+        TestHost.await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("张三"));
         a.searchEdit.setText("1390");
-        await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("Bob"));
+        TestHost.await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("Bob"));
 
         android.widget.ListView list = a.listView.getWrappedList();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         final ContactDetailActivity d = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
-        await(() -> d.adapter.getCount() == 1);
+        TestHost.await(() -> d.adapter.getCount() == 1);
         d.listView.performItemClick(null, 0, 0);
         Intent dial = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -142,7 +131,7 @@ public class ContactTest {
         LocalContactActivity a = openLocal(1);
         a.findViewById(R.id.local_contact_left_btn).performClick();
         Robolectric.buildService(ContactBackupService.class, startedService()).create().startCommand(0, 1);
-        await(() -> dir.list().length == 1 && new String(Files.readAllBytes(dir.listFiles()[0].toPath()),
+        TestHost.await(() -> dir.list().length == 1 && new String(Files.readAllBytes(dir.listFiles()[0].toPath()),
                 StandardCharsets.UTF_8).contains("13800000001"));
         String name = dir.list()[0];
         assertTrue(name, name.startsWith(android.os.Build.MODEL + "#"));
@@ -156,10 +145,10 @@ public class ContactTest {
         putBackup("Other#1", "王五", "13700000003");
         final LocalContactActivity a = openLocal(1);
         a.findViewById(R.id.local_contact_right_btn).performClick();
-        await(() -> a.loadingDialog.isShowing());
+        TestHost.await(() -> a.loadingDialog.isShowing());
         a.loadingDialog.findViewById(R.id.backup_chooser_btn_ok).performClick();
         Robolectric.buildService(ContactRecoverService.class, startedService()).create().startCommand(0, 1);
-        await(() -> phoneContacts().equals(java.util.Collections.singletonList("王五:13700000003")));
+        TestHost.await(() -> phoneContacts().equals(java.util.Collections.singletonList("王五:13700000003")));
     }
 
     @Test
@@ -168,7 +157,7 @@ public class ContactTest {
         putBackup("Home#1", "王五", "13700000003");
         putBackup("Work#2", "赵六", "13600000004");
         final RemoteContactActivity a = Robolectric.buildActivity(RemoteContactActivity.class).setup().get();
-        await(() -> a.adapter.getCount() == 1 && !a.multiSelect);
+        TestHost.await(() -> a.adapter.getCount() == 1 && !a.multiSelect);
         assertEquals("Home", a.deleteButton.getText().toString());
         assertEquals("王五", a.contactList.get(0).getName());
 
@@ -176,11 +165,11 @@ public class ContactTest {
         Dialog rename = a.nameChangeDialog;
         ((EditText) rename.findViewById(R.id.contact_dialog_change_name)).setText("Office");
         rename.findViewById(R.id.dialog_confirm_btn).performClick();
-        await(() -> new File(dir, "Office#2").exists() && !new File(dir, "Work#2").exists());
+        TestHost.await(() -> new File(dir, "Office#2").exists() && !new File(dir, "Work#2").exists());
 
         a.findViewById(R.id.recover_delete_remote_button).performClick();
         latestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
-        await(() -> !new File(dir, "Home#1").exists());
+        TestHost.await(() -> !new File(dir, "Home#1").exists());
         assertTrue(new File(dir, "Office#2").exists());
     }
 
@@ -193,7 +182,7 @@ public class ContactTest {
         putBackup("C#3", "c", "3");
         final LocalContactActivity a = openLocal(1);
         a.findViewById(R.id.local_contact_left_btn).performClick();
-        await(() -> a.loadingDialog.isShowing());
+        TestHost.await(() -> a.loadingDialog.isShowing());
         assertEquals(app.getString(R.string.backupContactTips2), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(3, a.categoryAdapter.getCount());

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.calletec.vpan.FilePaths;
@@ -50,16 +45,6 @@ import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
 /** The document screens against the stand-in device. */
 @RunWith(VpanTestRunner.class)
 public class FileJobsTest {
-
-    public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     public static File device(String path) {
         return new File(TestHost.device().root(), path);
@@ -84,7 +69,7 @@ public class FileJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDetailActivity.class)
                 .putExtra("area_type", area).putExtra("fileType", type);
         final FileDetailActivity a = Robolectric.buildActivity(FileDetailActivity.class, intent).setup().get();
-        await(() -> !a.loading && !a.progressDialog.isShowing());
+        TestHost.await(() -> !a.loading && !a.progressDialog.isShowing());
         return a;
     }
 
@@ -121,8 +106,6 @@ public class FileJobsTest {
     public static void setUp() throws Exception {
         assertNotNull("the phone's storage: set EXTERNAL_STORAGE", StorageUtil.externalStoragePath);
         TestHost.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File docs = new File(FilePaths.fileDir);
         if (docs.exists())
             Files.walk(docs.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
@@ -137,7 +120,7 @@ public class FileJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileCategoryActivity.class)
                 .putExtra("area_type", "public");
         final FileCategoryActivity a = Robolectric.buildActivity(FileCategoryActivity.class, intent).setup().get();
-        await(() -> "2".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
+        TestHost.await(() -> "2".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
         assertEquals("1", FileCategoryBean.getCategory(a.categories, "word").getFileCount());
     }
 
@@ -151,7 +134,7 @@ public class FileJobsTest {
         Intent scan = null;
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) scan = i;
         Robolectric.buildService(FileScanService.class, scan).create().startCommand(0, 1);
-        await(() -> "1".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
+        TestHost.await(() -> "1".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
         new File(StorageUtil.externalStoragePath, "Documents/plan.pdf").delete();
     }
 
@@ -167,14 +150,14 @@ public class FileJobsTest {
         assertEquals("sub", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
 
         tap(a, 0);
-        await(() -> a.listAdapter.getCount() == 1 && !a.progressDialog.isShowing());
+        TestHost.await(() -> a.listAdapter.getCount() == 1 && !a.progressDialog.isShowing());
         assertEquals("inner.pdf", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        await(() -> a.listAdapter.getCount() == 3);
+        TestHost.await(() -> a.listAdapter.getCount() == 3);
 
         ((EditText) a.findViewById(R.id.detail_topbar_keyword)).setText("rep");
-        await(() -> a.listAdapter.getCount() == 1);
+        TestHost.await(() -> a.listAdapter.getCount() == 1);
         assertEquals("report.pdf", ((FileInfo) a.listAdapter.getItem(0)).getFileName());
 
         a.findViewById(R.id.gridModeButton).performClick();
@@ -191,7 +174,7 @@ public class FileJobsTest {
         tap(a, 0);
         click(alert(R.string.tip_string_download), R.id.dialog_confirm_btn);
         final File local = new File(FilePaths.fileDir + "/txt/readme.txt");
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestHost.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("hello", read(local));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -205,11 +188,11 @@ public class FileJobsTest {
         TestHost.login();
         final FileDetailActivity a = detail("public", "pdf");
         tap(a, 0);
-        await(() -> a.listAdapter.getCount() == 2 && !a.progressDialog.isShowing());
+        TestHost.await(() -> a.listAdapter.getCount() == 2 && !a.progressDialog.isShowing());
         select(a, "gone.pdf");
         a.findViewById(R.id.ibt_delete).performClick();
         click(alert(R.string.dialog_msg_confirm_delete), R.id.dialog_confirm_btn);
-        await(() -> !device("public/file/pdf/sub/gone.pdf").exists() && a.listAdapter.getCount() == 1);
+        TestHost.await(() -> !device("public/file/pdf/sub/gone.pdf").exists() && a.listAdapter.getCount() == 1);
         assertTrue(device("public/file/pdf/sub/kept.pdf").exists());
     }
 
@@ -223,9 +206,9 @@ public class FileJobsTest {
         a.findViewById(R.id.ibt_copy).performClick();
         a.moreButton.performClick();
         tap(a, 0);
-        await(() -> a.pathStack.size() == 1 && !a.progressDialog.isShowing());
+        TestHost.await(() -> a.pathStack.size() == 1 && !a.progressDialog.isShowing());
         a.findViewById(R.id.ibt_paste).performClick();
-        await(() -> device("public/file/pdf/sub/a.pdf").exists() && a.listAdapter.getCount() == 1);
+        TestHost.await(() -> device("public/file/pdf/sub/a.pdf").exists() && a.listAdapter.getCount() == 1);
         assertEquals("copied", read(device("public/file/pdf/sub/a.pdf")));
         assertTrue(device("public/file/pdf/a.pdf").exists());
     }
@@ -233,7 +216,7 @@ public class FileJobsTest {
     /** Waits for the alert whose message is the given string. */
     static Dialog alert(final int message) throws Exception {
         final String text = RuntimeEnvironment.getApplication().getString(message);
-        await(() -> {
+        TestHost.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView v = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_message);
             return v != null && v.getText().toString().equals(text);
@@ -258,7 +241,7 @@ public class FileJobsTest {
 
         put(device("public/file/pdf/b.pdf"), "b");
         click(retry, R.id.dialog_confirm_btn);
-        await(() -> !device("public/file/pdf/b.pdf").exists());
+        TestHost.await(() -> !device("public/file/pdf/b.pdf").exists());
         assertEquals(a.getString(R.string.delete_successful), ShadowToast.getTextOfLatestToast());
 
         select(a, "c.pdf");
@@ -280,7 +263,7 @@ public class FileJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_change_file_name)).setText("new");
         click(dialog, R.id.dialog_confirm_btn);
-        await(() -> device("public/file/pdf/new.pdf").exists());
+        TestHost.await(() -> device("public/file/pdf/new.pdf").exists());
         assertFalse(device("public/file/pdf/old.pdf").exists());
     }
 
@@ -292,7 +275,7 @@ public class FileJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rename)).setText("plans");
         click(dialog, R.id.enter);
-        await(() -> device("public/file/word/plans").isDirectory());
+        TestHost.await(() -> device("public/file/word/plans").isDirectory());
     }
 
     @Test

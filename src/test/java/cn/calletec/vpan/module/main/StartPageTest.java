@@ -55,7 +55,7 @@ public class StartPageTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(VpanApplication.isFirstRun);
         assertTrue(page.isFinishing());
-        assertTrue(TestHost.device().requests().get(0).endsWith("/cgi-bin/getspace"));
+        assertTrue(TestHost.received("/cgi-bin/getspace"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         SplashStepThreeView last = (SplashStepThreeView) splash.stepViews.get(2);
@@ -105,6 +105,6 @@ public class StartPageTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertFalse(VpanApplication.isFirstRun);
-        assertTrue(TestHost.device().requests().isEmpty());
+        assertFalse(TestHost.received("/cgi-bin/getspace"));
     }
 }

@@ -1,6 +1,6 @@
 package cn.calletec.vpan.module.manager;
 
-import static cn.calletec.vpan.module.file.FileJobsTest.await;
+import static cn.calletec.vpan.TestHost.await;
 import cn.calletec.vpan.module.file.FileJobsTest;
 import static cn.calletec.vpan.module.file.FileJobsTest.detail;
 import static cn.calletec.vpan.module.file.FileJobsTest.device;

@@ -1,18 +1,15 @@
 package cn.calletec.vpan.module.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.calletec.vpan.TestHost;
 
@@ -31,24 +28,8 @@ final class Screens {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Runs the main looper until done holds (the device's replies come from other threads). */
-    static void await(Callable<Boolean> done) {
-        try {
-            for (int i = 0; i < 300; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-            assertTrue("timed out", done.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types into the given fields in turn (null leaves one as it is), clicks, returns the toast. */

@@ -1,6 +1,6 @@
 package cn.calletec.vpan.module.setting;
 
-import static cn.calletec.vpan.module.setting.Screens.await;
+import static cn.calletec.vpan.TestHost.await;
 import static cn.calletec.vpan.module.setting.Screens.awaitToast;
 import static cn.calletec.vpan.module.setting.Screens.open;
 import static cn.calletec.vpan.module.setting.Screens.sent;

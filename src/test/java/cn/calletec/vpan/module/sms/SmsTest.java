@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
@@ -50,16 +47,6 @@ public class SmsTest {
         app = RuntimeEnvironment.getApplication();
         dir = new File(TestHost.device().root(), "private/sms");
         dir.mkdirs();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 
     private void addSms(String address, long date, String body, int type) {
@@ -100,14 +87,14 @@ public class SmsTest {
 
     private LocalSmsListActivity openLocal(final int count) throws Exception {
         final LocalSmsListActivity a = Robolectric.buildActivity(LocalSmsListActivity.class).setup().get();
-        await(() -> a.adapter.getCount() == count && !a.busy);
+        TestHost.await(() -> a.adapter.getCount() == count && !a.busy);
         return a;
     }
 
     private RemoteSmsListActivity openRemote(final int count) throws Exception {
         TestHost.login();
         final RemoteSmsListActivity a = Robolectric.buildActivity(RemoteSmsListActivity.class).setup().get();
-        await(() -> a.adapter.getCount() == count && !a.busy && !a.progressDialog.isShowing());
+        TestHost.await(() -> a.adapter.getCount() == count && !a.busy && !a.progressDialog.isShowing());
         return a;
     }
 
@@ -122,12 +109,12 @@ public class SmsTest {
         assertEquals("bye", first.getLastestMessage());
 
         a.searchEdit.setText("news");
-        await(() -> a.adapter.getCount() == 1 && "10010".equals(a.localSmsList.get(0).getPhoneNum()));
+        TestHost.await(() -> a.adapter.getCount() == 1 && "10010".equals(a.localSmsList.get(0).getPhoneNum()));
 
         a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
         final SmsDetailActivity d = Robolectric.buildActivity(SmsDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        await(() -> d.detailAdapter.getCount() == 1);
+        TestHost.await(() -> d.detailAdapter.getCount() == 1);
         assertEquals(View.GONE, d.deleteButton.getVisibility());
     }
 
@@ -141,7 +128,7 @@ public class SmsTest {
         a.findViewById(R.id.mode_select).performClick();
         a.adapter.toggleSelection((SmsInfo) a.adapter.getItem(0));
         a.findViewById(R.id.upload).performClick();
-        await(() -> !a.busy && new File(dir, "sms").exists());
+        TestHost.await(() -> !a.busy && new File(dir, "sms").exists());
 
         List<SmsInfo> index = JSON.parseArray(deviceFile("sms"), SmsInfo.class);
         assertEquals(1, index.size());
@@ -160,14 +147,14 @@ public class SmsTest {
         a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
         final SmsDetailActivity d = Robolectric.buildActivity(SmsDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        await(() -> d.detailAdapter.getCount() == 2 && d.deleteButton.getVisibility() == View.VISIBLE);
+        TestHost.await(() -> d.detailAdapter.getCount() == 2 && d.deleteButton.getVisibility() == View.VISIBLE);
         // the second message was sent: it shows on the sent side
         assertEquals(View.VISIBLE, d.detailAdapter.getView(1, null, null).findViewById(R.id.sms_sent).getVisibility());
         assertEquals(View.VISIBLE, d.detailAdapter.getView(0, null, null).findViewById(R.id.sms_received).getVisibility());
 
         d.deleteButton.performClick();
         d.deleteDialog.findViewById(R.id.dialog_confirm_btn).performClick();
-        await(() -> !d.deleting);
+        TestHost.await(() -> !d.deleting);
         assertEquals(app.getString(R.string.bakcup_small_space), ShadowToast.getTextOfLatestToast());
         assertEquals(2, phoneMessages("10086"));
     }
@@ -181,7 +168,7 @@ public class SmsTest {
         a.adapter.toggleSelection(gone);
         a.findViewById(R.id.delete2).performClick();
         a.confirmDialog2.findViewById(R.id.dialog_confirm_btn).performClick();
-        await(() -> a.adapter.getCount() == 1 && !new File(dir, gone.getPhoneNum()).exists());
+        TestHost.await(() -> a.adapter.getCount() == 1 && !new File(dir, gone.getPhoneNum()).exists());
 
         List<SmsInfo> index = JSON.parseArray(deviceFile("sms"), SmsInfo.class);
         assertEquals(1, index.size());
@@ -226,7 +213,7 @@ public class SmsTest {
     public void deviceWithoutBackupsShowsEmptyList() throws Exception {
         TestHost.login();
         final RemoteSmsListActivity a = Robolectric.buildActivity(RemoteSmsListActivity.class).setup().get();
-        await(() -> a.searchIcon.getVisibility() == View.VISIBLE);
+        TestHost.await(() -> a.searchIcon.getVisibility() == View.VISIBLE);
         assertEquals(0, a.adapter.getCount());
         assertEquals(View.GONE, a.selectModeButton.getVisibility());
     }

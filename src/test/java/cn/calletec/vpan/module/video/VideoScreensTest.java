@@ -4,7 +4,7 @@ import static cn.calletec.vpan.module.audio.AvTestUtil.alertShowing;
 import static cn.calletec.vpan.module.audio.AvTestUtil.confirm;
 import static cn.calletec.vpan.module.audio.AvTestUtil.runStartedService;
 import static cn.calletec.vpan.module.audio.AvTestUtil.tap;
-import static cn.calletec.vpan.module.audio.AvTestUtil.waitFor;
+import static cn.calletec.vpan.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,10 +76,10 @@ public class VideoScreensTest {
         File clip = phoneVideo("clip.mp4");
         phoneVideo("movie.mkv");
         VideoListActivity act = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        waitFor(() -> act.adapter.getCount() == 2);
+        await(() -> act.adapter.getCount() == 2);
 
         act.searchEdit.setText("CLI");
-        waitFor(() -> act.adapter.getCount() == 1);
+        await(() -> act.adapter.getCount() == 1);
         tap(act.listView, 0);
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -93,11 +93,11 @@ public class VideoScreensTest {
         tap(act.listView, 0);
         act.findViewById(R.id.ibt_upload_public).performClick();
         runStartedService(FtpUploadService.class);
-        waitFor(() -> new File(device, "public/video/clip.mp4").exists());
+        await(() -> new File(device, "public/video/clip.mp4").exists());
 
         act.findViewById(R.id.ibt_delete).performClick();
         confirm();
-        waitFor(() -> !clip.exists() && act.adapter.getCount() == 0);
+        await(() -> !clip.exists() && act.adapter.getCount() == 0);
     }
 
     @Test
@@ -107,35 +107,35 @@ public class VideoScreensTest {
         File b = write(new File(video, "trip"), "b.mp4");
         RemoteVideoListActivity act = Robolectric.buildActivity(RemoteVideoListActivity.class,
                 new Intent().putExtra("area_type", "public")).setup().get();
-        waitFor(() -> act.adapter.getCount() == 2);
+        await(() -> act.adapter.getCount() == 2);
 
         act.searchEdit.setText("A.M");
-        waitFor(() -> act.adapter.getCount() == 1 && act.filtered);
+        await(() -> act.adapter.getCount() == 1 && act.filtered);
         tap(act.listView, 0);
         Intent stream = shadowOf(act).getNextStartedActivity();
         assertTrue(stream.getDataString().endsWith("/media/public/video/a.mp4"));
         act.searchEdit.setText("");
-        waitFor(() -> act.adapter.getCount() == 2);
+        await(() -> act.adapter.getCount() == 2);
 
         // In trip, delete b.mp4: the subfolder's file goes.
         tap(act.listView, 1);
-        waitFor(() -> "trip".equals(act.pathStack.peekLast()) && act.adapter.getCount() == 1);
+        await(() -> "trip".equals(act.pathStack.peekLast()) && act.adapter.getCount() == 1);
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.listView, 0);
         act.findViewById(R.id.ibt_delete).performClick();
         confirm();
-        waitFor(() -> !b.exists() && act.adapter.getCount() == 0);
+        await(() -> !b.exists() && act.adapter.getCount() == 0);
 
         // Back at the root, copy a.mp4 and paste it into trip.
         act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> act.pathStack.isEmpty() && act.adapter.getCount() == 2);
+        await(() -> act.pathStack.isEmpty() && act.adapter.getCount() == 2);
         tap(act.listView, 0);
         act.findViewById(R.id.ibt_copy).performClick();
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.listView, 1);
-        waitFor(() -> "trip".equals(act.pathStack.peekLast()) && act.adapter.getCount() == 0);
+        await(() -> "trip".equals(act.pathStack.peekLast()) && act.adapter.getCount() == 0);
         act.findViewById(R.id.ibt_paste).performClick();
-        waitFor(() -> new File(video, "trip/a.mp4").exists() && act.adapter.getCount() == 1);
+        await(() -> new File(video, "trip/a.mp4").exists() && act.adapter.getCount() == 1);
         assertTrue(new File(video, "a.mp4").exists());
 
         // Download a.mp4 from trip to the phone.
@@ -143,7 +143,7 @@ public class VideoScreensTest {
         act.findViewById(R.id.ibt_select_all).performClick();
         act.findViewById(R.id.ibt_download_local).performClick();
         runStartedService(FtpDownloadService.class);
-        waitFor(() -> new File(FilePaths.videoDir, "trip/a.mp4").exists());
+        await(() -> new File(FilePaths.videoDir, "trip/a.mp4").exists());
     }
 
     @Test
@@ -152,13 +152,13 @@ public class VideoScreensTest {
         write(video, "a.mp4");
         RemoteVideoListActivity act = Robolectric.buildActivity(RemoteVideoListActivity.class,
                 new Intent().putExtra("area_type", "public")).setup().get();
-        waitFor(() -> act.adapter.getCount() == 1);
+        await(() -> act.adapter.getCount() == 1);
 
         act.findViewById(R.id.bt_newfolder).performClick();
         android.app.Dialog folder = ShadowDialog.getLatestDialog();
         ((EditText) folder.findViewById(R.id.rename)).setText("new");
         folder.findViewById(R.id.enter).performClick();
-        waitFor(() -> new File(video, "new").isDirectory());
+        await(() -> new File(video, "new").isDirectory());
 
         android.view.View row = act.adapter.getView(0, null, act.listView);
         act.listView.getOnItemLongClickListener().onItemLongClick(act.listView, row,
@@ -166,6 +166,6 @@ public class VideoScreensTest {
         android.app.Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.dialog_change_name)).setText("b");
         ((Button) rename.findViewById(R.id.dialog_confirm_btn)).performClick();
-        waitFor(() -> new File(video, "b.mp4").exists() && !new File(video, "a.mp4").exists());
+        await(() -> new File(video, "b.mp4").exists() && !new File(video, "a.mp4").exists());
     }
 }

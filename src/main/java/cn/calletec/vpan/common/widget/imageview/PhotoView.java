@@ -1,7 +1,6 @@
 package cn.calletec.vpan.common.widget.imageview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -14,10 +13,6 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
 	public PhotoView(Context context) {
 		super(context);
-	}
-
-	public PhotoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setImageStateListener(final ImageStateListener listener) {

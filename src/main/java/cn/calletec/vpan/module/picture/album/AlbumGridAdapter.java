@@ -77,8 +77,7 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.photo_album_grid_item, parent, false);
 			holder = new AlbumViewHolder(this);
 			holder.image = (ImageView) convertView.findViewById(R.id.photo_album_grid_item_cover);
-			holder.title = (TextView) convertView.findViewById(R.id.tv_photo_album_name
-);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_photo_album_name);
 			holder.count = (TextView) convertView.findViewById(R.id.photo_album_grid_item_count);
 			holder.checkMark = (LinearLayout) convertView.findViewById(R.id.photo_album_grid_item_checkmark);
 			holder.overlay = (RelativeLayout) convertView.findViewById(R.id.photo_album_grid_item_overlay);
@@ -148,8 +147,7 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 	
 	public void setListView(AbsListView listView) {
 		this.listView = listView;
-		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true)
-);
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 	}
 	
 	/**

@@ -109,8 +109,7 @@ public final class PhotoGridAdapter extends ListAsGridBaseAdapter {
 
 	public void setListView(AbsListView listView) {
 		this.listView = listView;
-		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true)
-);
+		this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, false, true));
 	}
 
 	/**

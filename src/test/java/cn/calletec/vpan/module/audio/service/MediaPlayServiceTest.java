@@ -1,6 +1,6 @@
 package cn.calletec.vpan.module.audio.service;
 
-import static cn.calletec.vpan.module.audio.AvTestUtil.waitFor;
+import static cn.calletec.vpan.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +55,7 @@ public class MediaPlayServiceTest {
         MediaPlayService service = controller.get();
         AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class, new Intent()
                 .putExtra("audioinfo", tracks.get(1)).putExtra("position", 1)).setup().get();
-        waitFor(() -> service.mediaPlayer.isPlaying());
+        await(() -> service.mediaPlayer.isPlaying());
         assertEquals("/sdcard/Music/b.mp3", MediaPlayService.mCurrentPlayPath);
         assertEquals("b.mp3", ((TextView) player.findViewById(R.id.audio_info_title_text)).getText().toString());
         assertEquals("Ann", ((TextView) player.findViewById(R.id.audio_info_artist_text)).getText().toString());
@@ -63,17 +63,17 @@ public class MediaPlayServiceTest {
         // Pause and play again, then seek to the middle.
         CheckBox pause = (CheckBox) player.findViewById(R.id.audio_state_backgournd);
         pause.setChecked(true);
-        waitFor(() -> !service.mediaPlayer.isPlaying());
+        await(() -> !service.mediaPlayer.isPlaying());
         pause.setChecked(false);
-        waitFor(() -> service.mediaPlayer.isPlaying());
+        await(() -> service.mediaPlayer.isPlaying());
         MediaPlayService.sendProgressBroadcast(app, 50);
-        waitFor(() -> service.mediaPlayer.getCurrentPosition() >= 1000);
+        await(() -> service.mediaPlayer.getCurrentPosition() >= 1000);
 
         player.findViewById(R.id.audio_list_next_button).performClick();
-        waitFor(() -> "/sdcard/Music/c.mp3".equals(MediaPlayService.mCurrentPlayPath)
+        await(() -> "/sdcard/Music/c.mp3".equals(MediaPlayService.mCurrentPlayPath)
                 && service.mediaPlayer.isPlaying());
         player.findViewById(R.id.audio_list_previous_button).performClick();
-        waitFor(() -> "/sdcard/Music/b.mp3".equals(MediaPlayService.mCurrentPlayPath)
+        await(() -> "/sdcard/Music/b.mp3".equals(MediaPlayService.mCurrentPlayPath)
                 && service.mediaPlayer.isPlaying());
 
         // A call pauses playback; it resumes when the call ends.
@@ -84,9 +84,9 @@ public class MediaPlayServiceTest {
 
         // b ends and c follows; c ends and the list starts over at a.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        waitFor(() -> "/sdcard/Music/c.mp3".equals(MediaPlayService.mCurrentPlayPath));
+        await(() -> "/sdcard/Music/c.mp3".equals(MediaPlayService.mCurrentPlayPath));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        waitFor(() -> "/sdcard/Music/a.mp3".equals(MediaPlayService.mCurrentPlayPath));
+        await(() -> "/sdcard/Music/a.mp3".equals(MediaPlayService.mCurrentPlayPath));
 
         controller.destroy();
         assertNull(MediaPlayService.mCurrentPlayPath);
