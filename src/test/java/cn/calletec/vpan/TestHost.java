@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
+import cn.calletec.vpan.module.audio.service.MediaPlayService;
+import cn.calletec.vpan.module.manager.business.FtpDownloadService;
+import cn.calletec.vpan.module.manager.business.FtpUploadService;
 import stub.device.VpanDevice;
 import stub.host.ContactsProvider;
 import stub.host.MediaProvider;
@@ -89,6 +92,15 @@ public final class TestHost {
         // The phone's storage is mounted and has room, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+
+        // Each test is a new start of the app: what an earlier test left playing or moving is gone.
+        MediaPlayService.isRemoteDataPlaying = false;
+        FtpUploadService.uploadingBeans.clear();
+        FtpUploadService.uploadedBeans.clear();
+        FtpUploadService.mUuploadBeans.clear();
+        FtpDownloadService.downloadingBeans.clear();
+        FtpDownloadService.downloadedBeans.clear();
+        FtpDownloadService.mDownloadBeans.clear();
 
         VpanApplication.scaleFactor = VpanApplication.getScaleForMac(device.bssid());
         VpanApplication.setPassword(null);

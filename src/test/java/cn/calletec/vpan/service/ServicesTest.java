@@ -23,9 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.calletec.vpan.module.manager.business.FtpUploadService;
-import cn.calletec.vpan.module.manager.business.FtpDownloadService;
-import cn.calletec.vpan.module.audio.service.MediaPlayService;
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanApplication;
@@ -80,8 +77,6 @@ public class ServicesTest {
     public void heartBeatGoesToTheDeviceOnlyWhileNeeded() throws Exception {
         // Idle: in the background, nothing playing from the device, nothing moving.
         VpanApplication.isDebug = true;
-        MediaPlayService.isRemoteDataPlaying = false;
-        assertFalse(FtpDownloadService.isDownloading() || FtpUploadService.isUploading());
         ServiceController<HeartBeatService> idle = Robolectric.buildService(HeartBeatService.class).create();
         Thread.sleep(500);
         idle.destroy();

@@ -58,13 +58,6 @@ public class TransferJobsTest {
     public void setUp() throws Exception {
         FileJobsTest.setUp();
         TestHost.login();
-        // The services' task lists are static: start from none, whatever ran before.
-        FtpUploadService.uploadingBeans.clear();
-        FtpUploadService.uploadedBeans.clear();
-        FtpUploadService.mUuploadBeans.clear();
-        FtpDownloadService.downloadingBeans.clear();
-        FtpDownloadService.downloadedBeans.clear();
-        FtpDownloadService.mDownloadBeans.clear();
         app = RuntimeEnvironment.getApplication();
     }
 
