@@ -7,12 +7,10 @@
  */
 package stub.host;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -21,7 +19,7 @@ import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
-public class ContactsProvider extends ContentProvider {
+public class ContactsProvider extends SqliteStore {
 
     public static final String AUTHORITY = ContactsContract.AUTHORITY;
 
@@ -38,11 +36,8 @@ public class ContactsProvider extends ContentProvider {
         URIS.addURI(AUTHORITY, "contacts/#/photo", CONTACT_PHOTO);
     }
 
-    private SQLiteDatabase db;
-
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, account_type TEXT,"
                 + " account_name TEXT, aggregation_mode INTEGER)");
         StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY,"
@@ -130,20 +125,5 @@ public class ContactsProvider extends ContentProvider {
         int count = db.delete("raw_contacts", selection, selectionArgs);
         db.delete("data", "raw_contact_id NOT IN (SELECT _id FROM raw_contacts)", null);
         return count;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("update " + uri);
-    }
-
-    @Override
-    public void shutdown() {
-        db.close();
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
     }
 }

@@ -6,18 +6,16 @@
  */
 package stub.host;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import java.io.File;
 
-public class MediaProvider extends ContentProvider {
+public class MediaProvider extends SqliteStore {
 
     public static final String AUTHORITY = "media";
 
@@ -29,11 +27,8 @@ public class MediaProvider extends ContentProvider {
         TABLES.addURI(AUTHORITY, "external/audio/media", 1);
     }
 
-    private SQLiteDatabase db;
-
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
         String file = "_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, _display_name TEXT,"
                 + " title TEXT, mime_type TEXT, date_added INTEGER, date_modified INTEGER";
         db.execSQL("CREATE TABLE images (" + file + ", bucket_id TEXT, bucket_display_name TEXT)");
@@ -84,20 +79,5 @@ public class MediaProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return db.delete(table(uri), selection, selectionArgs);
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("update " + uri);
-    }
-
-    @Override
-    public void shutdown() {
-        db.close();
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
     }
 }

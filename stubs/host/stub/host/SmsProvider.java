@@ -6,23 +6,18 @@
  */
 package stub.host;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-public class SmsProvider extends ContentProvider {
+public class SmsProvider extends SqliteStore {
 
     public static final String AUTHORITY = "sms";
 
-    private SQLiteDatabase db;
-
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY, recipient_ids TEXT)");
         db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT,"
                 + " date INTEGER, body TEXT, type INTEGER)");
@@ -59,20 +54,5 @@ public class SmsProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("delete " + uri);
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("update " + uri);
-    }
-
-    @Override
-    public void shutdown() {
-        db.close();
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
     }
 }
