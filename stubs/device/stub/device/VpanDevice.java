@@ -411,9 +411,7 @@ public final class VpanDevice {
             set("wifiName", params.get(0));
         } else if (method.equals("VGWPwd")) {
             String key = get("wifiPasswd");
-            if (!key.isEmpty()) {
-                line(reply, "WiFiPasswdParam", key);
-            }
+            line(reply, "WiFiPasswdParam", key);
             reply.append("Version:").append(get("version")).append("\nRet:").append(key).append('\n');
         } else if (method.equals("VSWPwd")) {
             set("wifiPasswd", params.get(0));

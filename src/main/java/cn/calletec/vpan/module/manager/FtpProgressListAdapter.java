@@ -149,8 +149,8 @@ public class FtpProgressListAdapter extends BaseAdapter {
                 }
             }
 
-            // Status 2 appends the failure message to the direction label.
-            if (progress.getStatus() == 2) {
+            // A failed task appends the failure message to the direction label.
+            if (progress.getStatus() == FtpManagerBean.STATUS_FAILUE) {
                 holder.percentText.setText(typePrefix + context.getString(R.string.fail_message));
             } else {
                 holder.percentText.setText(typePrefix);

@@ -111,8 +111,6 @@ public class SettingMainActivity extends BaseActivity {
 			spaceLayout.setVisibility(View.VISIBLE);
 			diskLayout.setVisibility(View.VISIBLE);
 		}
-		// Runs after the branch, so the password row ends hidden on first and later runs alike.
-		passwordLayout.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -13,11 +13,11 @@ final class WifiConnectWaitThread extends Thread{
 	// waits until no network is connected any more
 	@Override
 	public void run(){
-		// Polls every 100 ms with no timeout. A null WifiInfo or a null or empty SSID ends the
-		// wait, and then message 13 is posted.
+		// Polls every 100 ms with no timeout. A null WifiInfo, a null or empty SSID or no network
+		// id (Android's "<unknown ssid>" form) ends the wait, and then message 13 is posted.
 		while (true) {
 			WifiInfo info=activity.wifiManager.getConnectionInfo();
-			if(info==null||info.getSSID()==null||info.getSSID().equals("")){
+			if(info==null||info.getSSID()==null||info.getSSID().equals("")||info.getNetworkId()==-1){
 				break;
 			}
 			try {

@@ -16,10 +16,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -94,6 +97,10 @@ public class TransferJobsTest {
         return bean;
     }
 
+    static String label(FtpProgressListAdapter rows, ViewGroup list) {
+        return ((TextView) rows.getView(0, null, list).findViewById(R.id.remote_progress_text)).getText().toString();
+    }
+
     @Test
     public void uploadFromPhoneScreenLandsOnDeviceAndTapResumesAFailedTask() throws Exception {
         File doc = put(phone("pdf/up.pdf"), "upload me");
@@ -115,6 +122,15 @@ public class TransferJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         UploadProgressFragment tab = (UploadProgressFragment) m.getSupportFragmentManager()
                 .findFragmentById(R.id.id_fragment_container);
+        // The failed row says so; a paused one shows only its direction.
+        String upload = app.getString(R.string.manager_public_upload_text);
+        assertEquals(upload + app.getString(R.string.fail_message), label(tab.adapter, tab.listView));
+        FtpManagerBean paused = new FtpManagerBean();
+        paused.setRemoteFolderPath("/public/file/pdf");
+        paused.setStatus(FtpManagerBean.STATUS_PAUSE);
+        FtpProgressListAdapter rows = new FtpProgressListAdapter(app);
+        rows.setItems(Collections.singletonList(paused));
+        assertEquals(upload, label(rows, tab.listView));
         tab.listView.performItemClick(null, 0, 0);
         await(() -> !FtpUploadService.uploadedBeans.isEmpty()
                 && FtpUploadService.uploadedBeans.get(0).getStatus() == FtpManagerBean.STATUS_DONE);

@@ -1,6 +1,7 @@
 package cn.calletec.vpan.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +20,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** Clicks a row of the settings menu and starts the screen it opens. */
+    /** Clicks a shown row of the settings menu and starts the screen it opens. */
     static <T extends Activity> T open(int rowId, Class<T> screen) {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        assertTrue(main.findViewById(rowId).isShown());
         main.findViewById(rowId).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -4,11 +4,11 @@ import static cn.calletec.vpan.TestHost.await;
 import static cn.calletec.vpan.module.setting.Screens.awaitToast;
 import static cn.calletec.vpan.module.setting.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.TestHost;
@@ -92,7 +93,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void wifiPasswordIsDisabled() {
+    public void wifiPasswordIsDisabledAndTurnedBackOn() {
         final SettingWiFiPasswdActivity screen = open(R.id.setting_activity_menu_item_wifi_password,
                 SettingWiFiPasswdActivity.class);
         await(() -> screen.showCheck.isChecked());
@@ -100,6 +101,16 @@ public class SettingJobsTest {
         screen.dialog.findViewById(R.id.dialog_confirm_btn).performClick();
         awaitToast(screen.getString(R.string.wifi_ok));
         assertEquals("", device.get("wifiPasswd"));
+
+        final SettingWiFiPasswdActivity again = open(R.id.setting_activity_menu_item_wifi_password,
+                SettingWiFiPasswdActivity.class);
+        await(() -> again.dialogLayout.getVisibility() == View.GONE);
+        assertFalse(again.showCheck.isChecked());
+        again.showCheck.performClick();
+        Screens.submit(again, R.id.save_btn, new TextView[] {again.passwordEdit, again.confirmEdit,
+                again.oldEdit}, device.password(), "backon123", "backon123");
+        awaitToast(again.getString(R.string.wifi_ok));
+        assertEquals("backon123", device.get("wifiPasswd"));
     }
 
     @Test
@@ -157,13 +168,7 @@ public class SettingJobsTest {
         screen.wifiHelper.passwordInput.setText("homekey99");
         screen.wifiHelper.findViewById(R.id.pwd_wifi_info_confirm).performClick();
         // The phone leaves the device's Wi-Fi when the device reconfigures it.
-        shadowOf(screen.wifiManager).setConnectionInfo(
-                new WifiInfo() {
-                    @Override
-                    public String getSSID() {
-                        return null;
-                    }
-                });
+        shadowOf(screen.wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance());
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
         assertEquals("HomeNet", device.get("wwanSsid"));
         assertEquals("homekey99", device.get("wwanPsk"));
