@@ -60,7 +60,7 @@ public class VpanApplication extends Application {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		String mac = wifi.getConnectionInfo().getMacAddress();
-		mac = mac.replace(":", "");
+		mac = mac == null ? "" : mac.replace(":", "");
 		return android.os.Build.MODEL.trim() + "#" + mac;
 	}
 
@@ -95,7 +95,7 @@ public class VpanApplication extends Application {
 				&& ((mac.compareTo("8c:1c:a3:30:1f:ff") > 0) || mac
 						.compareTo("8c:1c:a3:30:00:01") < 0)) {
 			result = 1.5f;
-		} else if (mac.startsWith("8e")
+		} else if (isTargetMac(mac) && mac.startsWith("8e")
 				&& ((mac.compareTo("8e:1c:a3:30:1f:ff") > 0) || mac
 						.compareTo("8e:1c:a3:30:00:01") < 0)) {
 			result = 1.5f;
