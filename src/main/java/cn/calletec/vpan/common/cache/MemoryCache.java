@@ -98,6 +98,7 @@ public final class MemoryCache {
 
 	public void clear() {
 		cacheMap.clear();
+		currentSize = 0;
 	}
 
 	// 分配缓存到堆内存的10%
