@@ -54,14 +54,21 @@ final class ThumbnailTask implements Runnable{
 						// which uses 2 bytes per pixel. For example, a 200x200 file becomes
 						// 100x100, which is 20,000 bytes.
 						options.inSampleSize = 2;
-						bitmap = BitmapFactory.decodeStream(
-								new FileInputStream(fileName), null, options);
-						Message msg = handler.obtainMessage();
-						msg.obj = bitmap;
-						msg.sendToTarget();
-						Log.i("Vpan", "本地的图片");
-						MediaLoader.memoryCache.put(HashUtil.hash(path), bitmap);
-						return;//成功则直接返回
+						FileInputStream in = new FileInputStream(fileName);
+						try {
+							bitmap = BitmapFactory.decodeStream(
+									in, null, options);
+						} finally {
+							in.close();
+						}
+						if (bitmap != null) {
+							Message msg = handler.obtainMessage();
+							msg.obj = bitmap;
+							msg.sendToTarget();
+							Log.i("Vpan", "本地的图片");
+							MediaLoader.memoryCache.put(HashUtil.hash(path), bitmap);
+							return;//成功则直接返回
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
