@@ -118,18 +118,21 @@ public final class FtpControl {
                 // directory" reply counts as already deleted rather than as a failure.
                 if (item.getExtraInfo() != null
                         && !item.getExtraInfo().getIsFolder()) {
-                    try {
-                        client.deleteFile(item.getExtraInfo().absExtraPath);
-                        client.deleteFile(item.getExtraInfo().extraPath);
-                    } catch (Exception e1) {
-                        if (e1
-                                .getMessage()
-                                .toLowerCase()
-                                .contains(
-                                        "No such file or directory"
-                                                .toLowerCase())) {
-                        } else {
-                            throw new RuntimeException("文件删除失败");
+                    for (String extra : new String[] {
+                            item.getExtraInfo().absExtraPath,
+                            item.getExtraInfo().extraPath }) {
+                        try {
+                            client.deleteFile(extra);
+                        } catch (Exception e1) {
+                            if (e1
+                                    .getMessage()
+                                    .toLowerCase()
+                                    .contains(
+                                            "No such file or directory"
+                                                    .toLowerCase())) {
+                            } else {
+                                throw new RuntimeException("文件删除失败");
+                            }
                         }
                     }
 
