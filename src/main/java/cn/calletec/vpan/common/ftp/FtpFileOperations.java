@@ -38,6 +38,7 @@ public final class FtpFileOperations {
         FTPClient ftpclient = new FTPClient();
         ftpclient.connect(host, Integer.parseInt(port));
         if (!ftpclient.login(username, password)) {
+            ftpclient.disconnect();
             return null;
         }
         ftpclient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -93,7 +94,7 @@ public final class FtpFileOperations {
         // Joins with exactly one slash: "/a" or "/a/" with "x.txt" both give "/a/x.txt".
         String path = filePath + (filePath.endsWith("/") ? "" : "/")
                 + fileName;
-        FTPClient fclient;
+        FTPClient fclient = null;
         try {
             // Each deletion opens its own connection.
             fclient = connectFtp();
@@ -107,6 +108,13 @@ public final class FtpFileOperations {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fclient != null && fclient.isConnected()) {
+                try {
+                    fclient.disconnect();
+                } catch (IOException e) {
+                }
+            }
         }
         return flag;
     }
@@ -132,6 +140,9 @@ public final class FtpFileOperations {
                         sourcePath, "UTF-8", "ISO-8859-1"));
                 flag = uploadStream(host, Integer.parseInt(port), username,
                         password, targetFolder, fileName, inputStream);
+                if (!flag && inputStream != null) {
+                    inputStream.close();
+                }
                 fclient.disconnect();
             }
 
@@ -189,7 +200,7 @@ public final class FtpFileOperations {
         // The result reflects only the main move; the outcome of the thumbnail move, errors
         // included, is ignored.
         boolean flag = false;
-        FTPClient fclient;
+        FTPClient fclient = null;
         try {
             fclient = connectFtp();
             if (fclient != null) {
@@ -232,8 +243,9 @@ public final class FtpFileOperations {
 
                     Log.e("KK", buffer.toString());
                     Log.e("KK", toSave.toString());
+                    FTPClient fftp = null;
                     try {
-                        FTPClient fftp = connectFtp();
+                        fftp = connectFtp();
                         if (fftp != null) {
                             fftp.rename(TextFormatUtil.convertCharset(buffer
                                             .toString(), "UTF-8", "ISO-8859-1"),
@@ -242,6 +254,13 @@ public final class FtpFileOperations {
                                             "ISO-8859-1"));
                         }
                     } catch (Exception e2) {
+                    } finally {
+                        if (fftp != null) {
+                            try {
+                                fftp.disconnect();
+                            } catch (IOException e3) {
+                            }
+                        }
                     }
                 }
             }
@@ -249,6 +268,13 @@ public final class FtpFileOperations {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fclient != null) {
+                try {
+                    fclient.disconnect();
+                } catch (IOException e) {
+                }
+            }
         }
         return flag;
     }
