@@ -163,8 +163,9 @@ final class FtpScanThread extends Thread {
 												+ target.getCategory());
 						if(ftpFiles != null) {
 							for (FTPFile ftpFile : ftpFiles) {
+								FileOutputStream fos2 = null;
 								try {
-									FileOutputStream fos2 = owner.context.openFileOutput(ftpFile.getName(), Context.MODE_PRIVATE);
+									fos2 = owner.context.openFileOutput(ftpFile.getName(), Context.MODE_PRIVATE);
 									owner.control.getClient().download("/" + target.getScope() + "/" + target.getCategory() + "/" + ftpFile.getName(), fos2, 0L, null);
 									String num = IoUtil.readString(owner.context.openFileInput(ftpFile.getName()));
 									JSONArray array = new JSONArray(num);
@@ -175,6 +176,8 @@ final class FtpScanThread extends Thread {
 								} finally {
 									try {
 										owner.context.deleteFile(ftpFile.getName());
+										if (fos2 != null)
+											fos2.close();
 									} catch (Exception e) {
 									}
 								}
@@ -215,6 +218,8 @@ final class FtpScanThread extends Thread {
 				try {
 					String cloudInfo = JSON.toJSONString(result);
 					// Errors while writing the cache are ignored; the message is still sent.
+					if (fos != null)
+						fos.close();
 					fos = this.owner.context
 							.openFileOutput(target.getScope() 
 									+ "_" + target.getTableName(),
