@@ -44,12 +44,13 @@ public final class HttpUtil {
 
 		// Each call builds a new client with 5 s for waiting on a pooled connection, for
 		// connecting and for reading.
-		HttpResponse response = new HttpUtil().createHttpClient(5000, 5000,
-				5000).execute(request);
+		HttpClient client = new HttpUtil().createHttpClient(5000, 5000, 5000);
+		HttpResponse response = client.execute(request);
 
 		if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 			return response.getEntity().getContent();
 		}
+		client.getConnectionManager().shutdown();
 		// Any status other than 200 gives null, not an exception. On success the caller must close
 		// the returned stream.
 		return null;
@@ -100,12 +101,13 @@ public final class HttpUtil {
 		HttpGet request = new HttpGet(URI.create(encode));
 
 		// Same as openStream, but every timeout is 2 s.
-		HttpResponse response = new HttpUtil().createHttpClient(2000, 2000,
-				2000).execute(request);
+		HttpClient client = new HttpUtil().createHttpClient(2000, 2000, 2000);
+		HttpResponse response = client.execute(request);
 
 		if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 			return response.getEntity().getContent();
 		}
+		client.getConnectionManager().shutdown();
 		return null;
 	}
 
