@@ -28,7 +28,7 @@ public final class PathUtil {
 		String parent = path;
 		int idx = path.lastIndexOf("/");
 		// A path whose last slash is at index 0 is returned unchanged.
-		if(idx!=0){
+		if(idx>0){
 			parent = path.substring(0, idx);
 		}
 		return parent;
