@@ -48,7 +48,7 @@ public final class PinyinUtil {
 	public static String getInitial(String str) {
 		String initial="#";
 		// A string that trims to "0" also gives "#".
-		if(str==null||str.trim().equals("0")){
+		if(str==null||str.isEmpty()||str.trim().equals("0")){
 			return initial;
 		}
 		char first=str.toCharArray()[0];
