@@ -71,6 +71,7 @@ final class AlbumRenameThread extends Thread
             dialog.pendingKey = File.separator + "public" + File.separator;
         }
 
+        boolean albumRenamed = false;
         try
         {
             // 缩略图所在的远程目录
@@ -79,6 +80,7 @@ final class AlbumRenameThread extends Thread
             
             // 重命名相册目录
             ftp.getClient().rename(dialog.pendingName + File.separator + oldName, dialog.pendingName + File.separator + newName);
+            albumRenamed = true;
 	        
             // 重命名缩略图目录
             ftp.getClient().rename(str1 + dialog.pendingKey + oldName, str1 + dialog.pendingKey + newName);
@@ -96,6 +98,12 @@ final class AlbumRenameThread extends Thread
                     message.sendToTarget();
                     return;
                 }
+            }
+            // A missing thumbnail folder is no failure once the album itself is renamed.
+            if (!albumRenamed)
+            {
+                dialog.handler.obtainMessage(12).sendToTarget();
+                return;
             }
         }
         finally
