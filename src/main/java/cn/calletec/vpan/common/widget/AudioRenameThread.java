@@ -39,9 +39,11 @@ final class AudioRenameThread extends Thread {
 	public final void run() {
 		// busy is set on this thread and cleared by the handler. A concurrent start returns at
 		// once.
-		if (dialog.busy)
-			return;
-		dialog.busy = true;
+		synchronized (dialog) {
+			if (dialog.busy)
+				return;
+			dialog.busy = true;
+		}
 		dialog.handler.obtainMessage(10).sendToTarget();
 		// PString must parse as a decimal int port.
 		FtpControl ftpconn = new FtpControl(NativeClass.HString(VpanApplication.scaleFactor), Integer.parseInt(
