@@ -46,7 +46,8 @@ final class FileNameHandler extends Handler {
                 // The local list is updated only when a listener is set.
                 if (dialog.listener != null) {
                     // Parent path of the renamed entry, rebuilt from the dialog's fields.
-                    String newPath = FilePaths.buildPath(dialog.sizeText, "file" + File.separator + dialog.parentId) + dialog.dateText;
+                    String newPath = FilePaths.buildPath(dialog.sizeText, "file" + File.separator + dialog.parentId)
+                            + (dialog.dateText.length() == 0 ? "" : File.separator + dialog.dateText);
                     // This is the same list object as dialog.fileList, so every holder of the list
                     // sees the change.
                     List<FileInfo> newList = dialog.fileList;
