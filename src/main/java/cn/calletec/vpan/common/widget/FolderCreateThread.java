@@ -45,6 +45,7 @@ final class FolderCreateThread extends Thread {
 				control.disconnect();
 				message = dialog.handler.obtainMessage(12);
 				message.sendToTarget();
+				return;
 			}
 
 			try {
@@ -56,6 +57,7 @@ final class FolderCreateThread extends Thread {
 				e.printStackTrace();
 				message = dialog.handler.obtainMessage(12);
 				message.sendToTarget();
+				return;
 			} finally {
 				control.disconnect();
 
