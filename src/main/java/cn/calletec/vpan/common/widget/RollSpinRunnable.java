@@ -14,9 +14,8 @@ final class RollSpinRunnable implements Runnable
         menu = paramRollMainMenu;
         selectPending = true;
         velocity = paramFloat;
-        // This is integer division. For example, 7 children give 51, not 51.43, and 0 children
-        // throw ArithmeticException.
-        stepAngle = (360 / paramRollMainMenu.getChildCount());
+        // This is float division. For example, 7 children give about 51.43.
+        stepAngle = (360.0F / paramRollMainMenu.getChildCount());
         selectPending = paramBoolean;
     }
 
