@@ -57,6 +57,8 @@ final class AudioItemClickListener3 implements com.plattysoft.ui.b {
 				extension = "";
 			} else {
 				int dotIndex = name.lastIndexOf(".");
+				if (dotIndex < 0)
+					dotIndex = name.length();
 				baseName = name.substring(0, dotIndex);
 				extension = name.substring(dotIndex, name.length());
 			}
