@@ -61,6 +61,8 @@ final class AudioItemLongClickListener implements
 					extension = "";
 				} else {
 					int dotIndex = name.lastIndexOf(".");
+					if (dotIndex < 0)
+						dotIndex = name.length();
 					baseName = name.substring(0, dotIndex);
 					extension = name.substring(dotIndex, name.length());
 				}
