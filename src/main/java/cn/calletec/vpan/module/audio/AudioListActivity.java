@@ -90,11 +90,11 @@ public class AudioListActivity extends BaseActivity {
     // 当前播放的路径是否以列表中的某个名称结尾
     static boolean containsCurrentPlayPath(List<String> names) {
         String currentPlayPath = MediaPlayService.mCurrentPlayPath;
-        // No current track means no match. Matching is by suffix, so the name "a.mp3" also matches
-        // ".../ba.mp3".
+        // No current track means no match. Matching is by whole file name, so the name "a.mp3" does
+        // not match ".../ba.mp3".
         if (currentPlayPath != null) {
             for (String name : names) {
-                if (currentPlayPath.endsWith(name)) {
+                if (currentPlayPath.equals(name) || currentPlayPath.endsWith("/" + name)) {
                     return true;
                 }
             }
