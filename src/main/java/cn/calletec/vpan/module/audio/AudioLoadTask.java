@@ -19,7 +19,7 @@ final class AudioLoadTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			activity.handler.obtainMessage(0).sendToTarget();
 			Thread.sleep(200);
@@ -68,6 +68,10 @@ final class AudioLoadTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.obtainMessage(2).sendToTarget();
+		} finally {
+			if(cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 	
