@@ -289,10 +289,10 @@ public class RemoteAudioListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While pathStack has entries, any key, not only Back, goes up one level and is consumed.
-        // For example, ["a", "a/b"] becomes ["a"] and "a" is listed again. At the root the default
-        // key handling applies.
-        if (pathStack.isEmpty()) {
+        // While pathStack has entries, Back goes up one level and is consumed.
+        // For example, ["a", "a/b"] becomes ["a"] and "a" is listed again. At the root, and for
+        // other keys, the default key handling applies.
+        if (keyCode != KeyEvent.KEYCODE_BACK || pathStack.isEmpty()) {
             return super.onKeyDown(keyCode, event);
         }
         else {
