@@ -57,6 +57,7 @@ final class RemoteAudioListHandler extends Handler {
 			activity.progressDialog.dismiss();
 			activity.audioListAdapter.setItems(activity.audioList);
 			activity.audioGridAdapter.setItems(activity.audioList);
+			activity.searchEdit.removeTextChangedListener(activity.textWatcher);
 			activity.searchEdit.addTextChangedListener(activity.textWatcher);
 			activity.audioGridView.finishRefresh(true);
 			activity.audioListView.finishRefresh(true);
