@@ -75,7 +75,9 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 			if (item.getExtraInfo() != null && item.getExtraInfo().getIsFolder()) {
 				// 文件夹
 				holder.title.setText(item.getAudioTitle());
+				holder.thumbnail.setTag("folder");
 				holder.thumbnail.setImageResource(R.drawable.icon_folder);
+				holder.playingIndicator.setVisibility(View.GONE);
 				holder.artist.setVisibility(View.INVISIBLE);
 				holder.size.setVisibility(View.INVISIBLE);
 			} else if (item.getExtraInfo() == null || !item.getExtraInfo().getIsFolder()) {
@@ -151,6 +153,9 @@ public class AudioGridAdapter extends ListAsGridBaseAdapter {
 					holder.thumbnail.setSelected(false);
 					holder.selectedMark.setVisibility(View.GONE);
 				}
+			} else {
+				holder.thumbnail.setSelected(false);
+				holder.selectedMark.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
