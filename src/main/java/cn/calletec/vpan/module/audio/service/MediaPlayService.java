@@ -69,6 +69,7 @@ public class MediaPlayService extends Service
 	boolean playState = false;
 	// 电话管理器
 	private TelephonyManager telephony;
+	private PhoneStateListener phoneStateListener;
 
 	// 错误处理次数
 	int times = 0;
@@ -218,8 +219,17 @@ public class MediaPlayService extends Service
 			}
 			catch (Exception ex)
 			{
-				// If setting the source or preparing throws, a new player is built and the attempt
-				// made once more. A second failure is logged by the outer catch.
+				// If setting the source or preparing throws, the old player is released, a new one
+				// is built and the attempt made once more. A second failure is logged by the outer
+				// catch.
+				try
+				{
+					mediaPlayer.release();
+				}
+				catch (Exception releaseEx)
+				{
+					Log.e("Vpan", "release", releaseEx);
+				}
 				mediaPlayer = null;
 				initMediaPlayer();
 				mediaPlayer.reset();
@@ -412,7 +422,8 @@ public class MediaPlayService extends Service
 
 		// Call-state events pause playback during calls and resume it afterwards.
 		this.telephony = ((TelephonyManager) getSystemService("phone"));
-		this.telephony.listen(new MyPhoneStateListener(),
+		this.phoneStateListener = new MyPhoneStateListener();
+		this.telephony.listen(this.phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -424,6 +435,11 @@ public class MediaPlayService extends Service
 			if (mReceiver != null)
 			{
 				unregisterReceiver(mReceiver);
+			}
+			if (telephony != null && phoneStateListener != null)
+			{
+				telephony.listen(phoneStateListener,
+						PhoneStateListener.LISTEN_NONE);
 			}
 			if (mediaPlayer != null)
 			{
