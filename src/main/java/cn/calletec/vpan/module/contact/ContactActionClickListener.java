@@ -1,5 +1,6 @@
 package cn.calletec.vpan.module.contact;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import cn.calletec.vpan.R;
@@ -101,6 +102,14 @@ final class ContactActionClickListener implements View.OnClickListener
 							activity.alertDialog.setPositiveListener(new RecoverConfirmClickListener(this));
 							activity.alertDialog.setNegativeListener(new RecoverCancelClickListener(this));
 							activity.alertDialog.setCanceledOnTouchOutside(true);
+							activity.alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+							{
+								@Override
+								public void onCancel(DialogInterface dialog)
+								{
+									activity.multiSelect = false;
+								}
+							});
 						}
 						activity.alertDialog.show();
 					}
