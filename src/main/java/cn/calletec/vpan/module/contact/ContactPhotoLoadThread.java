@@ -40,6 +40,7 @@ final class ContactPhotoLoadThread extends Thread
 			if (input != null)
 			{
 				final Bitmap photo = BitmapFactory.decodeStream(input);
+				input.close();
 				// The corner radius is half the width, e.g. a 96px photo gets radius 48. The
 				// rounded copy is cached, so the source can be recycled afterwards.
 				final Bitmap newbmp = BitmapUtil.toRoundCorner(photo, photo.getWidth() / 2.0f);
