@@ -126,7 +126,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer,
 	 * is chosen.
 	 */
 	public int getPositionForSection(int which) {
-		if (sectionLetters != null) {
+		if (sectionLetters != null && !sectionLetters.isEmpty()) {
 			int position = Math.abs(which - sectionLetters.get(0).charAt(0));
 			int index = 0;
 			for (int i = 0; i < sectionLetters.size(); i++) {
