@@ -37,7 +37,12 @@ final class PhotoLoadThread extends Thread {
 			// A null stream means the contact has no photo, so nothing is cached or sent.
 			InputStream inputstream = android.provider.ContactsContract.Contacts.openContactPhotoInputStream(adapter.context.getContentResolver(), uri);
 			if (inputstream != null) {
-				Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(inputstream);
+				} finally {
+					inputstream.close();
+				}
 				Bitmap bitmap1 = BitmapUtil.toRoundCorner(bitmap, 6F);
 				// The cache key is the contact id as a decimal string, the same key that getView
 				// and AvatarHandler read.
