@@ -433,6 +433,11 @@ public class ContactRecoverService extends Service {
 									e.printStackTrace();
 								}
 							}
+							try {
+								ftp.disconnect();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 
 						try {
@@ -443,6 +448,11 @@ public class ContactRecoverService extends Service {
 									message,
 									new TypeReference<List<ContactInfo>>() {
 									}.getType());
+							if (contactInfos == null) {
+								mHandler.obtainMessage(CONTACT_RECOVER_FALIUE)
+										.sendToTarget();
+								return;
+							}
 
 							// 清空本机通讯录
 							mHandler.obtainMessage(CONTACT_RECOVER_CLEAR_LOCAL)
