@@ -101,13 +101,14 @@ final class FileCountThread extends Thread {
 				FileCategoryActivity.executor.submit(future);
 			}
 
-			try {
-				// Waiting on every task keeps disconnect from closing the connection while a count
-				// is still listing. An exception from any get ends the wait early and is ignored.
-				for (int i = 0; i < tasks.size(); i++) {
+			// Waiting on every task keeps disconnect from closing the connection while a count
+			// is still listing. A task that fails is logged and the wait goes on to the rest.
+			for (int i = 0; i < tasks.size(); i++) {
+				try {
 					tasks.get(i).get();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
 			}
 
 			ftpControl.disconnect();
