@@ -286,9 +286,9 @@ public class FileDetailActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key, not only Back. While inside a folder, any key press goes up one
-		// level and reloads. At the category root the key goes to the superclass.
-		if(pathStack.isEmpty()){
+		// While inside a folder, Back goes up one level and reloads. Other keys, and any key at
+		// the category root, go to the superclass.
+		if(keyCode != KeyEvent.KEYCODE_BACK || pathStack.isEmpty()){
 			return super.onKeyDown(keyCode, event);
 		}
 		else{
