@@ -78,6 +78,8 @@ final class FileDetailHandler extends Handler {
 			activity.nextIcon.setVisibility(View.VISIBLE);
 			// 取消进度对话框
 			activity.progressDialog.dismiss();
+			activity.listAdapter.setItems(activity.fileInfos);
+			activity.gridAdapter.setItems(activity.fileInfos);
 			activity.gridView.finishRefresh(true);
 			activity.listView.finishRefresh(true);
 			activity.loading = false;
