@@ -44,6 +44,7 @@ final class FileDownloadThread extends Thread {
         }
         InputStream is = null;
         FileOutputStream os = null;
+        HttpClient httpClient = null;
         try {
             // The path is form-encoded, then spaces, colons and slashes are put back, e.g. "a
             // b/c:d" becomes "a%20b/c:d".
@@ -69,9 +70,9 @@ final class FileDownloadThread extends Thread {
 
             HttpGet get = new HttpGet(imageUri);
 
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(get);
-            // Any status other than 200 ends the thread without posting 1001 or 1002.
+            // Any status other than 200 posts 1002.
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 is = entity.getContent();
@@ -92,6 +93,8 @@ final class FileDownloadThread extends Thread {
                 Message msg = activity.handler.obtainMessage(1001);
                 msg.obj = fileName;
                 msg.sendToTarget();
+            } else {
+                activity.handler.obtainMessage(1002).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,6 +113,9 @@ final class FileDownloadThread extends Thread {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
