@@ -45,8 +45,12 @@ final class FileItemLongClickListener implements AdapterView.OnItemLongClickList
 		// ".txt".
 		if (iconImg.getTag() != null && ((String) iconImg.getTag()).equals("folder")) {
 			baseName = fileName;
+			extension = "";
 		} else {
 			int dexIndex = fileName.lastIndexOf(".");
+			if (dexIndex < 0) {
+				dexIndex = fileName.length();
+			}
 			baseName = fileName.substring(0, dexIndex);
 			extension = fileName.substring(dexIndex, fileName.length());
 		}
