@@ -39,8 +39,12 @@ final class RenameItemListener implements com.plattysoft.ui.b {
 		// "a.b.pdf" gives "a.b" and ".pdf", so the extension keeps its dot.
 		if (iconImg.getTag() != null && ((String) iconImg.getTag()).equals("folder")) {
 			baseName = fileName;
+			extension = "";
 		} else {
 			int dexIndex = fileName.lastIndexOf(".");
+			if (dexIndex < 0) {
+				dexIndex = fileName.length();
+			}
 			baseName = fileName.substring(0, dexIndex);
 			extension = fileName.substring(dexIndex, fileName.length());
 		}
