@@ -68,11 +68,13 @@ public class FileDetailGridAdapter extends ListAsGridBaseAdapter {
 			FileInfo info = items.get(position);
 			holder.nameView.setText(info.getFileName());
 			// Folders get the folder icon and the "folder" tag. A file whose type matches no
-			// FileType category keeps whatever icon the view already had.
+			// FileType category is shown with no icon.
 			if (info.getExtraInfo() != null && (info.getExtraInfo()).getIsFolder()) {
 				holder.icon.setImageResource(2130837551);
 				holder.icon.setTag("folder");
 			} else {
+				holder.icon.setImageDrawable(null);
+				holder.icon.setTag(null);
 				if (info.getFileType().equals(FileType.PDF.fileCategory)) {
 					holder.icon.setImageResource(2130837547);
 				}
@@ -92,10 +94,8 @@ public class FileDetailGridAdapter extends ListAsGridBaseAdapter {
 					holder.icon.setImageResource(2130837549);
 				}
 			}
-			// Outside selection mode the icon's selected state is left as it was.
-			if (selectionMode) {
-				holder.icon.setSelected(selectedItems.contains(info));
-			}
+			// Outside selection mode the icon is shown as not selected.
+			holder.icon.setSelected(selectionMode && selectedItems.contains(info));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -189,6 +189,7 @@ public class FileDetailGridAdapter extends ListAsGridBaseAdapter {
 	public void exitSelectionMode() {
 		this.selectionMode = false;
 		selectedItems.clear();
+		notifyDataSetChanged();
 	}
 
 	public boolean isSelectionMode() {
