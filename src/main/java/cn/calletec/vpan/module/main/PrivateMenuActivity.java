@@ -53,9 +53,10 @@ public class PrivateMenuActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // When logged out the list is hidden and the login view gets a refresh listener; the login
-        // view's visibility is left unchanged.
+        // view is shown.
         if (!VpanApplication.isReady) {
             listView.setVisibility(View.GONE);
+            loginView.setVisibility(View.VISIBLE);
             loginView.setLoginListener(new PrivateMenuRefreshListener(this));
         } else {
             listView.setVisibility(View.VISIBLE);
