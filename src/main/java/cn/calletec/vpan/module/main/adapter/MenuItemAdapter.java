@@ -43,6 +43,8 @@ public final class MenuItemAdapter extends BaseAdapter {
 	 * Replaces the contents with a copy of the given list and redraws.
 	 */
 	public final void setItems(List<MenuItem> mItems) {
+		if (this.mItems == null)
+			this.mItems = new ArrayList<MenuItem>();
 		this.mItems.clear();
 		this.mItems.addAll(mItems);
 		this.notifyDataSetChanged();
