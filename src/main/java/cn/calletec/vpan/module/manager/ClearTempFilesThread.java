@@ -71,6 +71,12 @@ final class ClearTempFilesThread extends Thread {
 			} catch (Exception e) {
 				this.activity.handler.obtainMessage(2).sendToTarget();
 				return;
+			} finally {
+				try {
+					control.disconnect();
+				} catch (Exception e) {
+					Log.e("Vpan", "disconnect", e);
+				}
 			}
 			this.activity.handler.obtainMessage(3).sendToTarget();
 		} catch (Exception e) {
