@@ -10,21 +10,22 @@ final class FtpDeleteClickListener implements View.OnClickListener {
     final FtpItemActionListener itemListener;
     private final AdapterView adapterView;
     private final int position;
+    private final FtpManagerBean bean;
     
 	FtpDeleteClickListener(FtpItemActionListener uploadItemActionListener,
 			AdapterView<?> parent, int dislocation) {
 		this.itemListener = uploadItemActionListener;
 		this.adapterView = parent;
 		this.position = dislocation;
+		this.bean = (FtpManagerBean) parent.getItemAtPosition(dislocation);
 	}
 
 	@Override
 	public final void onClick(View v) { 
-		// The bean is looked up by the stored position at click time, so it is whatever row now
-		// sits at that position.
+		// The bean is the row that sat at the stored position when the listener was created.
 		FtpDownloadService.sendDeleteTaskBroadCast(this.itemListener.fragment.getActivity(),
 				"cn.calletec.vpan.progress.download",
-                (FtpManagerBean) this.adapterView.getItemAtPosition(this.position),
+                this.bean,
 				this.position);
 		// Clears the selection so the next remove gesture starts with no open row.
 		this.itemListener.fragment.selectedPosition = -1;
