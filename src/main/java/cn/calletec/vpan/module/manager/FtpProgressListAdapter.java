@@ -120,8 +120,8 @@ public class FtpProgressListAdapter extends BaseAdapter {
 
         String typePrefix;
 
-        // Any exception ends binding for this row. Views not set yet keep what the recycled row
-        // showed.
+        // Any exception ends binding for this row, and its views are cleared so nothing from the
+        // recycled row is left showing.
         try {
 
             FtpManagerBean progress = items.get(position);
@@ -231,6 +231,13 @@ public class FtpProgressListAdapter extends BaseAdapter {
             // 默认隐藏删除按钮
             holder.deleteButton.setVisibility(View.GONE);
         } catch (Exception e) {
+            holder.nameText.setText("");
+            holder.percentText.setText("");
+            holder.sizeText.setText("");
+            holder.speedText.setText("");
+            holder.typeIcon.setImageDrawable(null);
+            holder.statusIcon.setImageDrawable(null);
+            holder.progressBar.setProgress(0);
         }
 
         return convertView;
