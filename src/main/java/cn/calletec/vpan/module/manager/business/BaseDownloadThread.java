@@ -13,11 +13,11 @@ public class BaseDownloadThread extends Thread {
 	 * These flags are set from other threads: the listener, SpeedLogThread and the request methods
 	 * below.
 	 */
-	protected boolean running = false;
-	protected boolean stopRequested = false;
-	protected boolean abortRequested = false;
-	protected boolean transferStarted = false;
-	protected boolean notifySuppressed = false;
+	protected volatile boolean running = false;
+	protected volatile boolean stopRequested = false;
+	protected volatile boolean abortRequested = false;
+	protected volatile boolean transferStarted = false;
+	protected volatile boolean notifySuppressed = false;
 
 	protected Context context;
 
