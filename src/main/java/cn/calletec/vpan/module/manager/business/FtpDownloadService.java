@@ -67,7 +67,7 @@ public class FtpDownloadService extends FtpManagerService
 	private boolean isStopTransfer = false;
 	
 	/**
-	 * True only when downloadingBeans is non-empty and some bean in mDownloadBeans is not paused.
+	 * True only when downloadingBeans is non-empty and some bean in downloadingBeans is not paused.
 	 */
 	public static boolean isDownloading()
 	{
@@ -75,7 +75,7 @@ public class FtpDownloadService extends FtpManagerService
 			if(downloadingBeans.size()==0){
 				return false;
 			}else{
-				for(FtpManagerBean bean:mDownloadBeans){
+				for(FtpManagerBean bean:downloadingBeans){
 					if(bean.getStatus()!=FtpManagerBean.STATUS_PAUSE){
 						return true;
 					}
