@@ -99,6 +99,7 @@ public final class FtpDownloadThread extends BaseDownloadThread {
 			// the download restarts from 0.
 			if (bean.getRemoteFileSize() != remoteSize) {
 				resumeOffset = 0;
+				bean.setRemoteFileSize(remoteSize);
 			}
 			bean.setLocalFileSize(resumeOffset);
 			new SpeedLogThread(this).start();
