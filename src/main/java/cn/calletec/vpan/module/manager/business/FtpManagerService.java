@@ -37,6 +37,7 @@ public abstract class FtpManagerService extends Service {
 		// The receiver string becomes the intent action, so only receivers registered for that
 		// action get this broadcast.
 		Intent intent = new Intent(receiver);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(FTP_FLAG, flag);
 		intent.putExtra(PROGRESS_BEAN, bean);
 		intent.putExtra(FTP_INDEX, mIndex);
@@ -55,6 +56,7 @@ public abstract class FtpManagerService extends Service {
 	protected static void sendRefreshUIBroadCast(Context context,
 			String receiver, int refresh, FtpManagerBean bean) {
 		Intent intent = new Intent(receiver);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(PROGRESS_REFRESH_TEMP, refresh);
 		intent.putExtra(PROGRESS_BEAN, bean);
 		context.sendBroadcast(intent);
