@@ -107,6 +107,7 @@ public final class UploadTask extends BaseDownloadThread {
                 bean.setProgress(-1);
                 FtpUploadService.sendStatusManageBroadCast(context, "cn.calletec.vpan.progress.upload", bean);
                 dbUtil.update(bean);
+                running = false;
                 return;
             }
 
@@ -199,6 +200,7 @@ public final class UploadTask extends BaseDownloadThread {
             // 本地文件大小已变化，从头上传
             if (bean.getLocalFileSize() != localFileSize) {
                 remoteOffset = 0;
+                bean.setLocalFileSize(localFileSize);
             }
 
             // Reported remote size starts at the resume offset. The upload below writes to the
@@ -268,6 +270,7 @@ public final class UploadTask extends BaseDownloadThread {
                 bean.setProgress(-1);
                 FtpUploadService.sendStatusManageBroadCast(context, "cn.calletec.vpan.progress.upload", bean);
                 dbUtil.update(bean);
+                running = false;
                 return;
             }
            /*local file stream open successfully*/
