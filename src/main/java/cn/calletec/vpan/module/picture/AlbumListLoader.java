@@ -46,6 +46,7 @@ final class AlbumListLoader implements Runnable {
 
 			List albums = new ArrayList();
 
+			try {
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				// Places the cursor before the first row so the moveToNext loop visits every row.
 				cursor.moveToPrevious();
@@ -76,6 +77,7 @@ final class AlbumListLoader implements Runnable {
 									IMAGE_ORDER);
 
 					if (coverCursor != null) {
+						try {
 						coverCursor.moveToPrevious();
 						// The count is every image in the bucket, not just the covers kept.
 						album.setPhotoCount(coverCursor.getCount());
@@ -105,7 +107,9 @@ final class AlbumListLoader implements Runnable {
 
 							album.addCover(photoBean);
 						}
-						coverCursor.close();
+						} finally {
+							coverCursor.close();
+						}
 					}
 
 					albums.add(album);
@@ -116,10 +120,14 @@ final class AlbumListLoader implements Runnable {
 				this.activity.photoAlbums.clear();
 				this.activity.photoAlbums.addAll(albums);
 				this.activity.handler.obtainMessage(1).sendToTarget();
-				cursor.close();
 			} else {
 				// A null cursor is reported the same way as a cursor with no rows.
 				this.activity.handler.obtainMessage(3).sendToTarget();
+			}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
