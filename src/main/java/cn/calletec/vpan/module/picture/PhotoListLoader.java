@@ -30,6 +30,7 @@ final class PhotoListLoader implements Runnable {
 
 	@Override
 	public final void run() {
+		Cursor cursor = null;
 		try {
 			this.activity.handler.obtainMessage(0).sendToTarget();
 
@@ -43,7 +44,7 @@ final class PhotoListLoader implements Runnable {
 			String selection = "bucket_id = ? ";
 			String sortOrder = "date_modified DESC ";
 
-			Cursor cursor = this.activity.getContentResolver()
+			cursor = this.activity.getContentResolver()
 					.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							projection, selection,
 							new String[] { this.activity.album.getAlbumId() }, sortOrder);
@@ -97,7 +98,6 @@ final class PhotoListLoader implements Runnable {
 							e.printStackTrace();
 						}
 				}
-				cursor.close();
 				
 				this.activity.handler.obtainMessage(1).sendToTarget();
 			} else {
@@ -106,6 +106,9 @@ final class PhotoListLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.activity.handler.obtainMessage(2).sendToTarget();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 }
