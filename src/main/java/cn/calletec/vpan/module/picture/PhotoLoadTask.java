@@ -119,6 +119,15 @@ final class PhotoLoadTask implements Runnable {
 							continue;
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (inputStream != null) {
+								try {
+									inputStream.close();
+								} catch (IOException ex) {
+									ex.printStackTrace();
+								}
+								inputStream = null;
+							}
 						}
 					}
 				}
@@ -150,7 +159,9 @@ final class PhotoLoadTask implements Runnable {
 								IoUtil.writeStream(filePath, inputStream);
 								inputStream = new FileInputStream(filePath);
 							} catch (Exception e) {
-								new File(filePath).deleteOnExit();
+								new File(filePath).delete();
+								inputStream = null;
+								inputStream = HttpUtil.openStream(((PhotoBean) activity.photos.get(position)).getImagePath());
 							}
 						}
 						
