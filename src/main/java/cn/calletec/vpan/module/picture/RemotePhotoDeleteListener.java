@@ -29,9 +29,9 @@ final class RemotePhotoDeleteListener implements DeleteListener {
 
 	@Override
 	public final void onPartialFailure(List<FtpDeleteItem> failItems) {
-		// pageIndex holds the deleted count that is returned as deleteCount. Here it is
-		// overwritten: 5 requested with 2 failed gives 3.
-		activity.pageIndex = activity.deleteItems.size() - failItems.size();
+		// pageIndex holds the deleted count that is returned as deleteCount. Here the
+		// succeeded part is added: 5 requested with 2 failed adds 3.
+		activity.pageIndex = activity.pageIndex + activity.deleteItems.size() - failItems.size();
 		if (activity.executor != null && !activity.executor.isShutdown()) {
 			Toast.makeText(activity, activity.getString(R.string.msg_delete_failed), Toast.LENGTH_SHORT)
 					.show();
