@@ -92,6 +92,9 @@ public class RemotePhotoListActivity extends BaseActivity {
 	public final void refresh() {
 
 		// Queued on the single-thread executor behind any running load.
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor();
+		}
 		executor.execute(new RemotePhotoLoadTask(this, VpanApplication
 				.getPassword()));
 	}
