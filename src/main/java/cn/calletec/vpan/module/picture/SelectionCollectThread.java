@@ -112,6 +112,9 @@ final class SelectionCollectThread extends Thread {
                     }
 
                     // 添加删除文件
+                    if (extrafileinfo == null) {
+                        extrafileinfo = new ExtraFileInfo();
+                    }
                     extrafileinfo.setIsFolder(true);
                     // The parent folder is the path up to the last "/". Example:
                     // "/public/photo/Trip" is deleted as folder "Trip" in "/public/photo".
