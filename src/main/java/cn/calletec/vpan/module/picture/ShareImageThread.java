@@ -46,6 +46,9 @@ final class ShareImageThread extends Thread {
                 InputStream is = HttpUtil.openStreamFast(path);
                 if (is != null) {
                     IoUtil.writeStream(localPath, is);
+                } else {
+                    activity.handler.sendEmptyMessage(100);
+                    return;
                 }
 			}
 
