@@ -38,8 +38,8 @@ final class ThumbnailPreloadTask implements Runnable {
 			}
 			
 			for (j = startIndex; j < startIndex + 2; j++) {
-				if (j > activity.photos.size()) {
-					j = activity.photos.size() - 1;
+				if (j >= activity.photos.size()) {
+					break;
 				}
 				
 				// Local thumbnails are passed as file-scheme URIs. Remote ones are passed as they
