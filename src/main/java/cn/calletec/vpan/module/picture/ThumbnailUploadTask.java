@@ -46,6 +46,7 @@ final class ThumbnailUploadTask implements Runnable {
 							Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
 							NativeClass.UString(VpanApplication.scaleFactor),
 							VpanApplication.getPassword());
+					try {
 					control.connect();
 					
 					long size = 0;
@@ -102,7 +103,9 @@ final class ThumbnailUploadTask implements Runnable {
 						}
 					}
 					
-					control.disconnect();
+					} finally {
+						control.disconnect();
+					}
 				}
 					
 			}
