@@ -101,6 +101,12 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 			if (item instanceof PhotoBean) {
 				PhotoBean photo = (PhotoBean) item;
 				holder.title.setText(photo.getImageName());
+				holder.count.setText("");
+				if (source.equals("local")) {
+					imageLoader.displayImage(Scheme.FILE.wrap(photo.getThumbnailPath()), holder.image, displayOptions);
+				} else {
+					imageLoader.displayImage(photo.getThumbnailPath(), holder.image, displayOptions);
+				}
 				holder.overlay.setVisibility(View.GONE);
 				if (selected.contains(photo)) {
 					holder.checkMark.setVisibility(View.VISIBLE);
@@ -110,7 +116,7 @@ public final class AlbumGridAdapter extends ListAsGridBaseAdapter {
 			} else {
 				PhotoAlbumBean album = (PhotoAlbumBean) item;
 				holder.title.setText(album.getAlbumName());
-				// The count text is set only for albums.
+				// The count text is shown only for albums.
 				holder.count.setText(album.getPhotoCount() + "张");
 				List<PhotoBean> covers = album.getCovers();
 				if (covers != null && covers.size() > 0) {
