@@ -26,12 +26,17 @@ final class DiskSizeTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Empty text is skipped. Other text that is not a number, such as ".", makes parseFloat
-        // throw.
+        // throw and is skipped as well.
         if (s == null || s.toString().equals("")) {
             return;
         }
         
-        float current = Float.parseFloat(s.toString());
+        float current;
+        try {
+            current = Float.parseFloat(s.toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 		// The field that changed is found by comparing Editables, because one watcher serves both
 		// fields.
 		if (s.equals(activity.usedEdit.getEditableText())) {
