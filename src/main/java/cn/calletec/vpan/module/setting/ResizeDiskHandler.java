@@ -29,23 +29,29 @@ final class ResizeDiskHandler extends Handler {
                 if (msg.obj != null) {
                     Map<String, String> obj = (Map<String, String>) msg.obj;
 
-                    // There is no catch here. A missing key, or a value with fewer than four "#"
-                    // fields, throws.
-                    String allPirvateInfo = obj.get(NativeClass.PrivateParam(VpanApplication.scaleFactor))
-                            .toString();
-                    String allPublicInfo = obj.get(NativeClass.PublicParam(VpanApplication.scaleFactor))
-                            .toString();
+                    // A missing key, or a value with fewer than four "#" fields, leaves the
+                    // space unshown.
+                    float pirvateTotal;
+                    float publicTotal;
+                    try {
+                        String allPirvateInfo = obj.get(NativeClass.PrivateParam(VpanApplication.scaleFactor))
+                                .toString();
+                        String allPublicInfo = obj.get(NativeClass.PublicParam(VpanApplication.scaleFactor))
+                                .toString();
 
-                    // private disk space M
-                    String[] priInfo = allPirvateInfo.split("#");
-                    // public zone information
-                    String[] publicInfo = allPublicInfo.split("#");
-                    // private disk total space M
-                    float pirvateTotal = (float) ((Double.parseDouble(priInfo[2]) + Double
-                            .parseDouble(priInfo[3]))) / (1024 * 1024);
-                    // public zone total space M
-                    float publicTotal = (float) ((Double.parseDouble(publicInfo[2]) + Double
-                            .parseDouble(publicInfo[3]))) / (1024 * 1024);
+                        // private disk space M
+                        String[] priInfo = allPirvateInfo.split("#");
+                        // public zone information
+                        String[] publicInfo = allPublicInfo.split("#");
+                        // private disk total space M
+                        pirvateTotal = (float) ((Double.parseDouble(priInfo[2]) + Double
+                                .parseDouble(priInfo[3]))) / (1024 * 1024);
+                        // public zone total space M
+                        publicTotal = (float) ((Double.parseDouble(publicInfo[2]) + Double
+                                .parseDouble(publicInfo[3]))) / (1024 * 1024);
+                    } catch (RuntimeException e) {
+                        break;
+                    }
                     // publicTotal becomes the sum of both zones. For example, private 2 and public
                     // 6 pass (8, 2) to showSpace.
                     publicTotal += pirvateTotal;
