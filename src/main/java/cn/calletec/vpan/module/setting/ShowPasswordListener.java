@@ -21,7 +21,7 @@ final class ShowPasswordListener implements CompoundButton.OnCheckedChangeListen
 			Editable etable = dialog.passwordInput.getText();
 			Selection.setSelection(etable, etable.length());
 		}else{
-			dialog.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			dialog.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			Editable etable = dialog.passwordInput.getText();
 			Selection.setSelection(etable, etable.length());
 		}
