@@ -45,7 +45,7 @@ final class WiFiNameSaveListener implements View.OnClickListener {
 		}
 		if (name != null && name.length() > 0) {
 			// A trimmed name equal to the name read from the device is not sent.
-			if (activity.ssid.length() > 0 && name.equals(activity.ssid)) {
+			if (activity.ssid != null && activity.ssid.length() > 0 && name.equals(activity.ssid)) {
 				Toast.makeText(activity, activity.getString(R.string.wifiname_nochange),
 						Toast.LENGTH_SHORT).show();
 				return;
