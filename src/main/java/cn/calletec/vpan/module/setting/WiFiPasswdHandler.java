@@ -107,7 +107,7 @@ final class WiFiPasswdHandler extends Handler {
 				break;
 			}
 			activity.panelLayout.setVisibility(View.VISIBLE);
-			if (data2.get("Status") == null) {
+			if (data2.get("Status") == null || data2.get("Ret") == null) {
 				break;
 			}
 			// A non-empty "Ret" means a password is set, so the switch is checked. An empty one
