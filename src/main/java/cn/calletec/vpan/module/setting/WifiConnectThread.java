@@ -28,6 +28,9 @@ final class WifiConnectThread extends Thread{
 	
 	private boolean hasSsid(String ssid){
 		boolean result=false;
+		if(scanResults==null){
+			return result;
+		}
 		int size=scanResults.size();
 		for(int i=0;i<size;i++){
 			if(scanResults.get(i).SSID.equals(ssid)){
