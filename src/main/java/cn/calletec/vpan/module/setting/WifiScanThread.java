@@ -39,6 +39,7 @@ final class WifiScanThread extends Thread{
 			if(activity.wifiInfos==null)
 				activity.wifiInfos=new ArrayList<WifiInfoBean>();
 			activity.wifiInfos.clear();
+			try {
 			while ((line = reader.readLine()) != null) {
 				// Each BSS line starts a new entry and stores the previous one. The last entry is
 				// added after the loop.
@@ -60,7 +61,7 @@ final class WifiScanThread extends Thread{
 				}else if (line.trim().startsWith("SSID")) {
 					// Escaped bytes such as \x41 become %41, so URLDecoder rebuilds them as UTF-8.
 					// Colons are removed from the whole line.
-					String ssid=URLDecoder.decode(line.replace("SSID", "").replaceAll(":", "").replaceAll("\\\\x","%").trim(),"UTF-8");
+					String ssid=URLDecoder.decode(line.replace("SSID", "").replaceAll(":", "").replace("%", "%25").replace("+", "%2B").replaceAll("\\\\x","%").trim(),"UTF-8");
 					wifiInfo._SSID=ssid;
 				}
 				if (line.trim().startsWith("signal")) {
@@ -78,7 +79,10 @@ final class WifiScanThread extends Thread{
 					wifiInfo.AuthenticationSuites=AuthenticationSuite.trim();
 				}
 			}
-			if(!activity.wifiInfos.contains(wifiInfo)){
+			} finally {
+				reader.close();
+			}
+			if(wifiInfo!=null && !activity.wifiInfos.contains(wifiInfo)){
 				activity.wifiInfos.add(wifiInfo);
 			}
 			// Sorted strongest first, then the associated entry is moved to the top.
