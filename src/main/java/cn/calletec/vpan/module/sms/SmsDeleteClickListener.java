@@ -33,6 +33,7 @@ final class SmsDeleteClickListener implements View.OnClickListener {
 				activity.deleteDialog.setCanceledOnTouchOutside(false);
 				activity.deleteDialog.show();
 			} else {
+				activity.deleting = false;
 				Toast.makeText(activity, activity.getString(R.string.dialog_small_size),Toast.LENGTH_SHORT).show();
 			}
 		}
