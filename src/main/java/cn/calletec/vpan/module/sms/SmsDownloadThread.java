@@ -99,7 +99,7 @@ final class SmsDownloadThread extends Thread {
 					// 5 entries expect 6 files. The folder is scanned only on a mismatch.
 					if ((files.length - 1) != activity.remoteSmsList.size()) {
 						for (FTPFile ftpFile : files) {
-							boolean flag = true;
+							boolean flag = !ftpFile.getName().equals("sms");
 							for (SmsInfo smsInfo : activity.remoteSmsList) {
 								// A file is kept if it is "sms" or matches any entry's name or
 								// phone number. Any other file is deleted.
