@@ -57,8 +57,14 @@ final class SmsSyncThread extends Thread {
 			}
 			// 合并到备份列表: entries of the same number are replaced
 			List<SmsInfo> index = new ArrayList<SmsInfo>();
+			boolean hasIndex = true;
 			try {
 				control.getClient().fileSize(smsPath + File.separator + "sms");
+			} catch (Exception e) {
+				// no index yet
+				hasIndex = false;
+			}
+			if (hasIndex) {
 				FileOutputStream out = context.openFileOutput("sms_tmp_name", Context.MODE_PRIVATE);
 				try {
 					control.getClient().download(smsPath + File.separator + "sms", out, 0, null);
@@ -67,8 +73,6 @@ final class SmsSyncThread extends Thread {
 				}
 				List<SmsInfo> old = JSON.parseArray(IoUtil.readString(context.openFileInput("sms_tmp_name")), SmsInfo.class);
 				if (old != null) index.addAll(old);
-			} catch (Exception e) {
-				// no index yet
 			}
 			for (SmsInfo info : smsList) {
 				for (int i = index.size() - 1; i >= 0; i--) {
