@@ -47,15 +47,19 @@ final class AvatarLoader implements Runnable {
 				InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(adapter.context.getContentResolver(), uri);
 				// Null when the contact has no photo.
 				if (inputStream != null) {
-					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					Bitmap scaled = BitmapUtil.processBitmap(bitmap, 6.0F);
-					// The processed bitmap is cached under the number before the handler is told,
-					// so the handler finds it there.
-					adapter.imageCache.put(info.getPhoneNum(), scaled);
-					Message msg = handler.obtainMessage();
-					msg.obj = info.getPhoneNum();
-					msg.sendToTarget();
-					bitmap.recycle();
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+						Bitmap scaled = BitmapUtil.processBitmap(bitmap, 6.0F);
+						// The processed bitmap is cached under the number before the handler is told,
+						// so the handler finds it there.
+						adapter.imageCache.put(info.getPhoneNum(), scaled);
+						Message msg = handler.obtainMessage();
+						msg.obj = info.getPhoneNum();
+						msg.sendToTarget();
+						bitmap.recycle();
+					} finally {
+						inputStream.close();
+					}
 				}
 			}
 		} catch (Exception e) {
