@@ -322,6 +322,16 @@ public class RemoteVideoListActivity extends BaseActivity {
      * {@inheritDoc}
      */
     @Override
+    protected void onDestroy()
+    {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)  
     {  
         // 只有返回键在子文件夹中时返回上一级目录
