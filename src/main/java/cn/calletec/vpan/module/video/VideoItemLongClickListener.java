@@ -46,6 +46,7 @@ final class VideoItemLongClickListener implements AdapterView.OnItemLongClickLis
 				fileExtension = "";
 			}else{				
 			int i = name.lastIndexOf(".");
+			if (i < 0) i = name.length();// 无后缀名时保留完整名字
 			fileName = name.substring(0, i);// 获取名字
 			fileExtension = name.substring(i, name.length());// 获取后缀名
 			}
