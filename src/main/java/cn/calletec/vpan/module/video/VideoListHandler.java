@@ -36,6 +36,7 @@ final class VideoListHandler extends Handler {
 				activity.adapter.setItems(activity.videoList);
 				// The watcher is attached only after loading, and a keyword already typed is
 				// searched again against the new list.
+				activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
 				activity.searchEdit.addTextChangedListener(activity.searchWatcher);
 				String keyword = activity.searchEdit.getText().toString();
 				if(!keyword.equals("")){
