@@ -136,6 +136,7 @@ public class VideoListAdapter extends BaseAdapter {
 			// The long-click listener reads this tag to keep a folder's name whole.
 			iconView.setTag("folder");
 			iconView.setImageResource(R.drawable.icon_folder);
+			durationView.setTag(null);
 			return convertView;
 		}
 		final String path = item.getVideoPath();
