@@ -32,7 +32,7 @@ public class CheckVpanVersionService extends Service {
 	 */
 	public static final int MSG_DISK_SIZE_INFO = 21;
 	
-	boolean isConnectSuccess;
+	volatile boolean isConnectSuccess;
 	
 	WifiManager wifiMgr;
 	
