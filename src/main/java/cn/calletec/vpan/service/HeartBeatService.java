@@ -18,7 +18,7 @@ import cn.calletec.vpan.module.manager.business.FtpUploadService;
 public class HeartBeatService extends Service {
 	
 
-	boolean isServiceKilled = false;
+	volatile boolean isServiceKilled = false;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
