@@ -80,6 +80,13 @@ class UpdateHardwareThread extends Thread {
 					}
 					control.disconnect();
 				}
+			} else {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				control.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
