@@ -69,6 +69,13 @@ class UploadReadMeFileThread extends Thread {
 					}
 					control.disconnect();
 				}
+			} else {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				control.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
