@@ -54,7 +54,7 @@ public class VideoScanService extends Service {
 	 * Static, so it is shared by every start command. It is set before a scan and cleared on every
 	 * exit path of the scan thread.
 	 */
-	public static boolean isScaning = false; // 是否处于扫描状态
+	public static volatile boolean isScaning = false; // 是否处于扫描状态
 
 	/**
 	 * Shared by all scans. At most 15 folder tasks run at once.
@@ -419,13 +419,15 @@ public class VideoScanService extends Service {
 			public void run() {
 				// A second start only shows the "scanning" toast when tips are on. No further scan
 				// is queued.
-				if (isScaning) {// 如果正在扫瞄，就直接退出
-					if (needScanTips) {
-						mHandler.sendEmptyMessage(2);
+				synchronized (VideoScanService.class) {
+					if (isScaning) {// 如果正在扫瞄，就直接退出
+						if (needScanTips) {
+							mHandler.sendEmptyMessage(2);
+						}
+						return;
 					}
-					return;
+					isScaning = true;
 				}
-				isScaning = true;
 				// ====== 扫描 ========
 				synchronized (mSyncLock) {
 					if (needScanTips) { // 需要提示信息
@@ -473,6 +475,7 @@ public class VideoScanService extends Service {
 							startSDScan();
 						}
 						// (4)进行批量插入
+						boolean insertCommitted = false;
 						synchronized (mDbUtil.getSQLiteOpenHelper()) {
 							SQLiteDatabase mDatabase = mDbUtil
 									.getSQLiteOpenHelper().getReadableDatabase();
@@ -518,6 +521,7 @@ public class VideoScanService extends Service {
 											null, values);
 								}
 								mDatabase.setTransactionSuccessful();
+								insertCommitted = true;
 							} catch (Exception e) {
 								// 插入失败时放弃本次事务
 							} finally {
@@ -528,7 +532,9 @@ public class VideoScanService extends Service {
 								mDatabase.close();
 							}
 						}
-						mDbUtil.deleteInactiveVideoRecords(VIDEO_INACTIVE);
+						if (insertCommitted) {
+							mDbUtil.deleteInactiveVideoRecords(VIDEO_INACTIVE);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
