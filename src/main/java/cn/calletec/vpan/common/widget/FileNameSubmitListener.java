@@ -41,7 +41,8 @@ final class FileNameSubmitListener implements View.OnClickListener {
                 String newPath = FilePaths.buildPath(dialog.sizeText, "file" + File.separator);
                 // Full path the renamed entry would have. It is compared with each entry's stored
                 // path.
-                String realNewPath = NativeClass.MediaHead(VpanApplication.scaleFactor) + newPath + dialog.parentId + File.separator + pathString;
+                String realNewPath = NativeClass.MediaHead(VpanApplication.scaleFactor) + newPath + dialog.parentId
+                        + (dialog.dateText.length() == 0 ? "" : File.separator + dialog.dateText) + File.separator + pathString;
                 System.out.println(realNewPath + "@@@@@@@@@@@@@@@@@2222");
 
                 // Compared without folderPath. An unchanged name only closes the dialog.
