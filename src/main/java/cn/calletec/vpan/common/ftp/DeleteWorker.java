@@ -76,7 +76,10 @@ final class DeleteWorker extends Thread {
 					if(!list.contains(file.getParent())){
 						list.add(file.getParent());
 					}
-					file.delete();
+					if (!file.delete() && file.exists()) {
+						failList.add(path);
+						continue;
+					}
 				} catch (Exception e) {
 					System.out.println("删除失败");
 					failList.add(path);
