@@ -124,11 +124,11 @@ public class RemoteAudioListActivity extends BaseActivity {
 
     // 当前播放的路径是否以列表中某个文件名结尾
     static boolean containsCurrentPlayPath(List<FtpDeleteItem> items) {
-        // Same suffix rule as the local list, applied to each item's file name.
+        // Same whole-name rule as the local list, applied to each item's file name.
         String currentPlayPath = MediaPlayService.mCurrentPlayPath;
         if (currentPlayPath != null) {
             for (FtpDeleteItem item : items) {
-                if (currentPlayPath.endsWith(item.getFileName())) {
+                if (currentPlayPath.equals(item.getFileName()) || currentPlayPath.endsWith("/" + item.getFileName())) {
                     return true;
                 }
             }
