@@ -122,9 +122,9 @@ public final class HttpUtil {
 		requesturl = param.substring(0, param.length() - 1);
 
 		HttpGet request = new HttpGet(requesturl);
+		HttpClient client = new HttpUtil().createHttpClient(3000, 3000, 3000);
 		try {
-			HttpResponse httpresponse = new HttpUtil().createHttpClient(3000,
-					3000, 3000).execute(request);
+			HttpResponse httpresponse = client.execute(request);
 			// The body is read as "key:value" lines and blank lines are skipped. A line with no
 			// colon maps to "". Only the text between the first and second colon is kept, so
 			// "a:b:c" gives a → b.
@@ -167,6 +167,8 @@ public final class HttpUtil {
 			resultHashMap = new HashMap<String, String>();
 			resultHashMap.put("Status", "EXCEPTION");
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// Returns null for a status other than 200. After an exception, the map holds only
 		// "Status" with the kind of error.
