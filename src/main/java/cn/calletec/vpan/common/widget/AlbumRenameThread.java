@@ -35,10 +35,12 @@ final class AlbumRenameThread extends Thread
     public void run()
     {
         // busy is set here and cleared by the handler on message 11 or 12.
-        if (dialog.busy)
-            return;
-        
-        dialog.busy = true;
+        synchronized (dialog)
+        {
+            if (dialog.busy)
+                return;
+            dialog.busy = true;
+        }
         dialog.handler.obtainMessage(10).sendToTarget();
         // Host, port and user come from native calls. The port string is parsed as a decimal
         // integer.

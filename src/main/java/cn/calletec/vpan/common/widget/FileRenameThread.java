@@ -42,8 +42,14 @@ final class FileRenameThread extends Thread {
     @Override
     public final void run() {
         // busy is set before message 10. A thread that finds it already set does nothing.
-        if (!dialog.busy) {
-            dialog.busy = true;
+        boolean claimed;
+        synchronized (dialog) {
+            claimed = !dialog.busy;
+            if (claimed) {
+                dialog.busy = true;
+            }
+        }
+        if (claimed) {
             dialog.handler.obtainMessage(10).sendToTarget();
 
             FtpControl ftpControl = new FtpControl(NativeClass.HString(VpanApplication.scaleFactor),

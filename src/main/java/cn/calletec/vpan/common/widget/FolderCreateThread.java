@@ -29,8 +29,14 @@ final class FolderCreateThread extends Thread {
 
 	@Override
 	public final void run() {
-		if (!dialog.busy) {
-			dialog.busy = true;
+		boolean claimed;
+		synchronized (dialog) {
+			claimed = !dialog.busy;
+			if (claimed) {
+				dialog.busy = true;
+			}
+		}
+		if (claimed) {
 
 			FtpControl control = new FtpControl(
 					NativeClass.HString(VpanApplication.scaleFactor),

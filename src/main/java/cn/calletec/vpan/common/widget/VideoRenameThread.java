@@ -38,9 +38,11 @@ final class VideoRenameThread extends Thread {
 	public final void run() {
 		// busy is set here and cleared by the handler on message 11 or 12. A thread started while
 		// busy is set returns at once.
-		if (dialog.busy)
-			return;
-		dialog.busy = true;
+		synchronized (dialog) {
+			if (dialog.busy)
+				return;
+			dialog.busy = true;
+		}
 		dialog.handler.obtainMessage(10).sendToTarget();
 		// Host, port and user come from NativeClass for the current scaleFactor. PString must
 		// parse as a decimal int.
