@@ -408,6 +408,15 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				if (state == 0 || state == 1) {
+					state = 3;
+					updateState();
+				}
+				pulling = false;
+				flipped = false;
+				break;
+
 			case MotionEvent.ACTION_UP:
 				// On release, a pull below the threshold collapses and a pull past it starts
 				// refreshing.
