@@ -44,6 +44,7 @@ class LocalSmsHandler extends Handler{
 			activity.adapter.setData(activity.localSmsList);
 			// Added on every 1; ClearSearchListener removes it before reloading, so it is attached
 			// only once per load.
+			activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
 			activity.searchEdit.addTextChangedListener(activity.searchWatcher);// 搜索监听器
 			activity.progressDialog.dismiss();
 			break;

@@ -40,6 +40,7 @@ final class SmsListHandler extends Handler {
 			activity.adapter.setData(activity.displayedSmsList);
 			// The search watcher is attached again only once the new list is shown. The refresh
 			// listener removes it before clearing the search text.
+			activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
 			activity.searchEdit.addTextChangedListener(activity.searchWatcher);
 			activity.progressDialog.dismiss();
 			break;

@@ -64,6 +64,7 @@ final class RemoteVideoHandler extends Handler {
                     // search text.
                     activity.adapter.setItems(activity.videoList);
                     // 编辑框绑定监听器
+                    activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
                     activity.searchEdit.addTextChangedListener(activity.searchWatcher);
                     // 界面操作可用
                     activity.busy = false;
