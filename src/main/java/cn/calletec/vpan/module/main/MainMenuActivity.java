@@ -53,7 +53,7 @@ public class MainMenuActivity extends TabActivity {
     private PowerKeyObserver powerKeyObserver;
 
     /**
-     * Returns the last instance whose onCreate ran, or null before that.
+     * Returns the last instance whose onCreate ran, or null before that or once it is destroyed.
      */
     public static MainMenuActivity getInstance() {
         return instance;
@@ -190,6 +190,9 @@ public class MainMenuActivity extends TabActivity {
         // Clears the login state and password, stops the services started in onResume, and
         // unregisters both key observers.
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         VpanApplication.savedPassword = null;
         VpanApplication.setPassword(null);
         VpanApplication.isReady = false;
