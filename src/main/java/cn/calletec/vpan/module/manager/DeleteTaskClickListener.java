@@ -11,16 +11,15 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 	final FragmentDeleteButtonListener parent;
 	private final AdapterView view;
 	private final int position;
+	private final FtpManagerBean taskBean;
 	DeleteTaskClickListener(FragmentDeleteButtonListener parent, AdapterView view, int position){
 		this.parent = parent;
 		this.view = view;
 		this.position = position;
+		this.taskBean = (FtpManagerBean) view.getItemAtPosition(position);
 	}
 	@Override
 	public final void onClick(View v) {
-		// 得到对象当前点击按钮的对象
-		FtpManagerBean taskBean = (FtpManagerBean) this.view.getItemAtPosition(this.position);
-
 		// 发送删除任务的广播，把任务对象，以及点击的position
 		FtpUploadService.sendDeleteTaskBroadCast(this.parent.fragment
 				.getActivity(), "cn.calletec.vpan.progress.upload", taskBean,
