@@ -40,6 +40,7 @@ final class DownloadRefreshReceiver extends BroadcastReceiver {
 							.getSerializableExtra("progress_bean");
 				} catch (Exception e) {
 					System.out.println("intetn 获取 bean失败");
+					progressBean = null;
 				}
 				if (progressBean != null) {
 					// 更新进度
