@@ -45,7 +45,7 @@ public final class UploadTask extends BaseDownloadThread {
     int stallCount = 0;
 
     /** 是否因传输长时间无数据而被中止 */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     public UploadTask(Context context, FtpManagerDbUtil dbUtil, String host,
                       int port, String username) {
