@@ -19,9 +19,8 @@ final class UploadResultListener implements DeleteCallback {
 
 	@Override
 	public final void onDeleteFailed(List<String> paths) {
-		// Counts the files that did not fail, e.g. 5 requested with 2 failed gives 3. This
-		// overwrites the count rather than adding to it.
-		this.activity.pageIndex = (this.activity.fileNames.size() - paths.size());
+		// Adds the files that did not fail, e.g. 5 requested with 2 failed adds 3.
+		this.activity.pageIndex += this.activity.fileNames.size() - paths.size();
 
 		// UI work runs only while the executor is live; after a failure the album is reloaded from
 		// MediaStore.
