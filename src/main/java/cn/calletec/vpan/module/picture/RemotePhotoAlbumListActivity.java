@@ -100,7 +100,10 @@ public class RemotePhotoAlbumListActivity extends BaseActivity {
 	public final void refresh() {
 
 		// Reloads are queued on the same single-thread executor, so they run after any load in
-		// progress. After shutdownNow in onDestroy, the executor rejects new tasks.
+		// progress. One shut down by a cancelled load is replaced first.
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor();
+		}
 		executor.execute(new PhotoAlbumLoader(this, areaType,
 				VpanApplication.getPassword()));
 	}
