@@ -190,6 +190,9 @@ final class FileOperationThread extends Thread {
 														.parseExtraFile(location,
 																fileName,
 																sysPath);
+												if (extraFileInfo == null) {
+													continue;
+												}
 
 												if (actionId != R.id.ibt_delete) {
 													FtpManagerBean ftpManagerBean = new FtpManagerBean();
