@@ -1,5 +1,6 @@
 package cn.calletec.vpan.module.setting;
 
+import android.net.Uri;
 import android.os.Message;
 
 import cn.calletec.vpan.common.util.HttpUtil;
@@ -18,14 +19,14 @@ final class PasswdRequestThread extends Thread {
     private int messageWhat;
 
     /**
-     * Each param replaces the next "@" in url, left to right. For example "a=@&b=@" with ("x",
+     * Each param, URL-encoded, replaces the next "@" in url, left to right. For example "a=@&b=@" with ("x",
      * "y") becomes "a=x&b=y".
      */
     public PasswdRequestThread(SettingHostPasswdActivity activity, String url, String... params) {
         this.activity = activity;
         if (params != null) {
             for (String param : params) {
-                url = url.replaceFirst("@", param);
+                url = url.replaceFirst("@", Uri.encode(param));
             }
         }
         this.url = url;

@@ -1,5 +1,6 @@
 package cn.calletec.vpan.module.setting;
 
+import android.net.Uri;
 import android.os.Message;
 
 import cn.calletec.vpan.common.util.HttpUtil;
@@ -36,9 +37,9 @@ final class WiFiNameRequestThread extends Thread {
 		/* 将设置内容设置到URL中，取消替换没有关系 */
 		if (params != null) {
 			for (String s : params) {
-				// Each param replaces the next '@' in order. replaceFirst gives '$' and '\' in a
-				// param special meaning.
-				url = url.replaceFirst("@", s);
+				// Each param, URL-encoded, replaces the next '@' in order. The encoded text holds
+				// no '$' or '\', which replaceFirst would treat as special.
+				url = url.replaceFirst("@", Uri.encode(s));
 			}
 		}
 		this.url = url;
