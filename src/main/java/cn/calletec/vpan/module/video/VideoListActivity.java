@@ -197,6 +197,7 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onDestroy()
     {
+        executor.shutdownNow();
         super.onDestroy();
     }
 
