@@ -67,7 +67,7 @@ public class FileScanService extends Service {
 	 * Static, so it is shared across starts. A start that finds it true only shows the "scanning
 	 * in background" tip and returns.
 	 */
-	public static boolean isScaning = false;
+	public static volatile boolean isScaning = false;
 	
 	Object mSyncLock = new Object();
 	
@@ -431,13 +431,15 @@ public class FileScanService extends Service {
 
 				// Handler codes: 0 means scan started, 1 means finished, 2 means a scan is already
 				// running.
-				if(isScaning){
-					if(needScanTips){
-						mHandler.sendEmptyMessage(2);
+				synchronized (FileScanService.class) {
+					if(isScaning){
+						if(needScanTips){
+							mHandler.sendEmptyMessage(2);
+						}
+						return;
 					}
-					return;
+					isScaning = true;
 				}
-				isScaning = true;
 				
 				synchronized (mSyncLock) {
 					
@@ -481,6 +483,7 @@ public class FileScanService extends Service {
 							startSDScan();
 						}
 
+						boolean insertCommitted = false;
 						// Locks the helper so other code that locks it cannot interleave with this
 						// transaction.
 						synchronized (mDbUtil.getSQLiteOpenHelper()) {
@@ -488,8 +491,8 @@ public class FileScanService extends Service {
 							SQLiteDatabase db = mDbUtil.getSQLiteOpenHelper().getReadableDatabase();
 							try {
 								// One transaction for all rows. If any insert throws,
-								// endTransaction rolls back all of them, and the later delete then
-								// removes every row still marked inactive.
+								// endTransaction rolls back all of them, and the later delete of
+								// the rows still marked inactive is skipped.
 								db.beginTransaction();
 								for (FileInfo f : mFiles) {
 
@@ -515,6 +518,7 @@ public class FileScanService extends Service {
 								}
 
 								db.setTransactionSuccessful();
+								insertCommitted = true;
 							} catch (Exception e) {
 							} finally {
 								try {
@@ -527,7 +531,9 @@ public class FileScanService extends Service {
 						}
 						
 						sendBroadcast(new Intent("cn.calletec.vpan.scan_success"));
-						mDbUtil.deleteInactiveRecords(FILE_INACTIVE);
+						if (insertCommitted) {
+							mDbUtil.deleteInactiveRecords(FILE_INACTIVE);
+						}
 						
 					}catch(Exception e){
 						e.printStackTrace();
