@@ -152,6 +152,9 @@ public class AudioScreensTest {
         act.findViewById(R.id.bt_edit).performClick();
         tap(act.audioListView, 0);
         act.findViewById(R.id.ibt_copy).performClick();
+        int volumeDown = android.view.KeyEvent.KEYCODE_VOLUME_DOWN;
+        act.onKeyDown(volumeDown, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, volumeDown));
+        assertEquals("rock", act.pathStack.peekLast());
         act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         await(() -> act.pathStack.isEmpty() && act.audioListAdapter.getCount() == 2);
         act.findViewById(R.id.ibt_paste).performClick();

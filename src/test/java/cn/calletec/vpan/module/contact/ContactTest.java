@@ -40,6 +40,7 @@ import cn.calletec.vpan.TestHost;
 import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 import cn.calletec.vpan.common.widget.IAlertDialog;
+import cn.calletec.vpan.entity.ContactInfo;
 import cn.calletec.vpan.module.contact.service.ContactBackupService;
 import cn.calletec.vpan.module.contact.service.ContactRecoverService;
 
@@ -109,9 +110,9 @@ public class ContactTest {
         assertEquals("Bob", a.contactList.get(0).getName());
 
         a.searchEdit.setText("zhang");
-        TestHost.await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("张三"));
+        TestHost.await(() -> a.adapter.getCount() == 1 && ((ContactInfo) a.adapter.getItem(0)).getName().equals("张三"));
         a.searchEdit.setText("1390");
-        TestHost.await(() -> a.adapter.getCount() == 1 && a.contactList.get(0).getName().equals("Bob"));
+        TestHost.await(() -> a.adapter.getCount() == 1 && ((ContactInfo) a.adapter.getItem(0)).getName().equals("Bob"));
 
         android.widget.ListView list = a.listView.getWrappedList();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -149,6 +150,27 @@ public class ContactTest {
         a.loadingDialog.findViewById(R.id.backup_chooser_btn_ok).performClick();
         Robolectric.buildService(ContactRecoverService.class, startedService()).create().startCommand(0, 1);
         TestHost.await(() -> phoneContacts().equals(java.util.Collections.singletonList("王五:13700000003")));
+    }
+
+    @Test
+    public void restoreFromAnEmptyBackupKeepsPhoneContacts() throws Exception {
+        TestHost.login();
+        addContact("张三", "13800000001");
+        Files.write(new File(dir, "Other#1").toPath(), new byte[0]);
+        final LocalContactActivity a = openLocal(1);
+        a.findViewById(R.id.local_contact_right_btn).performClick();
+        TestHost.await(() -> a.loadingDialog.isShowing());
+        a.loadingDialog.findViewById(R.id.backup_chooser_btn_ok).performClick();
+        Robolectric.buildService(ContactRecoverService.class, startedService()).create().startCommand(0, 1);
+        TestHost.await(() -> app.getString(R.string.restore_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Collections.singletonList("张三:13800000001"), phoneContacts());
+    }
+
+    @Test
+    public void contactWithoutNameIsListed() throws Exception {
+        addContact("", "13800000009");
+        addContact("Bob", "13900000002");
+        openLocal(2);
     }
 
     @Test

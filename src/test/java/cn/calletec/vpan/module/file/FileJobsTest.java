@@ -38,6 +38,7 @@ import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.entity.FileCategoryBean;
 import cn.calletec.vpan.common.util.StorageUtil;
 import cn.calletec.vpan.entity.FileInfo;
+import cn.calletec.vpan.jni.NativeClass;
 import cn.calletec.vpan.service.FileScanService;
 import cn.calletec.vpan.module.manager.business.FtpManagerBean;
 import cn.calletec.vpan.module.manager.business.FtpManagerDbUtil;
@@ -254,17 +255,24 @@ public class FileJobsTest {
 
     @Test
     public void renameRemoteFileByLongPress() throws Exception {
-        put(device("public/file/pdf/old.pdf"), "o");
+        put(device("public/file/pdf/sub/old.pdf"), "o");
         TestHost.login();
         final FileDetailActivity a = detail("public", "pdf");
+        tap(a, 0);
+        TestHost.await(() -> "old.pdf".equals(((FileInfo) a.listAdapter.getItem(0)).getFileName())
+                && !a.progressDialog.isShowing());
         int row = a.listView.getHeaderViewsCount();
         a.listView.getOnItemLongClickListener().onItemLongClick(a.listView,
                 a.listAdapter.getView(0, null, a.listView), row, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_change_file_name)).setText("new");
         click(dialog, R.id.dialog_confirm_btn);
-        TestHost.await(() -> device("public/file/pdf/new.pdf").exists());
-        assertFalse(device("public/file/pdf/old.pdf").exists());
+        TestHost.await(() -> device("public/file/pdf/sub/new.pdf").exists()
+                && "new.pdf".equals(a.fileInfos.get(0).getFileName()));
+        assertFalse(device("public/file/pdf/sub/old.pdf").exists());
+        // the renamed entry keeps its folder in its path
+        assertEquals(NativeClass.MediaHead(VpanApplication.scaleFactor) + "/public/file/pdf/sub/new.pdf",
+                a.fileInfos.get(0).getFilePath());
     }
 
     @Test

@@ -272,6 +272,7 @@ public class PictureTest {
 
         click(trip, R.id.ibt_copy);
         RemotePhotoListActivity other = deviceAlbum("Other");
+        other.progressDialog.cancel(); // a cancelled load: the paste's reload still runs
         click(other, R.id.bt_edit);
         click(other, R.id.ibt_paste);
         waitFor(() -> other.photoAdapter.g() == 2);
@@ -302,6 +303,16 @@ public class PictureTest {
         confirm(R.id.edit_comfirm_btn);
         waitFor(() -> new File(device, "public/photo/Travel/a.png").exists());
         assertFalse(new File(device, "public/photo/Trip").exists());
+        waitFor(() -> albums.getString(R.string.rename_ok).equals(ShadowToast.getTextOfLatestToast()));
+
+        // an album gone from the device is not renamed
+        new File(device, "public/photo/Travel/a.png").delete();
+        new File(device, "public/photo/Travel").delete();
+        cell(albums.albumAdapter, albums.albumListView, 0).performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_name)).setText("Again");
+        confirm(R.id.edit_comfirm_btn);
+        waitFor(() -> albums.getString(R.string.rename_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -95,7 +95,11 @@ public class SettingChecksTest {
 
     @Test
     public void resizeAndRelayChecks() {
-        SettingResizeDiskActivity s = open(R.id.resize_disk_layout, SettingResizeDiskActivity.class);
+        final SettingResizeDiskActivity s = open(R.id.resize_disk_layout, SettingResizeDiskActivity.class);
+        await(() -> s.seekBar.getProgress() == 33);
+        s.usedEdit.requestFocus();
+        s.usedEdit.setText(".");
+        assertEquals(33, s.seekBar.getProgress());
         assertEquals(s.getString(R.string.setting_passwd_toast_error2),
                 submit(s, R.id.resize_save_btn, new TextView[] {s.totalEdit}, "wrong"));
         assertFalse(sent("zoneResize"));

@@ -86,9 +86,9 @@ public class SettingJobsTest {
                 SettingWiFiPasswdActivity.class);
         await(() -> screen.showCheck.isChecked());
         Screens.submit(screen, R.id.save_btn, new TextView[] {screen.passwordEdit, screen.confirmEdit,
-                screen.oldEdit}, device.password(), "newkey123", "newkey123");
+                screen.oldEdit}, device.password(), "new$key+12", "new$key+12");
         awaitToast(screen.getString(R.string.wifi_ok));
-        assertEquals("newkey123", device.get("wifiPasswd"));
+        assertEquals("new$key+12", device.get("wifiPasswd"));
         assertTrue(screen.isFinishing());
     }
 
