@@ -10,7 +10,7 @@ import cn.calletec.vpan.common.widget.CustomProgressDialog;
 import cn.calletec.vpan.common.widget.FtpTaskPromptDialog;
 import cn.calletec.vpan.common.widget.FtpTaskPromptDialogAlt;
 import cn.calletec.vpan.common.widget.LoginDialog;
-import cn.calletec.vpan.common.widget.WifiChangeDialog2;
+import cn.calletec.vpan.common.widget.WifiNotConnectedDialog;
 
 /**
  * Creates the shared dialogs and carries VpanApplication login state, password and scaleFactor
@@ -18,7 +18,7 @@ import cn.calletec.vpan.common.widget.WifiChangeDialog2;
  */
 public class BaseActivity extends Activity {
 
-    public WifiChangeDialog2 networkDialog;
+    public WifiNotConnectedDialog networkDialog;
     public LoginDialog loginDialog;
     public CustomProgressDialog progressDialog;
     public FtpTaskPromptDialog sortDialog;
@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 
         loginDialog = new LoginDialog(this);
 
-        networkDialog = new WifiChangeDialog2(this);
+        networkDialog = new WifiNotConnectedDialog(this);
 
         sortDialog = new FtpTaskPromptDialog(this);
 

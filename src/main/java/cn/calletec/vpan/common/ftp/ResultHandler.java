@@ -57,7 +57,7 @@ final class ResultHandler extends Handler {
 							R.string.retry_delete));
 					dialog.setNegativeText(
 							owner.activity.getString(R.string.notify_delete));
-					dialog.setPositiveListener(new RetryClickListener2(this, failItems, dialog));
+					dialog.setPositiveListener(new LocalDeleteRetryClickListener(this, failItems, dialog));
 					dialog.setNegativeListener(new NotifyClickListener(this, failItems, dialog));
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.show();

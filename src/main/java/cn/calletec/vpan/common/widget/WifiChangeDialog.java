@@ -11,7 +11,7 @@ import cn.calletec.vpan.R;
 
 /**
  * VpanClientService's prompt that the device password changed: open the system Wi-Fi settings to
- * join again, or confirm. The twin of WifiChangeDialog2, built from the service's context, so it
+ * join again, or confirm. The twin of WifiNotConnectedDialog, built from the service's context, so it
  * is shown as a system alert window.
  */
 public final class WifiChangeDialog extends Dialog {
@@ -37,7 +37,7 @@ public final class WifiChangeDialog extends Dialog {
 	}
 
 	/**
-	 * Repeated show calls while the prompt is visible are ignored, as in WifiChangeDialog2.
+	 * Repeated show calls while the prompt is visible are ignored, as in WifiNotConnectedDialog.
 	 */
 	public final void show() {
 		if (isShowing())

@@ -3,9 +3,9 @@ package cn.calletec.vpan.common.widget;
 import android.view.View;
 
 final class WifiDialogCancelClickListener implements android.view.View.OnClickListener {
-	final WifiChangeDialog2 dialog;
+	final WifiNotConnectedDialog dialog;
 
-	WifiDialogCancelClickListener(WifiChangeDialog2 wifichangedialog2) {
+	WifiDialogCancelClickListener(WifiNotConnectedDialog wifichangedialog2) {
 		dialog = wifichangedialog2;
 	}
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class WifiDialogSettingsClickListener implements android.view.View.OnClickListener {
-	final WifiChangeDialog2 dialog;
+	final WifiNotConnectedDialog dialog;
 
-	WifiDialogSettingsClickListener(WifiChangeDialog2 wifichangedialog2) {
+	WifiDialogSettingsClickListener(WifiNotConnectedDialog wifichangedialog2) {
 		dialog = wifichangedialog2;
 	}
 

@@ -61,7 +61,7 @@ final class AudioLoadTask implements Runnable {
 			if(activity.filteredAudios.size() == 0) {
 				activity.handler.obtainMessage(3).sendToTarget();
 			} else {
-				Collections.sort(activity.filteredAudios, new AudioSortComparator2(this));
+				Collections.sort(activity.filteredAudios, new LocalAudioSortComparator(this));
 				activity.audioList.addAll(activity.filteredAudios);
 				activity.handler.obtainMessage(1).sendToTarget();
 			}

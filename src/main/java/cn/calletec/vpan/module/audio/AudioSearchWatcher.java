@@ -12,7 +12,7 @@ final class AudioSearchWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		String keyWord = s.toString().toLowerCase();
-		Thread thread = new AudioSearchThread2(this, keyWord);
+		Thread thread = new LocalAudioSearchThread(this, keyWord);
 		// The thread id exists from construction, so lastPosition names the newest thread before
 		// it runs. Older threads compare against it and drop their work.
 		activity.lastPosition = thread.getId();

@@ -16,7 +16,7 @@ final class GridItemClickListener implements com.plattysoft.ui.a {
     @Override
     public final void a(int position) {
         // The position indexes audioList as is, with no header offset, unlike
-        // AudioItemClickListener2.
+        // RemoteAudioItemClickListener.
         AudioBean audioInfo = activity.audioList.get(position);
         // Select mode is read from the grid adapter. Both adapters are toggled so the list and
         // grid selections stay identical.

@@ -10,10 +10,10 @@ import cn.calletec.vpan.common.widget.AudioRenameCallback;
  */
 final class ItemRenameCallback implements AudioRenameCallback {
 
-	final AudioItemClickListener3 owner;
+	final AudioGridItemLongClickListener owner;
 	private final TextView nameView;
 
-	ItemRenameCallback(AudioItemClickListener3 audioitemclicklistener3,
+	ItemRenameCallback(AudioGridItemLongClickListener audioitemclicklistener3,
 			TextView textview) {
 		owner = audioitemclicklistener3;
 		nameView = textview;

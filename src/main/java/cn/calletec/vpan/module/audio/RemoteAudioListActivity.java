@@ -106,7 +106,7 @@ public class RemoteAudioListActivity extends BaseActivity {
 
     private ImageView backgroundImage;
 
-    private AdapterView.OnItemClickListener itemClickListener = new AudioItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new RemoteAudioItemClickListener(this);
 
     private android.view.View.OnClickListener clickListener = new ActionBarClickListener(this);
 
@@ -222,7 +222,7 @@ public class RemoteAudioListActivity extends BaseActivity {
         audioGridView.setAdapter(audioGridAdapter);
         audioGridAdapter.setListView(audioGridView);
         audioGridAdapter.setItemClickListener(new GridItemClickListener(this));
-        audioGridAdapter.setItemLongClickListener(new AudioItemClickListener3(this));
+        audioGridAdapter.setItemLongClickListener(new AudioGridItemLongClickListener(this));
 
         audioListView.setOnItemLongClickListener(new AudioItemLongClickListener(this));
 

@@ -10,11 +10,11 @@ import cn.calletec.vpan.entity.FileInfo;
  * closes the dialog.
  */
 final class DeleteConfirmListener implements View.OnClickListener {
-	final FileItemClickListener2 owner;
+	final FileListItemClickListener owner;
 	private final FileInfo info;
 	private final IAlertDialog dialog;
 
-	DeleteConfirmListener(FileItemClickListener2 fileItemClickListener, FileInfo fileInfo, IAlertDialog tipDialog) {
+	DeleteConfirmListener(FileListItemClickListener fileItemClickListener, FileInfo fileInfo, IAlertDialog tipDialog) {
 		this.owner = fileItemClickListener;
 		this.info = fileInfo;
 		this.dialog = tipDialog;

@@ -311,7 +311,7 @@ public class FileDetailActivity extends BaseActivity{
 	/**
 	 * These are field initializers, so they exist before onCreate wires them to the views.
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FileListItemClickListener(this);
 	private View.OnClickListener clickListener = new ToolbarClickListener(this);
 	Handler handler = new FileDetailHandler(this);
 

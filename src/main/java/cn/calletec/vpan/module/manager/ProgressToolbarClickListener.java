@@ -6,7 +6,7 @@ import android.view.View;
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.widget.IAlertDialog;
-import cn.calletec.vpan.common.widget.WifiChangeDialog2;
+import cn.calletec.vpan.common.widget.WifiNotConnectedDialog;
 
 final class ProgressToolbarClickListener implements View.OnClickListener {
 	final FtpProgressManagerFragmentActivity activity;
@@ -44,7 +44,7 @@ final class ProgressToolbarClickListener implements View.OnClickListener {
 			this.activity.popupWindow.dismiss();
 			String password = VpanApplication.getPassword();
 			if (password == null) {
-				WifiChangeDialog2 dialog = new WifiChangeDialog2(
+				WifiNotConnectedDialog dialog = new WifiNotConnectedDialog(
 						this.activity);
 				dialog.show();
 			} else {

@@ -214,7 +214,7 @@ public class PhotoViewActivity extends BaseActivity {
 
 		this.decodeOptions = options;
 		this.backButton = (ImageButton) findViewById(R.id.ibt_back);
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new PhotoViewBackClickListener(this));
 		this.menuButton = (ImageButton) findViewById(R.id.menu);
 		
 		// The menu is shown for local photos, or when scaleFactor is exactly 1.5.

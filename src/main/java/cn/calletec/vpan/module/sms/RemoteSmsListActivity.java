@@ -70,7 +70,7 @@ public class RemoteSmsListActivity extends BaseActivity {
 		listView.setRefreshListener(new SmsSearchClearListener(this));
 		listView.setAdapter(adapter);
 		adapter.setListView(listView);
-		listView.setOnItemClickListener(new SmsItemClickListener2(
+		listView.setOnItemClickListener(new RemoteSmsItemClickListener(
 				RemoteSmsListActivity.this));
 
 		selectModeButton = (ImageButton) findViewById(R.id.mode_select);

@@ -131,12 +131,12 @@ public class VideoListActivity extends BaseActivity {
     /**
      * 列表条目点击监听器
      */
-    private AdapterView.OnItemClickListener itemClickListener = new VideoItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new LocalVideoItemClickListener(this);
     
     /**
      * 搜索用的监听器
      */
-    TextWatcher searchWatcher = new SearchTextWatcher2(this);
+    TextWatcher searchWatcher = new LocalSearchTextWatcher(this);
     
     long lastId = -1;
     

@@ -40,7 +40,7 @@ final class VideoListHandler extends Handler {
 				activity.searchEdit.addTextChangedListener(activity.searchWatcher);
 				String keyword = activity.searchEdit.getText().toString();
 				if(!keyword.equals("")){
-					Thread labelSearch = new VideoSearchThread2(activity,keyword);
+					Thread labelSearch = new LocalVideoSearchThread(activity,keyword);
 					activity.lastId=labelSearch.getId();
 					labelSearch.start();
 				}

@@ -53,7 +53,7 @@ final class UploadRestoreThread extends Thread {
 					try {
 						in = service.openFileInput(fileName);
 						FtpUploadService.progressBean2Up = JSON.parseObject(IoUtil.readString(in), 
-								new ProgressBeanListType2(this).getType());
+								new UploadProgressBeanListType(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

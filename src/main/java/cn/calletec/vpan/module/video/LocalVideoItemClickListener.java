@@ -10,10 +10,10 @@ import cn.calletec.vpan.common.util.IntentUtil;
 import cn.calletec.vpan.entity.VideoBean;
 import cn.calletec.vpan.module.audio.service.MediaPlayService;
 
-final class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
+final class LocalVideoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final VideoListActivity activity;
-	public VideoItemClickListener2(VideoListActivity activity){
+	public LocalVideoItemClickListener(VideoListActivity activity){
 		this.activity=activity;
 	}
 	@Override

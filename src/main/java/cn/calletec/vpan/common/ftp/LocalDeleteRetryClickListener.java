@@ -7,14 +7,14 @@ import cn.calletec.vpan.common.widget.IAlertDialog;
 import java.util.List;
 
 //删除失败后重新删除
-final class RetryClickListener2 implements View.OnClickListener {
+final class LocalDeleteRetryClickListener implements View.OnClickListener {
 	private final IAlertDialog dialog;
 
 	private final List items;
 
 	final ResultHandler handler;
 
-	RetryClickListener2(ResultHandler resultHandler, List items, IAlertDialog dialog) {
+	LocalDeleteRetryClickListener(ResultHandler resultHandler, List items, IAlertDialog dialog) {
 		handler = resultHandler;
 		this.items = items;
 		this.dialog = dialog;

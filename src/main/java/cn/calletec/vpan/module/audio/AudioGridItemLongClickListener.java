@@ -14,13 +14,13 @@ import cn.calletec.vpan.module.audio.service.MediaPlayService;
 /**
  * Opens the rename dialog for the grid item at a position in audioList.
  */
-final class AudioItemClickListener3 implements com.plattysoft.ui.b {
+final class AudioGridItemLongClickListener implements com.plattysoft.ui.b {
 
 	final RemoteAudioListActivity activity;
 	String baseName;
 	String extension;
 
-	AudioItemClickListener3(RemoteAudioListActivity remotelistactivity) {
+	AudioGridItemLongClickListener(RemoteAudioListActivity remotelistactivity) {
 		activity = remotelistactivity;
 		baseName = null;
 		extension = null;

@@ -15,10 +15,10 @@ import java.io.File;
  * Handles a tap on an item in the detail screen: it toggles selection, enters a folder, or opens
  * or offers to download a file.
  */
-final class FileItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FileListItemClickListener implements AdapterView.OnItemClickListener {
 	final FileDetailActivity activity;
 
-	FileItemClickListener2(FileDetailActivity fileDetailActivity) {
+	FileListItemClickListener(FileDetailActivity fileDetailActivity) {
 		this.activity = fileDetailActivity;
 	}
 
@@ -71,7 +71,7 @@ final class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 			tipDialog.setPositiveText(activity.getString(R.string.dialog_positive_action));
 			tipDialog.setNegativeText(activity.getString(R.string.dialog_nagtive_action));
 			tipDialog.setPositiveListener(new DeleteConfirmListener(this, fileInfo, tipDialog));
-			tipDialog.setNegativeListener(new DialogCancelListener2(this, tipDialog));
+			tipDialog.setNegativeListener(new ListDownloadCancelListener(this, tipDialog));
 			tipDialog.show();
 			return;
 		}

@@ -8,10 +8,10 @@ import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.AudioBean;
 import cn.calletec.vpan.module.audio.service.MediaPlayService;
 
-final class AudioItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RemoteAudioItemClickListener implements AdapterView.OnItemClickListener {
     final RemoteAudioListActivity activity;
 
-    AudioItemClickListener2(RemoteAudioListActivity activity) {
+    RemoteAudioItemClickListener(RemoteAudioListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import cn.calletec.vpan.common.widget.IAlertDialog;
 /**
  * Negative button of the download prompt. It closes the dialog without downloading.
  */
-final class DialogCancelListener2 implements View.OnClickListener {
-	final FileItemClickListener2 owner;
+final class ListDownloadCancelListener implements View.OnClickListener {
+	final FileListItemClickListener owner;
 	private final IAlertDialog dialog;
 
-	DialogCancelListener2(FileItemClickListener2 fileItemClickListener, IAlertDialog tipDialog) {
+	ListDownloadCancelListener(FileListItemClickListener fileItemClickListener, IAlertDialog tipDialog) {
 		this.owner = fileItemClickListener;
 		this.dialog = tipDialog;
 	}

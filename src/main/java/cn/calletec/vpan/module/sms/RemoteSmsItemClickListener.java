@@ -10,11 +10,11 @@ import cn.calletec.vpan.entity.SmsInfo;
 /**
  * ListView 点击监听器，处理短信条目的点击（非选择模式则打开详情，选择模式则切换选中状态）
  */
-final class SmsItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RemoteSmsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final RemoteSmsListActivity activity;
 
-	SmsItemClickListener2(RemoteSmsListActivity activity) {
+	RemoteSmsItemClickListener(RemoteSmsListActivity activity) {
 		this.activity = activity;
 	}
 

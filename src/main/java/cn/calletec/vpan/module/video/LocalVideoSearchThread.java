@@ -11,12 +11,12 @@ import java.util.List;
  * Filters allVideos like VideoSearchThread but is tracked by lastId: case-insensitive title
  * substring, null titles skipped, empty keyword keeps all.
  */
-final class VideoSearchThread2 extends Thread {
+final class LocalVideoSearchThread extends Thread {
 	private String keyword = "";
 
 	final VideoListActivity activity;
 
-	VideoSearchThread2(VideoListActivity activity,String keyword){
+	LocalVideoSearchThread(VideoListActivity activity,String keyword){
 	this.activity=activity;
 	this.keyword=keyword;
 	}

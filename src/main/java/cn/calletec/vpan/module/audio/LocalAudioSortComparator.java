@@ -4,7 +4,7 @@ import cn.calletec.vpan.entity.AudioBean;
 
 import java.util.Comparator;
 
-final class AudioSortComparator2 implements Comparator<AudioBean> {
+final class LocalAudioSortComparator implements Comparator<AudioBean> {
 	final AudioLoadTask task;
 
 	@Override
@@ -13,7 +13,7 @@ final class AudioSortComparator2 implements Comparator<AudioBean> {
 		return  bean1.getAudioSort().compareTo(bean2.getAudioSort());
 	}
 	
-	AudioSortComparator2(AudioLoadTask task) {
+	LocalAudioSortComparator(AudioLoadTask task) {
 		this.task = task;
 	}
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 /**
  * Prompt that either opens the system Wi-Fi settings or cancels.
  */
-public final class WifiChangeDialog2 extends Dialog {
+public final class WifiNotConnectedDialog extends Dialog {
 
 	Activity activity;
 	private Button settingsButton;
 	private Button cancelButton;
 	private TextView messageText;
 
-	public WifiChangeDialog2(Activity activity) {
+	public WifiNotConnectedDialog(Activity activity) {
 		super(activity, 2131296258);
 		this.activity = activity;
 		setContentView(2130903093);

@@ -11,7 +11,7 @@ import java.util.List;
  * Matches the keyword against title, artist and name of each item in filteredAudios, ignoring
  * case. It then replaces audioList and sends message 4.
  */
-final class AudioSearchThread2 extends Thread {
+final class LocalAudioSearchThread extends Thread {
 	final AudioSearchWatcher watcher;
 	private final String keyWord;
 	
@@ -50,7 +50,7 @@ final class AudioSearchThread2 extends Thread {
 		}
 	}
 
-	AudioSearchThread2(AudioSearchWatcher watcher, String keyWord) {
+	LocalAudioSearchThread(AudioSearchWatcher watcher, String keyWord) {
 		super();
 		this.watcher = watcher;
 		this.keyWord = keyWord;

@@ -2,11 +2,11 @@ package cn.calletec.vpan.module.picture;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class PhotoViewBackClickListener implements View.OnClickListener {
 
     final PhotoViewActivity activity;
 
-    FinishClickListener2(PhotoViewActivity activity) {
+    PhotoViewBackClickListener(PhotoViewActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,18 @@ package cn.calletec.vpan.module.video;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class LocalSearchTextWatcher implements TextWatcher {
 
 	final VideoListActivity activity;
 
-	SearchTextWatcher2(VideoListActivity activity){
+	LocalSearchTextWatcher(VideoListActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
 		String keyword = s.toString();
-		Thread labelSearch = new VideoSearchThread2(activity,keyword);
+		Thread labelSearch = new LocalVideoSearchThread(activity,keyword);
 		activity.lastId = labelSearch.getId();
 		labelSearch.start();
 	}

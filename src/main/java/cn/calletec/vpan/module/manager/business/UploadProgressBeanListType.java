@@ -8,10 +8,10 @@ import java.util.List;
  * Subclassing captures List<FtpManagerBean>, so fastjson builds FtpManagerBean elements rather
  * than maps.
  */
-final class ProgressBeanListType2 extends TypeReference<List<FtpManagerBean>> {
+final class UploadProgressBeanListType extends TypeReference<List<FtpManagerBean>> {
 	final UploadRestoreThread thread;
 
-	ProgressBeanListType2(final UploadRestoreThread thread) {
+	UploadProgressBeanListType(final UploadRestoreThread thread) {
 		this.thread = thread;
 	}
 }
