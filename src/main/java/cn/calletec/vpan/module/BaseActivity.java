@@ -8,7 +8,7 @@ import android.view.Window;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.widget.CustomProgressDialog;
 import cn.calletec.vpan.common.widget.FtpTaskPromptDialog;
-import cn.calletec.vpan.common.widget.FtpTaskPromptDialogAlt;
+import cn.calletec.vpan.common.widget.FtpUploadTaskPromptDialog;
 import cn.calletec.vpan.common.widget.LoginDialog;
 import cn.calletec.vpan.common.widget.WifiNotConnectedDialog;
 
@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     public LoginDialog loginDialog;
     public CustomProgressDialog progressDialog;
     public FtpTaskPromptDialog sortDialog;
-    public FtpTaskPromptDialogAlt confirmDialog;
+    public FtpUploadTaskPromptDialog confirmDialog;
 
     public void refresh() {
     }
@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
 
         sortDialog = new FtpTaskPromptDialog(this);
 
-        confirmDialog = new FtpTaskPromptDialogAlt(this);
+        confirmDialog = new FtpUploadTaskPromptDialog(this);
 
         progressDialog = new CustomProgressDialog(this);
     }

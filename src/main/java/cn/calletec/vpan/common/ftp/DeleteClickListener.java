@@ -9,9 +9,9 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	private final List items;
 
-	final FtpSyncPrompt owner;
+	final LocalDeletePrompt owner;
 
-	DeleteClickListener(FtpSyncPrompt promptHandler, List items) {
+	DeleteClickListener(LocalDeletePrompt promptHandler, List items) {
 		owner = promptHandler;
 		this.items = items;
 	}

@@ -14,11 +14,11 @@ import java.util.List;
  * 1 with the whole input list.
  */
 final class DeleteWorker extends Thread {
-	final FtpSyncPrompt owner;
+	final LocalDeletePrompt owner;
 
 	private final List items;
 
-	DeleteWorker(FtpSyncPrompt owner, List list) {
+	DeleteWorker(LocalDeletePrompt owner, List list) {
 		super();
 
 		this.owner = owner;

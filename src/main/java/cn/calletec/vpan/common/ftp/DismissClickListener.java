@@ -5,9 +5,9 @@ import android.view.View;
 //取消删除
 final class DismissClickListener implements View.OnClickListener {
 
-	final FtpSyncPrompt owner;
+	final LocalDeletePrompt owner;
 
-	DismissClickListener(FtpSyncPrompt promptHandler) {
+	DismissClickListener(LocalDeletePrompt promptHandler) {
 		owner = promptHandler;
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
  * failed paths.
  */
 final class ResultHandler extends Handler {
-	ResultHandler(FtpSyncPrompt promptHandler) {
+	ResultHandler(LocalDeletePrompt promptHandler) {
 		owner = promptHandler;
 	}
 
@@ -67,6 +67,6 @@ final class ResultHandler extends Handler {
 		}
 	}
 
-	final FtpSyncPrompt owner;
+	final LocalDeletePrompt owner;
 
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.ftp.DeleteCallback;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.EditTipView;
 import cn.calletec.vpan.common.widget.NavViewModeSwitcher;
@@ -50,7 +50,7 @@ public class AudioListActivity extends BaseActivity {
     ExecutorService executor;
     List<AudioBean> audioList;
     List<AudioBean> filteredAudios;
-    FtpSyncPrompt ftpHelper;
+    LocalDeletePrompt ftpHelper;
     CommonBottomView bottomView;
     String areaType;
     EditTipView tipView;
@@ -123,7 +123,7 @@ public class AudioListActivity extends BaseActivity {
         executor.execute(new AudioLoadTask(this, areaType));
 
         // progressDialog is created in BaseActivity.onCreate, so super.onCreate must run first.
-        ftpHelper = new FtpSyncPrompt(this, 1, progressDialog);
+        ftpHelper = new LocalDeletePrompt(this, 1, progressDialog);
         ftpHelper.setCallback(ftpListener);
 
         receiver = new AudioListReceiver(this, (byte) 0);
@@ -145,7 +145,7 @@ public class AudioListActivity extends BaseActivity {
         audioGridView.setRefreshListener(new AudioListRefreshListener(this));
         audioGridView.setAdapter(audioGridAdapter);
         audioGridAdapter.setListView(audioGridView);
-        audioGridAdapter.setItemClickListener(new AudioListItemClickListener(this));
+        audioGridAdapter.setItemClickListener(new LocalAudioGridItemClickListener(this));
 
         bottomView = (CommonBottomView) this.findViewById(R.id.bottom_view);
         operateButton = (ImageButton) this.findViewById(R.id.bt_edit);

@@ -15,7 +15,7 @@ import cn.calletec.vpan.common.ftp.DeleteCallback;
 import cn.calletec.vpan.common.ftp.DeleteListener;
 import cn.calletec.vpan.common.ftp.FtpDeleteController;
 import cn.calletec.vpan.common.ftp.FtpDeleteItem;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.EditTipView;
 import cn.calletec.vpan.entity.FileCategoryBean;
@@ -52,7 +52,7 @@ public class FileCategoryActivity extends BaseActivity {
 	FtpDeleteController ftpClient;
 	VpanDBUtil dbUtil;
 	String accessToken;
-	FtpSyncPrompt ftpTransfer;
+	LocalDeletePrompt ftpTransfer;
 	private ImageView scanButton;
 	private ImageButton menuButton;
 	private ImageView areaIcon;
@@ -86,7 +86,7 @@ public class FileCategoryActivity extends BaseActivity {
 				Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
 				NativeClass.UString(VpanApplication.scaleFactor),progressDialog);
 		ftpClient.setListener(ftpDeleteCallback);
-		ftpTransfer = new FtpSyncPrompt(this, 3,
+		ftpTransfer = new LocalDeletePrompt(this, 3,
 				progressDialog);
 		ftpTransfer.setCallback(ftpOperationCallback);
 		

@@ -22,7 +22,7 @@ import cn.calletec.vpan.common.ftp.DeleteCallback;
 import cn.calletec.vpan.common.ftp.DeleteListener;
 import cn.calletec.vpan.common.ftp.FtpDeleteController;
 import cn.calletec.vpan.common.ftp.FtpDeleteItem;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.FileNameChandeDialog;
 import cn.calletec.vpan.common.widget.NavViewModeSwitcher;
@@ -80,7 +80,7 @@ public class FileDetailActivity extends BaseActivity{
 	CommonBottomView bottomView;
 	boolean loading,
 			searchFinished;
-	FtpSyncPrompt ftpTransfer;
+	LocalDeletePrompt ftpTransfer;
 	FtpDeleteController ftpClient;
 	FileNameChandeDialog renameDialog;
 	ImageButton moreButton;
@@ -198,7 +198,7 @@ public class FileDetailActivity extends BaseActivity{
 				Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
 				NativeClass.UString(VpanApplication.scaleFactor),progressDialog);
 		ftpClient.setListener(ftpDeleteCallback);
-		ftpTransfer = new FtpSyncPrompt(this, 3,
+		ftpTransfer = new LocalDeletePrompt(this, 3,
 				progressDialog);
 		ftpTransfer.setCallback(ftpOperationCallback);
 		accessToken = VpanApplication.getPassword();

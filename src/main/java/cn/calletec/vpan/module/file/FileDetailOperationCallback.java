@@ -9,7 +9,7 @@ import cn.calletec.vpan.common.ftp.DeleteCallback;
 import java.util.List;
 
 /**
- * Receives the results of FtpSyncPrompt operations. Each method does nothing once the activity is
+ * Receives the results of LocalDeletePrompt operations. Each method does nothing once the activity is
  * finishing.
  */
 final class FileDetailOperationCallback implements DeleteCallback {

@@ -70,7 +70,7 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 			tipDialog.setMessageText(activity.getString(R.string.tip_string_download));
 			tipDialog.setPositiveText(activity.getString(R.string.dialog_positive_action));
 			tipDialog.setNegativeText(activity.getString(R.string.dialog_nagtive_action));
-			tipDialog.setPositiveListener(new DeleteConfirmListener(this, fileInfo, tipDialog));
+			tipDialog.setPositiveListener(new ListDownloadConfirmListener(this, fileInfo, tipDialog));
 			tipDialog.setNegativeListener(new ListDownloadCancelListener(this, tipDialog));
 			tipDialog.show();
 			return;

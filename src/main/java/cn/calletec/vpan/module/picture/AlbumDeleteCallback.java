@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Every callback returns early when the executor is null or shut down, for example after
- * DownloadCancelListener ran.
+ * AlbumLoadCancelListener ran.
  */
 final class AlbumDeleteCallback implements DeleteListener {
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.ftp.DeleteCallback;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.EditTipView;
 import cn.calletec.vpan.common.widget.PullPushRefreshListView;
@@ -70,7 +70,7 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 
 	/** 列表为空时显示的图片 */
 	ImageView emptyImage;
-	FtpSyncPrompt ftpConnector;
+	LocalDeletePrompt ftpConnector;
 
 	/** 需要的ftp管理列表 */
 	List<FtpManagerBean> ftpManagers;
@@ -123,7 +123,7 @@ public class PhonePhotoAlbumListActivity extends BaseActivity {
 		executor.execute(new AlbumListLoader(this, (byte) 0));
 
 		/** FTP操作提示框 */
-		this.ftpConnector = new FtpSyncPrompt(this, 0, progressDialog);
+		this.ftpConnector = new LocalDeletePrompt(this, 0, progressDialog);
 		this.ftpConnector.setCallback(ftpListener);
 
 		this.bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.ftp.DeleteCallback;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.PullPushRefreshListView;
 import cn.calletec.vpan.entity.PhotoAlbumBean;
@@ -61,7 +61,7 @@ public class PhonePhotoListActivity extends BaseActivity {
 	/** 按钮监听对象 */
 	private View.OnClickListener clickListener = new PhotoListToolbarClickListener(this);
 
-	FtpSyncPrompt ftpConnector;
+	LocalDeletePrompt ftpConnector;
 
 	/** 需要的ftp管理列表 */
 	List<FtpManagerBean> ftpManagers;
@@ -72,7 +72,7 @@ public class PhonePhotoListActivity extends BaseActivity {
 	/** 列表为空时显示的图片 */
 	ImageView emptyImage;
 
-	private DeleteCallback ftpListener = new UploadResultListener(this);
+	private DeleteCallback ftpListener = new PhotoDeleteCallback(this);
 
 	@Override
 	public void onBackPressed() {
@@ -102,7 +102,7 @@ public class PhonePhotoListActivity extends BaseActivity {
 		executor.execute(new PhotoListLoader(this, (byte) 0));
 
 		/** FTP操作提示框 */
-		this.ftpConnector = new FtpSyncPrompt(this, 0, progressDialog);
+		this.ftpConnector = new LocalDeletePrompt(this, 0, progressDialog);
 		this.ftpConnector.setCallback(ftpListener);
 
 		bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);

@@ -214,7 +214,7 @@ public class RemotePhotoAlbumListActivity extends BaseActivity {
 
 		// The cancel listener is set before the first load is submitted, so cancelling during that
 		// load is handled. onDestroy clears it.
-		progressDialog.setOnCancelListener(new DownloadCancelListener(this));
+		progressDialog.setOnCancelListener(new AlbumLoadCancelListener(this));
 		executor.execute(new PhotoAlbumLoader(this, areaType,
 				VpanApplication.getPassword()));
 

@@ -123,7 +123,7 @@ public class RemotePhotoListActivity extends BaseActivity {
 			List<String> photos) {
 
 		// Each call starts its own thread outside the executor, so it can overlap with loading.
-		new FtpDeleteThread(this, photoPath, photoName, photos).start();
+		new PhotoCopyThread(this, photoPath, photoName, photos).start();
 	}
 
 	public final void movePhotos(String photoPath, String photoName,

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import cn.calletec.vpan.common.ftp.DeleteCallback;
-import cn.calletec.vpan.common.ftp.FtpSyncPrompt;
+import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
 import cn.calletec.vpan.common.widget.EditTipView;
 import cn.calletec.vpan.common.widget.PullPushRefreshListView;
@@ -105,7 +105,7 @@ public class VideoListActivity extends BaseActivity {
     /**
      * FTP同步辅助类
      */
-    FtpSyncPrompt ftpHelper;
+    LocalDeletePrompt ftpHelper;
     
     // ===========================================================
     // 事件处理Handler----begin
@@ -163,7 +163,7 @@ public class VideoListActivity extends BaseActivity {
         // Queued before the views below are looked up. The task first posts message 0 and then
         // sleeps 200 ms before reading the database.
         executor.execute(new VideoLoadTask(this));
-        ftpHelper = new FtpSyncPrompt(this, 2, progressDialog);
+        ftpHelper = new LocalDeletePrompt(this, 2, progressDialog);
         ftpHelper.setCallback(ftpListener);
         // 隐藏新建文件夹按钮
         ((ImageButton) findViewById(2131427334)).setVisibility(View.GONE);

@@ -290,7 +290,7 @@ public class FtpDownloadService extends FtpManagerService
         downloadThreadMap = new HashMap<Long, FtpDownloadThread>();
         downloadQueue = null;
         isFirstStarted = true;
-        mDownReceiver = new FtpDownloadService$DownloadReceiver(this);
+        mDownReceiver = new FtpDownloadReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(FTP_DOWNLOAD_RECEIVER);
         // From API 33 a receiver must be declared exported or not. Not exported limits it to

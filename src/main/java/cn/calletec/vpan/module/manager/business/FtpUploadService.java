@@ -304,7 +304,7 @@ public class FtpUploadService extends FtpManagerService {
 		uploadThreadMap = new HashMap<Long, UploadTask>();
 		uploadQueue = null;
 		isFirstStarted = true;
-		mUpReceiver = new FtpUploadService$UploadReceiver(this);
+		mUpReceiver = new FtpUploadReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(FTP_UPLOAD_RECEIVER);
 		// RECEIVER_NOT_EXPORTED exists from API 33. It limits this receiver to broadcasts from

@@ -14,7 +14,7 @@ import java.util.List;
  * Asks the user to confirm a delete and hands the confirmed paths to a DeleteWorker thread.
  * Results come back through handler.
  */
-public final class FtpSyncPrompt {
+public final class LocalDeletePrompt {
 	Activity activity;
 	boolean enabled;
 	int mode;
@@ -24,7 +24,7 @@ public final class FtpSyncPrompt {
 	VpanDBUtil dbUtil;
 	Dialog dialog;
 
-	public FtpSyncPrompt(Activity activity, int mode, Dialog dialog) {
+	public LocalDeletePrompt(Activity activity, int mode, Dialog dialog) {
 		this.activity = activity;
 		this.enabled = true;
 		this.dialog = dialog;

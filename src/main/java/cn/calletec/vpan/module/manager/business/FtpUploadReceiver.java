@@ -10,10 +10,10 @@ import cn.calletec.vpan.R;
 /**
  * 任务管理的广播接收者,接收状态,进度,删除,操作等广播,用于任务处理.
  */
-public class FtpUploadService$UploadReceiver extends BroadcastReceiver {
+public class FtpUploadReceiver extends BroadcastReceiver {
 	final FtpUploadService uploadService;
 
-	public FtpUploadService$UploadReceiver(FtpUploadService service) {
+	public FtpUploadReceiver(FtpUploadService service) {
 		uploadService = service;
 	}
 

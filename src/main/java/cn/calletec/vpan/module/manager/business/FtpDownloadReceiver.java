@@ -16,11 +16,11 @@ import java.util.Iterator;
  * Dispatches on the "flag" extra. "index" points into mDownloadBeans, and "progress_bean" carries
  * a serialized copy matched by _id.
  */
-public class FtpDownloadService$DownloadReceiver extends BroadcastReceiver
+public class FtpDownloadReceiver extends BroadcastReceiver
 {
 	final FtpDownloadService service;
 
-    public FtpDownloadService$DownloadReceiver(FtpDownloadService service)
+    public FtpDownloadReceiver(FtpDownloadService service)
     {
         this.service = service;
     }

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * 取消时停止加载线程池。
  *
  */
-final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+final class AlbumLoadCancelListener implements DialogInterface.OnCancelListener {
 
      final RemotePhotoAlbumListActivity activity;
 
-     DownloadCancelListener(RemotePhotoAlbumListActivity remotephotoalbumlistactivity) {
+     AlbumLoadCancelListener(RemotePhotoAlbumListActivity remotephotoalbumlistactivity) {
         activity = remotephotoalbumlistactivity;
 	}
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import cn.calletec.vpan.R;
 
-public final class FtpTaskPromptDialogAlt extends Dialog {
+public final class FtpUploadTaskPromptDialog extends Dialog {
 
 	private Button confirmButton;
 	private Button cancelButton;
 	private TextView messageView;
 	Activity activity;
 
-	public FtpTaskPromptDialogAlt(Activity ctx) {
+	public FtpUploadTaskPromptDialog(Activity ctx) {
 		super(ctx, 2131296258);
 		activity = ctx;
 		setContentView(2130903093);
@@ -38,8 +38,8 @@ public final class FtpTaskPromptDialogAlt extends Dialog {
 		cancelButton.setText(activity
 				.getString(2131230902));
 
-		cancelButton.setOnClickListener(new FtpTaskPromptAltCancelListener(this));
-		confirmButton.setOnClickListener(new FtpTaskPromptAltOpenListener(this));
+		cancelButton.setOnClickListener(new FtpUploadTaskPromptCancelListener(this));
+		confirmButton.setOnClickListener(new FtpUploadTaskPromptOpenListener(this));
 
 	}
 

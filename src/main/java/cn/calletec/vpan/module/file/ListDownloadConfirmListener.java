@@ -9,12 +9,12 @@ import cn.calletec.vpan.entity.FileInfo;
  * Positive button of the download prompt. It starts a FileDownloadThread for the tapped file and
  * closes the dialog.
  */
-final class DeleteConfirmListener implements View.OnClickListener {
+final class ListDownloadConfirmListener implements View.OnClickListener {
 	final FileListItemClickListener owner;
 	private final FileInfo info;
 	private final IAlertDialog dialog;
 
-	DeleteConfirmListener(FileListItemClickListener fileItemClickListener, FileInfo fileInfo, IAlertDialog tipDialog) {
+	ListDownloadConfirmListener(FileListItemClickListener fileItemClickListener, FileInfo fileInfo, IAlertDialog tipDialog) {
 		this.owner = fileItemClickListener;
 		this.info = fileInfo;
 		this.dialog = tipDialog;

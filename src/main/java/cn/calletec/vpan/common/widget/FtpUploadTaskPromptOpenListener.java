@@ -5,11 +5,11 @@ import android.view.View;
 
 import cn.calletec.vpan.module.manager.FtpProgressManagerFragmentActivity;
 
-final class FtpTaskPromptAltOpenListener implements View.OnClickListener {
+final class FtpUploadTaskPromptOpenListener implements View.OnClickListener {
 
-	final FtpTaskPromptDialogAlt dialog;
+	final FtpUploadTaskPromptDialog dialog;
 
-	FtpTaskPromptAltOpenListener(FtpTaskPromptDialogAlt ftptaskpromptdialogalt) {
+	FtpUploadTaskPromptOpenListener(FtpUploadTaskPromptDialog ftptaskpromptdialogalt) {
 		dialog = ftptaskpromptdialogalt;
 	}
 

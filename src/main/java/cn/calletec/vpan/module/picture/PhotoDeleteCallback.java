@@ -10,10 +10,10 @@ import java.util.List;
  * Keeps the number of deleted files in pageIndex, which DeleteResultClickListener returns as
  * deleteCount.
  */
-final class UploadResultListener implements DeleteCallback {
+final class PhotoDeleteCallback implements DeleteCallback {
 	final PhonePhotoListActivity activity;
 
-	UploadResultListener(PhonePhotoListActivity activity) {
+	PhotoDeleteCallback(PhonePhotoListActivity activity) {
 		this.activity = activity;
 	}
 

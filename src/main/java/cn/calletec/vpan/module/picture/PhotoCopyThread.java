@@ -5,7 +5,7 @@ import cn.calletec.vpan.common.ftp.FtpFileOperations;
 
 import java.util.List;
 
-final class FtpDeleteThread extends Thread {
+final class PhotoCopyThread extends Thread {
 	final RemotePhotoListActivity activity;
 
 	private final String remotePath;
@@ -14,7 +14,7 @@ final class FtpDeleteThread extends Thread {
 	
 	private final List items;
 
-	FtpDeleteThread(RemotePhotoListActivity activity, String remotePath,
+	PhotoCopyThread(RemotePhotoListActivity activity, String remotePath,
 			 String name,
 			List list) {
 		this.activity = activity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.calletec.vpan.entity.AudioBean;
 import cn.calletec.vpan.module.audio.service.MediaPlayService;
 
-final class AudioListItemClickListener implements com.plattysoft.ui.a {
+final class LocalAudioGridItemClickListener implements com.plattysoft.ui.a {
 	final AudioListActivity activity;
 	
 	@Override
@@ -28,7 +28,7 @@ final class AudioListItemClickListener implements com.plattysoft.ui.a {
 		
 	}
 	
-	AudioListItemClickListener(AudioListActivity activity) {
+	LocalAudioGridItemClickListener(AudioListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,19 @@
+package cn.calletec.vpan.common.widget;
+
+import android.view.View;
+
+final class FtpUploadTaskPromptCancelListener implements View.OnClickListener {
+	
+	final FtpUploadTaskPromptDialog dialog;
+	
+	FtpUploadTaskPromptCancelListener(FtpUploadTaskPromptDialog ftptaskpromptdialogalt) {
+		dialog = ftptaskpromptdialogalt;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+
+	}
+
+}
