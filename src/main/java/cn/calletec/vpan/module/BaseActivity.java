@@ -21,8 +21,8 @@ public class BaseActivity extends Activity {
     public WifiNotConnectedDialog networkDialog;
     public LoginDialog loginDialog;
     public CustomProgressDialog progressDialog;
-    public FtpTaskPromptDialog sortDialog;
-    public FtpUploadTaskPromptDialog confirmDialog;
+    public FtpTaskPromptDialog downloadPromptDialog;
+    public FtpUploadTaskPromptDialog uploadPromptDialog;
 
     public void refresh() {
     }
@@ -50,9 +50,9 @@ public class BaseActivity extends Activity {
 
         networkDialog = new WifiNotConnectedDialog(this);
 
-        sortDialog = new FtpTaskPromptDialog(this);
+        downloadPromptDialog = new FtpTaskPromptDialog(this);
 
-        confirmDialog = new FtpUploadTaskPromptDialog(this);
+        uploadPromptDialog = new FtpUploadTaskPromptDialog(this);
 
         progressDialog = new CustomProgressDialog(this);
     }
@@ -62,12 +62,12 @@ public class BaseActivity extends Activity {
         super.onDestroy();
 
         // Dialogs still showing are dismissed so their windows do not outlive the activity.
-        if (sortDialog != null) {
-            sortDialog.dismiss();
+        if (downloadPromptDialog != null) {
+            downloadPromptDialog.dismiss();
         }
 
-        if (confirmDialog != null) {
-            confirmDialog.dismiss();
+        if (uploadPromptDialog != null) {
+            uploadPromptDialog.dismiss();
         }
 
         if (progressDialog != null) {

@@ -75,7 +75,7 @@ final class AudioListHandler extends Handler {
 				// arg1 is the id of the button that started the transfer thread.
 				if (msg.arg1 != R.id.ibt_delete) {
 					FtpUploadService.startService(activity, activity.ftpManagerList, 
-							activity.progressDialog, activity.confirmDialog);
+							activity.progressDialog, activity.uploadPromptDialog);
 				} else {
 					// When the collected paths are forbidden, nothing is deleted and only a toast
 					// is shown.

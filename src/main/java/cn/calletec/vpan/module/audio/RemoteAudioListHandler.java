@@ -126,7 +126,7 @@ final class RemoteAudioListHandler extends Handler {
 			} else {
 				FtpDownloadService.startService(activity,
 						activity.ftpManagerList,
-						activity.progressDialog, activity.sortDialog);
+						activity.progressDialog, activity.downloadPromptDialog);
 			}
 			activity.refreshing = false;
 			return;

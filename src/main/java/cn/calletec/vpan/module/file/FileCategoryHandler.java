@@ -57,10 +57,10 @@ final class FileCategoryHandler extends Handler {
                     if (activity.managerBeans.size() != 0) {
                         if (msg.arg1 == R.id.ibt_download_local) {
                             FtpDownloadService.startService(activity, activity.managerBeans,
-                                            activity.progressDialog, activity.sortDialog);
+                                            activity.progressDialog, activity.downloadPromptDialog);
                         } else {
                             FtpUploadService.startService(activity, activity.managerBeans,
-                                            activity.progressDialog, activity.confirmDialog);
+                                            activity.progressDialog, activity.uploadPromptDialog);
                         }
                     } else {
                         Toast.makeText(activity,

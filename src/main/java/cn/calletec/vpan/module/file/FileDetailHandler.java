@@ -102,11 +102,11 @@ final class FileDetailHandler extends Handler {
 				if (!activity.areaType.equals("local")) {
 					FtpDownloadService.startService(activity,
 							activity.managerBeans, activity.progressDialog,
-							activity.sortDialog);
+							activity.downloadPromptDialog);
 				} else {
 					FtpUploadService.startService(activity,
 							activity.managerBeans, activity.progressDialog,
-							activity.confirmDialog);
+							activity.uploadPromptDialog);
 				}
 			} else {
 				if (!activity.areaType.equals("local")) {

@@ -66,7 +66,7 @@ final class PhonePhotoHandler extends Handler {
 			activity.progressDialog.dismiss();
 			// arg1 is the pressed button id. Anything other than ibt_delete starts an upload.
 			if (msg.arg1 != R.id.ibt_delete) {
-				FtpUploadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.confirmDialog);
+				FtpUploadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.uploadPromptDialog);
 			} else {
 				activity.ftpConnector.showConfirmDialog(activity.fileNames);
 			}

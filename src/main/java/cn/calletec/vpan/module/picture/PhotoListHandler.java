@@ -71,7 +71,7 @@ final class PhotoListHandler extends Handler {
 			// and anything else starts FtpUploadService with ftpManagers.
 			if (msg.arg1 != 2131427507) {
 				FtpUploadService.startService(this.activity, this.activity.ftpManagers, this.activity.progressDialog,
-						this.activity.confirmDialog);
+						this.activity.uploadPromptDialog);
 			} else
 				this.activity.ftpConnector.showConfirmDialog(this.activity.fileNames);
 

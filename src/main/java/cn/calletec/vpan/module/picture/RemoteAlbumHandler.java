@@ -110,7 +110,7 @@ final class RemoteAlbumHandler extends Handler {
                 // service. An empty list only shows a toast.
                 if (paramMessage.arg1 != 2131427507) {
                     if (activity.ftpManagers.size() != 0) {
-                        FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.sortDialog);
+                        FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.downloadPromptDialog);
                     } else {
                         Toast.makeText(activity, activity.getString(2131231038) , Toast.LENGTH_SHORT).show();
                     }

@@ -59,7 +59,7 @@ final class RemotePhotoHandler extends Handler {
 			// arg1 carries the button id from RemotePhotoLoadThread. Any id other than
 			// ibt_delete starts a download.
 			if(msg.arg1!=R.id.ibt_delete){
-				FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.sortDialog);
+				FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.downloadPromptDialog);
 			}
 			else{
 				activity.ftpConnector.showConfirmDialog(activity.deleteItems);

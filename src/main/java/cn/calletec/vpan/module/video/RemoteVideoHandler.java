@@ -122,7 +122,7 @@ final class RemoteVideoHandler extends Handler {
                           FtpDownloadService.startService(activity, 
                                   activity.managerBeans, 
                                   activity.progressDialog, 
-                                  activity.sortDialog);
+                                  activity.downloadPromptDialog);
                     }
                     else
                     {

@@ -79,7 +79,7 @@ final class VideoListHandler extends Handler {
 				// arg1 carries the button id: delete removes local files by path, other actions go
 				// to FtpUploadService.
 				if(msg.arg1!=R.id.ibt_delete){
-					FtpUploadService.startService(activity, activity.managerBeans, activity.progressDialog, activity.confirmDialog);
+					FtpUploadService.startService(activity, activity.managerBeans, activity.progressDialog, activity.uploadPromptDialog);
 				}else{
 					activity.ftpHelper.showConfirmDialog(activity.titles);
 				}
