@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.calletec.vpan.R;
+
 public class FileCategoryBean {
 
 	private String categoryName;
@@ -20,10 +22,10 @@ public class FileCategoryBean {
 	 * IMAGE, CATEGORY_NAME and CATEGORY_TYPE are read by one shared index. Keep them in the same
 	 * order and the same length.
 	 */
-	private static Integer[] IMAGE = { 2130837687, 2130837690, 2130837686, 2130837689, 2130837685, 2130837688 };
+	private static Integer[] IMAGE = { R.drawable.icon_file_pdf, R.drawable.icon_file_word, R.drawable.icon_file_excel, R.drawable.icon_file_txt, R.drawable.icon_file_apk, R.drawable.icon_file_ppt };
 
-	private static int[] CATEGORY_NAME = { 2131230832, 2131230831, 2131230833, 2131231053, 2131230835,
-			2131230834 };
+	private static int[] CATEGORY_NAME = { R.string.category_pdf, R.string.category_word, R.string.category_excel, R.string.category_txt, R.string.category_apk,
+			R.string.category_ppt };
 
 	private static String[] CATEGORY_TYPE = { FileType.PDF.fileCategory, FileType.WORD.fileCategory,
 			FileType.EXCEL.fileCategory, FileType.TXT.fileCategory, FileType.APK.fileCategory,

@@ -3,6 +3,7 @@ package cn.calletec.vpan.entity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 
 import java.io.Serializable;
@@ -38,26 +39,26 @@ public class MenuItem implements Serializable {
 	private static final int[] PRIVATE_TAGS = new int[] { PHOTO_TAG, VIDEO_TAG, MUSIC_TAG, FILE_TAG, SMS_TAG,
 			CONTACT_TAG };
 
-	private static final int PHOTO_ICON = 2130837559;
-	private static final int VIDEO_ICON = 2130837561;
-	private static final int MUSIC_ICON = 2130837558;
-	private static final int FILE_ICON = 2130837556;
-	private static final int SMS_ICON = 2130837560;
-	private static final int CONTACT_ICON = 2130837555;
+	private static final int PHOTO_ICON = R.drawable.da_meun_photo_bg;
+	private static final int VIDEO_ICON = R.drawable.da_meun_video_bg;
+	private static final int MUSIC_ICON = R.drawable.da_meun_music_bg;
+	private static final int FILE_ICON = R.drawable.da_meun_file_bg;
+	private static final int SMS_ICON = R.drawable.da_meun_sms_bg;
+	private static final int CONTACT_ICON = R.drawable.da_meun_contact_bg;
 
-	private static final int PHOTO_NAME = 2131230856;
-	private static final int VIDEO_NAME = 2131230986;
-	private static final int MUSIC_NAME = 2131230794;
-	private static final int FILE_NAME = 2131230823;
-	private static final int SMS_NAME = 2131230972;
-	private static final int CONTACT_NAME = 2131230802;
+	private static final int PHOTO_NAME = R.string.menu_photo;
+	private static final int VIDEO_NAME = R.string.menu_video;
+	private static final int MUSIC_NAME = R.string.menu_music;
+	private static final int FILE_NAME = R.string.menu_file;
+	private static final int SMS_NAME = R.string.menu_sms;
+	private static final int CONTACT_NAME = R.string.menu_contact;
 
-	private static final int PHOTO_COLOR = 2131099674;
-	private static final int VIDEO_COLOR = 2131099676;
-	private static final int MUSIC_COLOR = 2131099675;
-	private static final int FILE_COLOR = 2131099677;
-	private static final int SMS_COLOR = 2131099673;
-	private static final int CONTACT_COLOR = 2131099672;
+	private static final int PHOTO_COLOR = R.color.menu_photo_line;
+	private static final int VIDEO_COLOR = R.color.menu_video_line;
+	private static final int MUSIC_COLOR = R.color.menu_music_line;
+	private static final int FILE_COLOR = R.color.menu_file_line;
+	private static final int SMS_COLOR = R.color.menu_sms_line;
+	private static final int CONTACT_COLOR = R.color.menu_contact_line;
 
 	/**
 	 * These values are passed to Context.getString, so they must name string resources.

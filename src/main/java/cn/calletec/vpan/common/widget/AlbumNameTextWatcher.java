@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 final class AlbumNameTextWatcher implements TextWatcher
 {
     final PhotoAlbumNameChangeDialog dialog;
@@ -28,7 +30,7 @@ final class AlbumNameTextWatcher implements TextWatcher
         if (!str1.equals(str2))
         {
             dialog.nameEdit.setText(str2);
-            Toast.makeText(dialog.context, dialog.context.getString(2131230960), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), 0).show();
         }
     }
 

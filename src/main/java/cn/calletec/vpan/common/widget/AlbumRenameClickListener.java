@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.PhotoAlbumBean;
 import cn.calletec.vpan.jni.NativeClass;
@@ -30,7 +31,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         // A leading space is rejected, not trimmed.
         if (dialog.nameEdit.getText().toString().startsWith(" "))
         {
-            Toast.makeText(dialog.context, dialog.context.getString(2131230857), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.album_begin_space), 0).show();
             return;
         }
 
@@ -38,7 +39,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         // were rejected above.
         if (dialog.nameEdit.getText().toString().trim().equals(""))
         {
-            Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
             return;
         }
 
@@ -49,7 +50,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         if (dialog.albumName.equals(str1))
         {
         	// 如果相册新名称和相册原名称相同
-            Toast.makeText(dialog.context, dialog.context.getString(2131230991), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), 0).show();
             dialog.dismiss();
             return;
         }
@@ -68,7 +69,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
                 // empty-name message.
                 if (dialog.nameEdit.getText().toString().length() > 30)
                 {
-                    Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+                    Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
                     return;
                 }
 
@@ -83,6 +84,6 @@ final class AlbumRenameClickListener implements View.OnClickListener
         while ((localPhotoAlbumBean.getAlbumPath().contains("]sys[")) || (!str2.equals(localPhotoAlbumBean.getAlbumPath())));
 
         // 相册重名
-        Toast.makeText(dialog.context, dialog.context.getString(2131230993), 0).show();
+        Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), 0).show();
     }
 }

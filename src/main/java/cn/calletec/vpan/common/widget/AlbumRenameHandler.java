@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.PhotoAlbumBean;
 import cn.calletec.vpan.entity.PhotoBean;
@@ -33,7 +34,7 @@ final class AlbumRenameHandler extends Handler
         {
             // busy is cleared before dismissing, so a later rename can start. Toast length 1 is
             // LENGTH_LONG.
-            Toast.makeText(dialog.context, dialog.context.getString(2131231025), 1).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), 1).show();
             dialog.busy = false;
             dialog.dismiss();
             // str2 is the photo directory, so an album path is str2 plus the name. str3 is the key
@@ -82,7 +83,7 @@ final class AlbumRenameHandler extends Handler
 	            dialog.progressBar.setVisibility(8);
 	            dialog.nameEdit.setEnabled(true);
 	            dialog.nameEdit.clearFocus();
-	            Toast.makeText(this.dialog.context, this.dialog.context.getString(2131231026), 1).show();
+	            Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.rename_failed), 1).show();
 	        } else if (paramMessage.what == 10) {    // 开始重命名
 	            // 0 and 8 are View.VISIBLE and View.GONE.
 	            dialog.progressBar.setVisibility(0);

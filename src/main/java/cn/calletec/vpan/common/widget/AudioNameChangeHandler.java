@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.AudioBean;
 import cn.calletec.vpan.jni.NativeClass;
@@ -48,7 +49,7 @@ final class AudioNameChangeHandler extends Handler {
 				dialog.nameEditText.clearFocus();
 				Toast.makeText(
 						dialog.context,
-						dialog.context.getString(2131231025),
+						dialog.context.getString(R.string.rename_ok),
 						Toast.LENGTH_LONG).show();
 				dialog.dismiss();
 
@@ -99,7 +100,7 @@ final class AudioNameChangeHandler extends Handler {
 				Toast.makeText(
 						dialog.context,
 						dialog.context
-								.getString(2131231026),
+								.getString(R.string.rename_failed),
 						Toast.LENGTH_LONG).show();
 				break;
 		}

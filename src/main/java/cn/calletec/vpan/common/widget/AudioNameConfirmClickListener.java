@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.AudioBean;
 import cn.calletec.vpan.jni.NativeClass;
@@ -27,11 +28,11 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 		if (dialog.busy)
 			return;
 		if (dialog.nameEditText.getText().toString().startsWith(" ")) {
-			Toast.makeText(dialog.context, dialog.context.getString(2131230796), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_begin_space), 0).show();
 			return;
 		}
 		if (dialog.nameEditText.getText().toString().trim().equals("")) {
-			Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
 			return;
 		}
 		// Candidate path is the media head, then the music folder for artist, then the trimmed
@@ -41,7 +42,7 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 		String s2 = FilePaths.buildPath(dialog.artist, "music" + File.separator);
 		String s3 = (new StringBuilder(String.valueOf(NativeClass.MediaHead(VpanApplication.scaleFactor)))).append(s2).append(s).toString();
 		if (dialog.audioName.equals(s1)) {
-			Toast.makeText(dialog.context, dialog.context.getString(2131230991), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), 0).show();
 			dialog.dismiss();
 			return;
 		}
@@ -52,12 +53,12 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 			AudioBean audio = (AudioBean) iterator.next();
 			// Only entries without extra info count as duplicates.
 			if (audio.getExtraInfo() == null && s3.equals(audio.getAudioPath())) {
-				Toast.makeText(dialog.context, dialog.context.getString(2131230993), 0).show();
+				Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), 0).show();
 				return;
 			}
 		} while (true);
 		if (dialog.nameEditText.getText().toString().trim().length() > 30) {
-			Toast.makeText(dialog.context, dialog.context.getString(2131230990), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
 			return;
 		} else {
 			// cancelButton is disabled before the thread starts. The thread receives directory as

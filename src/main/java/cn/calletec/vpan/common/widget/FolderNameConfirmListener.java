@@ -3,6 +3,8 @@ package cn.calletec.vpan.common.widget;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 final class FolderNameConfirmListener implements View.OnClickListener {
 	
 	final FolderNameDialog dialog;
@@ -18,7 +20,7 @@ final class FolderNameConfirmListener implements View.OnClickListener {
 				Toast.makeText(
 						dialog.context,
 						dialog.context
-								.getString(2131230796),
+								.getString(R.string.name_begin_space),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -28,7 +30,7 @@ final class FolderNameConfirmListener implements View.OnClickListener {
 				Toast.makeText(
 						dialog.context,
 						dialog.context
-								.getString(2131230990),
+								.getString(R.string.name_empty_or_long),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -39,7 +41,7 @@ final class FolderNameConfirmListener implements View.OnClickListener {
 				Toast.makeText(
 						dialog.context,
 						dialog.context
-								.getString(2131230990),
+								.getString(R.string.name_empty_or_long),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				

@@ -34,10 +34,10 @@ public final class FolderNameDialog extends Dialog {
 	boolean busy = false;
 
 	public FolderNameDialog(Context ctx, String title, String path) {
-		super(ctx, 2131296258);
+		super(ctx, R.style.CustomDialog);
 		context = ctx;
 		currentPath = path;
-		setContentView(2130903105);
+		setContentView(R.layout.cmp_new_folder_name_dialog);
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 		setCanceledOnTouchOutside(false);
 		ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 /**
  * 文件夹Dialog Handler
  *
@@ -41,7 +43,7 @@ final class FolderNameDialogHandler extends Handler {
 				Toast.makeText(
 						dialog.context,
 						dialog.context
-								.getString(2131231026),
+								.getString(R.string.rename_failed),
 						Toast.LENGTH_LONG).show();
 				break;
 		}

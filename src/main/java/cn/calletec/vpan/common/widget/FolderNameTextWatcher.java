@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 final class FolderNameTextWatcher implements TextWatcher {
 	
 	final FolderNameDialog dialog;
@@ -26,7 +28,7 @@ final class FolderNameTextWatcher implements TextWatcher {
 			Toast.makeText(
 					dialog.context,
 					dialog.context
-							.getString(2131230960),
+							.getString(R.string.name_illegal_chars),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

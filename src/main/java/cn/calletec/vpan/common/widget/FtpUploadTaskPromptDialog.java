@@ -18,9 +18,9 @@ public final class FtpUploadTaskPromptDialog extends Dialog {
 	Activity activity;
 
 	public FtpUploadTaskPromptDialog(Activity ctx) {
-		super(ctx, 2131296258);
+		super(ctx, R.style.CustomDialog);
 		activity = ctx;
-		setContentView(2130903093);
+		setContentView(R.layout.cmp_dialog);
 
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 		setCanceledOnTouchOutside(false);
@@ -32,11 +32,11 @@ public final class FtpUploadTaskPromptDialog extends Dialog {
 		messageView = (TextView) findViewById(R.id.tv_info);
 
 		messageView.setText(activity
-				.getString(2131230899));
+				.getString(R.string.ftp_prompt_message));
 		confirmButton.setText(activity
-				.getString(2131230900));
+				.getString(R.string.ftp_prompt_view));
 		cancelButton.setText(activity
-				.getString(2131230902));
+				.getString(R.string.ftp_prompt_ok));
 
 		cancelButton.setOnClickListener(new FtpUploadTaskPromptCancelListener(this));
 		confirmButton.setOnClickListener(new FtpUploadTaskPromptOpenListener(this));

@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
+
 /**
  * Modal prompt: the help button opens HelperActivity, the cancel button only closes it. Back still
  * cancels, since only outside touches are disabled.
@@ -19,20 +21,20 @@ public final class GuideDialog extends Dialog
   
   public GuideDialog(Activity paramActivity)
   {
-    super(paramActivity, 2131296258);
+    super(paramActivity, R.style.CustomDialog);
     activity=paramActivity;
-    setContentView(2130903093);
+    setContentView(R.layout.cmp_dialog);
     // 17 is Gravity.CENTER. ColorDrawable(0) makes the window background transparent, so only the
     // layout is drawn.
     getWindow().getAttributes().gravity = 17;
     setCanceledOnTouchOutside(false);
     getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    helpButton=((Button)findViewById(2131427571));
-    cancelButton=((Button)findViewById(2131427572));
-    messageText=((TextView)findViewById(2131427579));
-    messageText.setText(paramActivity.getString(2131231031));
-    helpButton.setText(paramActivity.getString(2131231032));
-    cancelButton.setText(paramActivity.getString(2131231033));
+    helpButton=((Button)findViewById(R.id.bt_positive));
+    cancelButton=((Button)findViewById(R.id.bt_negative));
+    messageText=((TextView)findViewById(R.id.tv_info));
+    messageText.setText(paramActivity.getString(R.string.guide_message));
+    helpButton.setText(paramActivity.getString(R.string.guide_help));
+    cancelButton.setText(paramActivity.getString(R.string.guide_later));
     cancelButton.setOnClickListener(new PromptDismissListener(this));
     helpButton.setOnClickListener(new OpenHelperListener(this));
   }

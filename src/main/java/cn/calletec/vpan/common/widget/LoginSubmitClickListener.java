@@ -3,6 +3,8 @@ package cn.calletec.vpan.common.widget;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 /**
  * 登录对话框的确定按钮处理
  */
@@ -22,7 +24,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 			if (dialog.inputEditText.getText().toString().equals("")) {
 				
 				Toast.makeText(dialog.context, 
-						dialog.context.getString(2131231002), 1).show();
+						dialog.context.getString(R.string.enter_password), 1).show();
 				
 			} else {
 				

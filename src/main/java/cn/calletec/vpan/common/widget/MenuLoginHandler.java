@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 
 import java.util.Map;
@@ -43,7 +44,7 @@ final class MenuLoginHandler extends Handler {
 						view.inputEditText.clearFocus();
 						Toast.makeText(
 								view.context,
-								view.context.getString(2131231028),
+								view.context.getString(R.string.login_ok),
 								Toast.LENGTH_SHORT).show();
 						view.setVisibility(View.GONE);
 	
@@ -62,7 +63,7 @@ final class MenuLoginHandler extends Handler {
 						view.inputEditText.clearFocus();
 						view.busy = false;
 						Toast.makeText(view.context,
-								view.context.getString(2131231029),
+								view.context.getString(R.string.login_failed),
 								Toast.LENGTH_SHORT).show();
 	
 					}
@@ -77,7 +78,7 @@ final class MenuLoginHandler extends Handler {
 						view.busy = false;
 						Toast.makeText(
 								view.context,
-								view.context.getString(2131231030),
+								view.context.getString(R.string.login_expired),
 								Toast.LENGTH_SHORT).show();
 					}
 					break;

@@ -3,6 +3,8 @@ package cn.calletec.vpan.common.widget;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 /**
  * 菜单登录视图的确定按钮处理
  *
@@ -23,7 +25,7 @@ final class MenuLoginSubmitClickListener implements View.OnClickListener {
 			if (view.inputEditText.getText().toString().equals("")) {
 				
 				Toast.makeText(view.context,
-						view.context.getString(2131231002), 1)
+						view.context.getString(R.string.enter_password), 1)
 						.show();
 
 			} else {

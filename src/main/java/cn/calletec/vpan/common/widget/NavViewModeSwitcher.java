@@ -26,7 +26,7 @@ public class NavViewModeSwitcher extends LinearLayout {
 
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View myView = inflater.inflate(2130903113, this, true);
+		View myView = inflater.inflate(R.layout.cmp_switch_button, this, true);
 
 		this.listModeButton = (ImageButton) myView.findViewById(R.id.listModeButton);
 		this.gridModeButton = (ImageButton) myView.findViewById(R.id.gridModeButton);

@@ -40,11 +40,11 @@ public class PhotoAlbumNameChangeDialog extends Dialog {
 	String pendingKey;
 
 	public PhotoAlbumNameChangeDialog(Context context) {
-		super(context, 2131296258);
+		super(context, R.style.CustomDialog);
 		this.handler = new AlbumRenameHandler(this);
 		this.context = context;
 
-		setContentView(2130903107);
+		setContentView(R.layout.cmp_photo_name_change_dialog);
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 		// Touching outside does not close the dialog; it closes through the cancel button or the
 		// usual back handling.

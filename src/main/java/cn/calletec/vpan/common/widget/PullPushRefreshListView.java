@@ -88,8 +88,8 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 
 	private void initView(Context ctx) {
 		this.inflater = LayoutInflater.from(ctx);
-		headerView = inflater.inflate(2130903102, null);
-		footerView = inflater.inflate(2130903101, null);
+		headerView = inflater.inflate(R.layout.cmp_listview_refresh_head, null);
+		footerView = inflater.inflate(R.layout.cmp_listview_loadmore_foot, null);
 		footerView.setClickable(false);
 		arrowImage = (ImageView) headerView.findViewById(R.id.header_arrow_img);
 		progressBar = (ProgressBar) headerView.findViewById(R.id.header_progress_bar);
@@ -141,7 +141,7 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 			statusText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.startAnimation(flipUpAnimation);
-			statusText.setText(2131230784);
+			statusText.setText(R.string.release_to_refresh);
 			break;
 		case 1: // 线性调整头部
 			progressBar.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 				flipped = false;
 				arrowImage.clearAnimation();
 				arrowImage.startAnimation(flipDownAnimation);
-				statusText.setText(2131230783);
+				statusText.setText(R.string.pull_to_refresh);
 			} else {
-				statusText.setText(2131230783);
+				statusText.setText(R.string.pull_to_refresh);
 			}
 			break;
 		case 2: // 刷新
@@ -163,7 +163,7 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 			resultImage.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230785);
+			statusText.setText(R.string.refreshing);
 			// Stores the current padding as the starting point for the task below. The old timer
 			// is cancelled so two tasks never move the padding at once.
 			savedPaddingTop = headerView.getPaddingTop();
@@ -185,24 +185,24 @@ public class PullPushRefreshListView extends ListView implements AbsListView.OnS
 			collapseTimer.scheduleAtFixedRate(new HeaderReboundTask(this), 0, 2);
 			break;
 		case 5: // 显示刷新完成
-			resultImage.setImageResource(2130837799);
+			resultImage.setImageResource(R.drawable.refresh_success);
 			progressBar.setVisibility(View.GONE);
 			resultImage.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230786);
+			statusText.setText(R.string.refresh_succeeded);
 			// One-shot timer that leaves the result icon on screen for 300 ms before its task
 			// runs.
 			Timer timer = new Timer();
 			timer.schedule(new ListRefreshTask(this), 300);
 			break;
 		case 6: // 显示刷新失败
-			resultImage.setImageResource(2130837796);
+			resultImage.setImageResource(R.drawable.refresh_fail);
 			resultImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230787);
+			statusText.setText(R.string.refresh_failed);
 			Timer timer2 = new Timer();
 			timer2.schedule(new ListRefreshDelayTask(this), 300);
 			break;

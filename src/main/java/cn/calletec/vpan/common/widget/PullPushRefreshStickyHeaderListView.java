@@ -91,8 +91,8 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 
 	private void initView(Context ctx) {
 		this.inflater = LayoutInflater.from(ctx);
-		headerView = inflater.inflate(2130903102, null);
-		footerView = inflater.inflate(2130903101, null);
+		headerView = inflater.inflate(R.layout.cmp_listview_refresh_head, null);
+		footerView = inflater.inflate(R.layout.cmp_listview_loadmore_foot, null);
 		footerView.setClickable(false);
 		arrowImage = (ImageView) headerView.findViewById(R.id.header_arrow_img);
 		progressBar = (ProgressBar) headerView.findViewById(R.id.header_progress_bar);
@@ -142,7 +142,7 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 			statusText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.startAnimation(flipUpAnimation);
-			statusText.setText(2131230784);
+			statusText.setText(R.string.release_to_refresh);
 			break;
 		case 1: // 线性调整头部
 			progressBar.setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 				flipped = false;
 				arrowImage.clearAnimation();
 				arrowImage.startAnimation(flipDownAnimation);
-				statusText.setText(2131230783);
+				statusText.setText(R.string.pull_to_refresh);
 			} else {
-				statusText.setText(2131230783);
+				statusText.setText(R.string.pull_to_refresh);
 			}
 			break;
 		case 2: // 刷新
@@ -164,7 +164,7 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 			resultImage.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230727);
+			statusText.setText(R.string.sticky_refreshing);
 			// Stores the current padding as the animation's start and cancels the old timer so
 			// only one task moves the padding. The timer is a daemon with a 1 ms period.
 			savedPaddingTop = headerView.getPaddingTop();
@@ -185,23 +185,23 @@ public class PullPushRefreshStickyHeaderListView extends StickyListHeadersListVi
 			collapseTimer.scheduleAtFixedRate(new StickyHeaderReboundTask(this), 0, 2);
 			break;
 		case 5: // 显示刷新完成
-			resultImage.setImageResource(2130837799);
+			resultImage.setImageResource(R.drawable.refresh_success);
 			progressBar.setVisibility(View.GONE);
 			resultImage.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230786);
+			statusText.setText(R.string.refresh_succeeded);
 			// One-shot timer that keeps the result icon visible for 300 ms before its task runs.
 			Timer timer = new Timer();
 			timer.schedule(new StickyRefreshTask(this), 300);
 			break;
 		case 6: // 显示刷新失败
-			resultImage.setImageResource(2130837796);
+			resultImage.setImageResource(R.drawable.refresh_fail);
 			resultImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			statusText.setText(2131230787);
+			statusText.setText(R.string.refresh_failed);
 			Timer timer2 = new Timer();
 			timer2.schedule(new StickyRefreshDelayTask(this), 300);
 			break;

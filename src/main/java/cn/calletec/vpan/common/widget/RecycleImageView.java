@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import cn.calletec.vpan.R;
+
 /**
  * Image View
  * 
@@ -33,7 +35,7 @@ public class RecycleImageView extends ImageView {
 			super.onDraw(canvas);
 		} catch (Exception e) {
 			Log.e("Vpan", "RecycleImageView", e);
-			this.setImageResource(2130837590);
+			this.setImageResource(R.drawable.default_photo);
 		}
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import cn.calletec.vpan.R;
+
 /**
  * Offers a choice of 1.5 or 1.0. The choice takes effect only through the confirm button.
  */
@@ -19,9 +21,9 @@ public final class VersionSelectDialog extends Dialog {
 	private Button confirmButton;
 
 	public VersionSelectDialog(Activity activity) {
-		super(activity, 2131296258);
+		super(activity, R.style.CustomDialog);
 		this.activity = activity;
-		setContentView(2130903114);
+		setContentView(R.layout.cmp_version_dialog);
 		// Gravity 17 is Gravity.CENTER. Color 0 is fully transparent, so only the layout's own
 		// background shows.
 		getWindow().getAttributes().gravity = 17;
@@ -29,10 +31,10 @@ public final class VersionSelectDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		ColorDrawable colordrawable = new ColorDrawable(0);
 		getWindow().setBackgroundDrawable(colordrawable);
-		versionGroup = (RadioGroup) findViewById(2131427629);
-		version15Button = (RadioButton) findViewById(2131427630);
-		version10Button = (RadioButton) findViewById(2131427631);
-		confirmButton = (Button) findViewById(2131427571);
+		versionGroup = (RadioGroup) findViewById(R.id.rg_version);
+		version15Button = (RadioButton) findViewById(R.id.rb_version_1s);
+		version10Button = (RadioButton) findViewById(R.id.rb_version_1);
+		confirmButton = (Button) findViewById(R.id.bt_positive);
 		confirmButton.setOnClickListener(new VersionConfirmClickListener(this));
 	}
 }

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
+
 final class VideoNameTextWatcher implements TextWatcher {
 	final VideoNameChandeDialog dialog;
 
@@ -21,7 +23,7 @@ final class VideoNameTextWatcher implements TextWatcher {
 		if (!s.equals(s1)) {
 			// setText calls this watcher again, this time with the filtered text.
 			dialog.nameEditText.setText(s1);
-			Toast.makeText(dialog.context, dialog.context.getString(2131230960), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), 0).show();
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.entity.VideoBean;
 import cn.calletec.vpan.jni.NativeClass;
@@ -40,7 +41,7 @@ final class VideoRenameHandler extends Handler {
 			dialog.confirmButton.setEnabled(true);
 			dialog.busy = false;
 			dialog.nameEditText.clearFocus();
-			Toast.makeText(dialog.context, dialog.context.getString(2131231025), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), 0).show();
 			dialog.dismiss();
 			// Folder path from which the renamed entries' local paths are rebuilt.
 			String s1 = FilePaths.buildPath(dialog.category, "video" + File.separator) + dialog.folderName;
@@ -82,7 +83,7 @@ final class VideoRenameHandler extends Handler {
 			dialog.progressBar.setVisibility(View.GONE);
 			dialog.nameEditText.setEnabled(true);
 			dialog.nameEditText.clearFocus();
-			Toast.makeText(dialog.context, dialog.context.getString(2131231026), Toast.LENGTH_LONG).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_failed), Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -19,18 +19,18 @@ public final class WifiChangeDialog extends Dialog {
 	Context activity;
 
 	public WifiChangeDialog(Context context) {
-		super(context, 2131296258);
+		super(context, R.style.CustomDialog);
 		this.activity = context;
 		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		setContentView(2130903093);
+		setContentView(R.layout.cmp_dialog);
 		getWindow().getAttributes().gravity = 17;
 		setCanceledOnTouchOutside(false);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		Button settingsButton = (Button) findViewById(2131427571);
-		Button confirmButton = (Button) findViewById(2131427572);
-		TextView messageText = (TextView) findViewById(2131427579);
+		Button settingsButton = (Button) findViewById(R.id.bt_positive);
+		Button confirmButton = (Button) findViewById(R.id.bt_negative);
+		TextView messageText = (TextView) findViewById(R.id.tv_info);
 		messageText.setText(context.getString(R.string.wifi_password_changed));
-		settingsButton.setText(context.getString(2131231007));
+		settingsButton.setText(context.getString(R.string.settings));
 		confirmButton.setText(context.getString(R.string.ok));
 		settingsButton.setOnClickListener(new WifiChangeSettingsClickListener(this));
 		confirmButton.setOnClickListener(new WifiChangeConfirmClickListener(this));

@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
+
 /**
  * Prompt that either opens the system Wi-Fi settings or cancels.
  */
@@ -17,21 +19,21 @@ public final class WifiNotConnectedDialog extends Dialog {
 	private TextView messageText;
 
 	public WifiNotConnectedDialog(Activity activity) {
-		super(activity, 2131296258);
+		super(activity, R.style.CustomDialog);
 		this.activity = activity;
-		setContentView(2130903093);
+		setContentView(R.layout.cmp_dialog);
 		// Centered (Gravity.CENTER) with a transparent background. Outside touches do not close
 		// it.
 		getWindow().getAttributes().gravity = 17;
 		setCanceledOnTouchOutside(false);
 		ColorDrawable colordrawable = new ColorDrawable(0);
 		getWindow().setBackgroundDrawable(colordrawable);
-		settingsButton = (Button) findViewById(2131427571);
-		cancelButton = (Button) findViewById(2131427572);
-		messageText = (TextView) findViewById(2131427579);
-		messageText.setText(this.activity.getString(2131231004));
-		settingsButton.setText(this.activity.getString(2131231007));
-		cancelButton.setText(this.activity.getString(2131230772));
+		settingsButton = (Button) findViewById(R.id.bt_positive);
+		cancelButton = (Button) findViewById(R.id.bt_negative);
+		messageText = (TextView) findViewById(R.id.tv_info);
+		messageText.setText(this.activity.getString(R.string.wifi_not_connected_prompt));
+		settingsButton.setText(this.activity.getString(R.string.settings));
+		cancelButton.setText(this.activity.getString(R.string.cancel));
 		cancelButton.setOnClickListener(new WifiDialogCancelClickListener(this));
 		settingsButton.setOnClickListener(new WifiDialogSettingsClickListener(this));
 	}

@@ -115,7 +115,7 @@ final class RemoteAudioListHandler extends Handler {
 		// either path.
 		case 12:
 			activity.progressDialog.dismiss();
-			if (message.arg1 == 2131427507) {
+			if (message.arg1 == R.id.ibt_delete) {
 				if (RemoteAudioListActivity.containsCurrentPlayPath(activity.deleteItems)) {
 					Toast.makeText(activity, activity.getString(R.string.nofiles_str),
 							0).show();

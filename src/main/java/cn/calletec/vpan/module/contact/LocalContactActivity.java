@@ -109,14 +109,14 @@ public class LocalContactActivity extends BaseActivity {
         // Title, buttons and both message texts are read from resource ids. flag chooses which
         // message is shown.
         IAlertDialog dialog = new IAlertDialog(activity);
-        dialog.setTitleText(activity.getString(2131231001));
+        dialog.setTitleText(activity.getString(R.string.remind_title));
         if (flag) {
-            dialog.setMessageText(activity.getString(2131230821));
+            dialog.setMessageText(activity.getString(R.string.contact_backup_remind));
         } else {
-            dialog.setMessageText(activity.getString(2131230822));
+            dialog.setMessageText(activity.getString(R.string.contact_first_backup_remind));
         }
-        dialog.setPositiveText(activity.getString(2131231016));
-        dialog.setNegativeText(activity.getString(2131230772));
+        dialog.setPositiveText(activity.getString(R.string.backup_now));
+        dialog.setNegativeText(activity.getString(R.string.cancel));
         dialog.setPositiveListener(new BackupConfirmListener(activity,
                 preferences, dialog));
         dialog.setNegativeListener(new BackupCancelListener(activity,

@@ -85,7 +85,7 @@ final class FileCategoryHandler extends Handler {
                 break;
             // Code 11 only shows a toast; codes not listed here are ignored.
             case 11:
-                Toast.makeText(activity, activity.getString(2131230837), Toast.LENGTH_SHORT)
+                Toast.makeText(activity, activity.getString(R.string.ftp_connect_failed), Toast.LENGTH_SHORT)
                         .show();
                 break;
         }

@@ -132,10 +132,10 @@ public class FileDetailActivity extends BaseActivity{
 			try {
 				context.startActivity(intent);
 			} catch (Exception e) {
-				Toast.makeText(context, activity.getString(2131230842), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, activity.getString(R.string.no_viewer_app), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(context, activity.getString(2131230841), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, activity.getString(R.string.file_cannot_open), Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -69,7 +69,7 @@ final class PrepareTransferThread extends Thread {
                     bean.setFileName(fileInfo.getFileName());
                     // Only this action id sends to the public area; any other non-delete action
                     // sends to private.
-                    if (actionType == 2131427574) {
+                    if (actionType == R.id.ibt_upload_public) {
                         bean.setRemoteFolderPath(FilePaths.buildPath("public",
                                 "file" + File.separator + activity.fileType));
                     } else {

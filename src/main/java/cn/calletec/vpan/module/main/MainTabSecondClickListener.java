@@ -19,7 +19,7 @@ final class MainTabSecondClickListener implements View.OnClickListener {
         activity.tabHost.setCurrentTab(activity.imageIndex);
 
         // 设置标题
-        activity.titleView.setText(activity.getString(2131230846));
+        activity.titleView.setText(activity.getString(R.string.main_menu_yy_second_title));
 
         // 右边Tab的图标
         activity.rightImage.setImageBitmap(activity.bitmap4);

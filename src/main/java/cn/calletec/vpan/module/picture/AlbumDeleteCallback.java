@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.picture;
 
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.ftp.DeleteListener;
 import cn.calletec.vpan.common.ftp.FtpDeleteItem;
@@ -30,7 +31,7 @@ final class AlbumDeleteCallback implements DeleteListener {
 	@Override
 	public final void onConnectFailed() {
         if (activity.executor != null && !activity.executor.isShutdown()) {
-            Toast.makeText(activity, activity.getString(2131231014), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.delete_network_failed), Toast.LENGTH_SHORT).show();
         }
 	}
 
@@ -46,7 +47,7 @@ final class AlbumDeleteCallback implements DeleteListener {
         activity.albums.removeAll(activity.albumAdapter.getSelected());
         activity.albumAdapter.clearSelection();
         activity.albumAdapter.setItems(activity.albums);
-        Toast.makeText(activity, activity.getString(2131231012), 0).show(); //删除成功
+        Toast.makeText(activity, activity.getString(R.string.delete_ok), 0).show(); //删除成功
 	}
 
     /**
@@ -57,7 +58,7 @@ final class AlbumDeleteCallback implements DeleteListener {
 	public final void onPartialFailure(List<FtpDeleteItem> ftpdeleteitems1) {
         if (activity.executor == null || activity.executor.isShutdown()) return;
 
-        Toast.makeText(activity, activity.getString(2131231013), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.delete_partly_failed), 0).show();
         // After a partial failure the whole list is reloaded from the server, because the local
         // list cannot tell which items were removed.
         activity.executor.execute(new PhotoAlbumLoader(activity, activity.areaType, VpanApplication.getPassword()));

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.util.PathUtil;
 import cn.calletec.vpan.entity.PhotoAlbumBean;
 import cn.calletec.vpan.module.manager.business.FtpManagerBean;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds transfer work for every image in the selected albums. Action 2131427507 collects local
+ * Builds transfer work for every image in the selected albums. Action R.id.ibt_delete collects local
  * paths into fileNames; any other action builds FtpManagerBean entries in ftpManagers. Ends with
  * message 12, which carries the action in arg1.
  */
@@ -64,17 +65,17 @@ final class AlbumUploadTask extends Thread {
 				if ((cursor != null) && (cursor.getCount() > 0)) {
 					cursor.moveToPrevious();
 					while (cursor.moveToNext()) {
-						if (this.action != 2131427507) {
+						if (this.action != R.id.ibt_delete) {
 							FtpManagerBean ftpBean = new FtpManagerBean();
 							ftpBean.setFileName(cursor.getString(cursor
 									.getColumnIndex("_display_name")));
 							String localFilePath = cursor.getString(cursor
 									.getColumnIndex("_data"));
 
-							// Action 2131427574 targets the public photo folder; every other
+							// Action R.id.ibt_upload_public targets the public photo folder; every other
 							// upload action targets the private one. Either way the album name
 							// becomes the remote subfolder.
-							if (this.action == 2131427574)
+							if (this.action == R.id.ibt_upload_public)
 								ftpBean.setRemoteFolderPath(FilePaths.buildPath(
 										"public", "photo")
 										+ File.separator

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.FileSizeFormatter;
 import cn.calletec.vpan.common.widget.IAlertDialog;
@@ -46,13 +47,13 @@ final class ItemLongClickListener implements b {
             if (!(obj instanceof PhotoBean))  { // 相册：重命名
                 album = (PhotoAlbumBean) obj;
                 List list = new ArrayList();
-                TextView textview = (TextView) view.findViewById(2131427551);
+                TextView textview = (TextView) view.findViewById(R.id.tv_photo_album_name);
                 String s = textview.getText().toString();
                 activity.rootPath = VpanApplication.getPassword();
                 // Albums whose path contains "]sys[" cannot be renamed; the toast is shown and the
                 // press is consumed.
                 if (album.getAlbumPath().contains("]sys[")) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(2131230994), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.sys_folder_not_renamable), 0).show();
                     return true;
                 }
                 // The rename dialog receives only the album entries, without the photos.
@@ -67,12 +68,12 @@ final class ItemLongClickListener implements b {
 
                 Object photoObj = (PhotoBean) obj;
                 IAlertDialog ialertdialog = new IAlertDialog(activity);
-                ialertdialog.setTitleText(activity.getString(2131230861));
+                ialertdialog.setTitleText(activity.getString(R.string.photo_info_title));
                 StringBuffer buffer = new StringBuffer();
-                buffer.append(activity.getString(2131230862)).append(((PhotoBean) photoObj).getImageName()).append("\n\n");
-                buffer.append(activity.getString(2131230863)).append(FileSizeFormatter.formatSize(((PhotoBean) photoObj).getImageSize()));
+                buffer.append(activity.getString(R.string.photo_info_name)).append(((PhotoBean) photoObj).getImageName()).append("\n\n");
+                buffer.append(activity.getString(R.string.photo_info_size)).append(FileSizeFormatter.formatSize(((PhotoBean) photoObj).getImageSize()));
 
-                ialertdialog.setNegativeText(activity.getString(2131231020));
+                ialertdialog.setNegativeText(activity.getString(R.string.ok));
                 ialertdialog.setNegativeListener(new DialogDismissListener(this, ialertdialog)); //关闭对话框
                 ialertdialog.setMessageText(buffer.toString());
 

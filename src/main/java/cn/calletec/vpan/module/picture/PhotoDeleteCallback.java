@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.picture;
 
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.ftp.DeleteCallback;
 
 import java.util.List;
@@ -26,7 +27,7 @@ final class PhotoDeleteCallback implements DeleteCallback {
 		// MediaStore.
 		if ((this.activity.executor != null) && (!this.activity.executor.isShutdown())) {
 			Toast.makeText(this.activity,
-					this.activity.getString(2131231013), 0)
+					this.activity.getString(R.string.delete_partly_failed), 0)
 					.show();
 
 			this.activity.executor.execute(new PhotoListLoader(this.activity, (byte) 0));
@@ -45,7 +46,7 @@ final class PhotoDeleteCallback implements DeleteCallback {
 			this.activity.photoAdapter.clearSelection();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
 			Toast.makeText(this.activity,
-					this.activity.getString(2131231012), 0)
+					this.activity.getString(R.string.delete_ok), 0)
 					.show();
 		}
 	}

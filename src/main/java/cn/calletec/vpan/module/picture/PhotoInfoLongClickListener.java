@@ -6,6 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.FileSizeFormatter;
 import cn.calletec.vpan.common.widget.IAlertDialog;
@@ -35,25 +36,25 @@ final class PhotoInfoLongClickListener implements com.plattysoft.ui.b {
 			IAlertDialog photoInfoDialog = new IAlertDialog(this.activity);
 
 			photoInfoDialog.setTitleText(this.activity
-					.getString(2131230861));
+					.getString(R.string.photo_info_title));
 
 			StringBuffer infoSb = new StringBuffer();
-			infoSb.append(this.activity.getString(2131230862)).append(photoBean.getImageName()).append("\n\n");
+			infoSb.append(this.activity.getString(R.string.photo_info_name)).append(photoBean.getImageName()).append("\n\n");
 
-			infoSb.append(this.activity.getString(2131230863)).append(FileSizeFormatter.formatSize(photoBean.getImageSize()))
+			infoSb.append(this.activity.getString(R.string.photo_info_size)).append(FileSizeFormatter.formatSize(photoBean.getImageSize()))
 					.append("\n\n");
 
-			infoSb.append(this.activity.getString(2131230864));
+			infoSb.append(this.activity.getString(R.string.photo_info_date));
 			try {
 				// getDate() is treated as milliseconds since the epoch; only the day is shown.
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				infoSb.append(format.format(new Date(photoBean.getDate())));
 			} catch (Exception e) {
 				// Any formatting failure shows a fallback string instead of a date.
-				infoSb.append(this.activity.getString(2131231019));
+				infoSb.append(this.activity.getString(R.string.date_unknown));
 			}
 			photoInfoDialog.setNegativeText(this.activity
-					.getString(2131231020));
+					.getString(R.string.ok));
 
 			photoInfoDialog.setNegativeListener(new InfoDialogDismissListener(this, photoInfoDialog));
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.module.manager.business.FtpUploadService;
 
 /**
@@ -50,7 +51,7 @@ final class PhotoListHandler extends Handler {
 			this.activity.photoListView.finishRefresh(false);
 			this.activity.running = false;
 			Toast.makeText(this.activity,
-					this.activity.getString(2131231010),
+					this.activity.getString(R.string.connect_server_error),
 					0).show();
 			break;
 		case 3:
@@ -67,9 +68,9 @@ final class PhotoListHandler extends Handler {
 			break;
 		case 12:
 			this.activity.progressDialog.dismiss();
-			// arg1 is the task's action: 2131427507 hands fileNames to ftpConnector.deleteFiles,
+			// arg1 is the task's action: R.id.ibt_delete hands fileNames to ftpConnector.deleteFiles,
 			// and anything else starts FtpUploadService with ftpManagers.
-			if (msg.arg1 != 2131427507) {
+			if (msg.arg1 != R.id.ibt_delete) {
 				FtpUploadService.startService(this.activity, this.activity.ftpManagers, this.activity.progressDialog,
 						this.activity.uploadPromptDialog);
 			} else

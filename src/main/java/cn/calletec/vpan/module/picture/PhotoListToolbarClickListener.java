@@ -3,6 +3,7 @@ package cn.calletec.vpan.module.picture;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 
 /**
@@ -26,40 +27,40 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 		this.activity.running = true;
 
 		switch (v.getId()) {
-		case 2131427504:
+		case R.id.ibt_select_all:
 			this.activity.photoAdapter.toggleSelectAll();
 			break;
 		// Toggles select mode. Visibility 8 is GONE and 0 is VISIBLE; pull-to-refresh stays off
 		// for as long as select mode is on.
-		case 2131427335:
+		case R.id.bt_edit:
 			
 			if (this.activity.photoAdapter.isSelectMode()) {
 				this.activity.photoAdapter.disableSelectMode();
 				this.activity.bottomView.setVisibility(8);
-				this.activity.backButton.setImageResource(2130837669);
+				this.activity.backButton.setImageResource(R.drawable.icon_edit);
 				this.activity.photoListView.setRefreshEnabled(true);
 			} else {
 				this.activity.photoAdapter.enableSelectMode();
 				this.activity.bottomView.setVisibility(0);
-				this.activity.backButton.setImageResource(2130837645);
+				this.activity.backButton.setImageResource(R.drawable.icon_cancel);
 				this.activity.photoListView.setRefreshEnabled(false);
 			}
 			break;
 		// Needs at least one selected photo; runs without a password.
-		case 2131427507:
+		case R.id.ibt_delete:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(2131231009), 0)
+						this.activity.getString(R.string.select_first), 0)
 						.show();
 				this.activity.running = false;
 				return;
 			}
 			new PhotoUploadTask(this.activity, v.getId()).start();
 			return;
-		case 2131427574:
+		case R.id.ibt_upload_public:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(2131231009), 0)
+						this.activity.getString(R.string.select_first), 0)
 						.show();
 				this.activity.running = false;
 				return;
@@ -73,10 +74,10 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 				this.activity.networkDialog.show();
 			}
 			break;
-		case 2131427573:
+		case R.id.ibt_upload_private:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(2131231009), 0)
+						this.activity.getString(R.string.select_first), 0)
 						.show();
 				this.activity.running = false;
 				return;

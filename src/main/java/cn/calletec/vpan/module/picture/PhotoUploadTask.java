@@ -3,6 +3,7 @@ package cn.calletec.vpan.module.picture;
 import android.os.Message;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.util.PathUtil;
 import cn.calletec.vpan.entity.PhotoBean;
 import cn.calletec.vpan.module.manager.business.FtpManagerBean;
@@ -19,7 +20,7 @@ final class PhotoUploadTask extends Thread {
 	final PhonePhotoListActivity activity;
 
 	/**
-	 * Constructor without a password, used for action 2131427507, which builds no FtpManagerBean
+	 * Constructor without a password, used for action R.id.ibt_delete, which builds no FtpManagerBean
 	 * and so never reads the password.
 	 */
 	public PhotoUploadTask(PhonePhotoListActivity activity, int action) {
@@ -48,13 +49,13 @@ final class PhotoUploadTask extends Thread {
 		this.activity.fileNames = new ArrayList();
 
 		for (PhotoBean photoBean : this.activity.photoAdapter.getSelected()) {
-			if (this.action != 2131427507) {
+			if (this.action != R.id.ibt_delete) {
 				FtpManagerBean ftpBean = new FtpManagerBean();
 				ftpBean.setFileName(photoBean.getImageName());
 
-				// 2131427574 uses the public photo folder, otherwise the private one; the photo's
+				// R.id.ibt_upload_public uses the public photo folder, otherwise the private one; the photo's
 				// album name is the subfolder.
-				if (this.action == 2131427574)
+				if (this.action == R.id.ibt_upload_public)
 					ftpBean.setRemoteFolderPath(FilePaths.buildPath(
 							"public", "photo")
 							+ File.separator

@@ -170,8 +170,8 @@ public class PhotoViewActivity extends BaseActivity {
 		this.setContentView(R.layout.photo_view);
 
 		this.displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2131099650).showImageForEmptyUri(2131099650)
-				.showImageOnFail(2131099650).cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnLoading(R.color.black).showImageForEmptyUri(R.color.black)
+				.showImageOnFail(R.color.black).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.shareHelper = new ShareHelper();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.util.ShareHelper;
 import cn.calletec.vpan.common.widget.imageview.PhotoView;
 
@@ -37,7 +38,7 @@ final class PhotoViewHandler extends Handler {
 				if ((this.activity.pageViews.get(msg.arg1) != null)
 						&& (((PhotoView) this.activity.pageViews.get(msg.arg1)).getDrawingCache(true) == null)) {
 					((PhotoView) this.activity.pageViews.get(msg.arg1))
-							.setImageResource(2130837720);
+							.setImageResource(R.drawable.icon_photo_broken);
 					((PhotoView) this.activity.pageViews.get(msg.arg1))
 							.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				}
@@ -46,11 +47,11 @@ final class PhotoViewHandler extends Handler {
 
 			// The failure toast shows even when the page is no longer current.
 			Toast.makeText(this.activity,
-					this.activity.getString(2131230867),
+					this.activity.getString(R.string.photo_decode_failed),
 					0).show();
 		} else if (msg.what == 2) {
 			Toast.makeText(this.activity,
-					this.activity.getString(2131230868),
+					this.activity.getString(R.string.photo_load_failed),
 					0).show();
 		} else if (msg.what == 3) {
 			this.activity.progressDialog.show();
@@ -61,7 +62,7 @@ final class PhotoViewHandler extends Handler {
 			ShareHelper.shareImage(msg.obj.toString(), this.activity);
 		} else if (msg.what == 100) {
 			Toast.makeText(this.activity,
-					this.activity.getString(2131230869), 0)
+					this.activity.getString(R.string.photo_share_failed), 0)
 					.show();
 			this.activity.progressDialog.dismiss();
 		}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.module.manager.business.FtpDownloadService;
 
 /**
@@ -77,7 +78,7 @@ final class RemoteAlbumHandler extends Handler {
                 activity.emptyImage.setVisibility(8);
                 activity.progressDialog.dismiss();
                 // A toast duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(2131231010), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.connect_server_error), 0).show();
                 activity.albumListView.finishRefresh(false);
                 activity.running = false;
                 break;
@@ -96,7 +97,7 @@ final class RemoteAlbumHandler extends Handler {
             //操作失败
             case 11:
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, activity.getString(2131230837), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.ftp_connect_failed), 0).show();
                 return;
             //显示进度对话框
             case 10:
@@ -105,19 +106,19 @@ final class RemoteAlbumHandler extends Handler {
             case 12:
                 activity.progressDialog.dismiss();
 
-                // arg1 is the button id passed in by SelectionCollectThread. Id 2131427507 hands
+                // arg1 is the button id passed in by SelectionCollectThread. Id R.id.ibt_delete hands
                 // the collected delete items to ftpConnector, and any other id starts the download
                 // service. An empty list only shows a toast.
-                if (paramMessage.arg1 != 2131427507) {
+                if (paramMessage.arg1 != R.id.ibt_delete) {
                     if (activity.ftpManagers.size() != 0) {
                         FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.downloadPromptDialog);
                     } else {
-                        Toast.makeText(activity, activity.getString(2131231038) , Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.nothing_to_do) , Toast.LENGTH_SHORT).show();
                     }
                 } else if (activity.deleteItems.size() != 0) {
                     activity.ftpConnector.showConfirmDialog(activity.deleteItems);
                 } else {
-                    Toast.makeText(activity, activity.getString(2131231038), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.nothing_to_do), 0).show();
                 }
                 activity.running = false;
                 return;

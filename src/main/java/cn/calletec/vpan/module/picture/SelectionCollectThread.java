@@ -3,6 +3,7 @@ package cn.calletec.vpan.module.picture;
 import android.os.Message;
 
 import cn.calletec.vpan.FilePaths;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.ftp.FtpControl;
 import cn.calletec.vpan.common.ftp.FtpDeleteItem;
@@ -25,7 +26,7 @@ final class SelectionCollectThread extends Thread {
 
 
      /**
-      * actionId 2131427507 collects delete items only. Any other id collects downloads as well.
+      * actionId R.id.ibt_delete collects delete items only. Any other id collects downloads as well.
       * Delete items are always collected.
       */
      final RemotePhotoAlbumListActivity activity;
@@ -96,7 +97,7 @@ final class SelectionCollectThread extends Thread {
                                     if (photoalbum.getAlbumId().equals("]sys[")) {
                                         extrafileinfo = ExtraFileInfo.parseExtraFile(this.serverRoot, files[j], photoalbum.getAlbumPath()); //加载附加文件信息
                                     }
-                                    if (actionId != 2131427507) {  // 下载
+                                    if (actionId != R.id.ibt_delete) {  // 下载
                                         FtpManagerBean ftpManagerBean = new FtpManagerBean();
                                         ftpManagerBean.setFileName(files[j]);
                                         ftpManagerBean.setRemoteFolderPath(photoalbum.getAlbumPath());
@@ -139,7 +140,7 @@ final class SelectionCollectThread extends Thread {
                         String fileExt1 = PathUtil.getExtension(filename);
                         String fileExt = fileExt1.toUpperCase();
                         if (FilePaths.imageExtensions.contains(fileExt.toLowerCase())) {
-                            if (actionId != 2131427507) {  // 下载
+                            if (actionId != R.id.ibt_delete) {  // 下载
                                 FtpManagerBean ftpManagerBean = new FtpManagerBean();
                                 ftpManagerBean.setFileName(filename);
                                 ftpManagerBean.setRemoteFolderPath(photoSubDir);
@@ -159,7 +160,7 @@ final class SelectionCollectThread extends Thread {
 
             // 关闭progressDialog
             Message msg = activity.handler.obtainMessage(12);
-            // The handler compares arg1 with 2131427507 to choose between deleting and
+            // The handler compares arg1 with R.id.ibt_delete to choose between deleting and
             // downloading.
             msg.arg1 = actionId;
             msg.sendToTarget();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.GlobalState;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 
 /**
@@ -32,31 +33,31 @@ final class ToolbarClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Entering select mode shows the bottom bar and turns off list editing; leaving it
             // reverses both.
-            case 2131427335: //批量操作按钮 / 取消按钮
+            case R.id.bt_edit: //批量操作按钮 / 取消按钮
                 if (activity.photoAdapter.isSelectMode()) {
                     activity.photoAdapter.disableSelectMode();
                     activity.bottomView.setVisibility(View.GONE);
-                    activity.backButton.setImageResource(2130837669);
+                    activity.backButton.setImageResource(R.drawable.icon_edit);
                     activity.photoListView.setRefreshEnabled(true);
                 } else {
                     activity.photoAdapter.enableSelectMode(); //批量显示
                     activity.bottomView.setVisibility(View.VISIBLE); //显示批量操作按钮
-                    activity.backButton.setImageResource(2130837645);
+                    activity.backButton.setImageResource(R.drawable.icon_cancel);
                     activity.photoListView.setRefreshEnabled(false);
                 }
                 activity.running = false;
                 return;
 
-            case 2131427504: //全选
+            case R.id.ibt_select_all: //全选
                 activity.photoAdapter.toggleSelectAll();
                 break;
 
-            case 2131427507:
-            case 2131427575: //传送
+            case R.id.ibt_delete:
+            case R.id.ibt_download_local: //传送
                 // Both ids share this branch, and view.getId() is passed on so the thread knows
                 // which button started it.
                 if (activity.photoAdapter.getSelectedCount() == 0) {
-                    Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_SHORT).show();
                 } else {
                     // 远程传输 异步加载线程
                     if (activity.areaType.equals("private")) {
@@ -81,9 +82,9 @@ final class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case 2131427578: //粘贴
+            case R.id.ibt_paste: //粘贴
                 if (GlobalState.getSelectedPaths().size() == 0) {
-                    Toast.makeText(activity, activity.getString(2131231055), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.clipboard_empty), Toast.LENGTH_LONG).show();
                 } else {
                     // The progress dialog is shown before copying or moving, and this branch does
                     // not dismiss it.
@@ -100,18 +101,18 @@ final class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case 2131427577: //复制
+            case R.id.ibt_copy: //复制
                 if (activity.photoAdapter.getSelectedCount() == 0) {
-                    Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_LONG).show();
                 } else {
                     activity.openPhoto("copy");
                 }
                 activity.running = false;
                 return;
 
-            case 2131427576: //剪切
+            case R.id.ibt_cut: //剪切
                 if (activity.photoAdapter.getSelectedCount() == 0) {
-                    Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_LONG).show();
                 } else {
                     activity.openPhoto("cut");
                 }

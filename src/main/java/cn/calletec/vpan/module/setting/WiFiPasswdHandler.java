@@ -51,7 +51,7 @@ final class WiFiPasswdHandler extends Handler {
 						String pass = data.get(NativeClass.WiFiPasswdParam(VpanApplication.scaleFactor));
 						if (pass.equals(activity.confirmEdit.getText().toString().trim())) {
 							Toast.makeText(activity,
-									activity.getString(2131230969),
+									activity.getString(R.string.wifi_passwd_same),
 									Toast.LENGTH_SHORT).show();
 						} else {
 							new WiFiPasswdRequestThread(

@@ -63,7 +63,7 @@ final class WifiConnectHandler extends Handler {
 			activity.progressDialog.dismiss();
 			break;
 		case 10:
-			Toast.makeText(activity, activity.getString(2131230954),
+			Toast.makeText(activity, activity.getString(R.string.wwan_config_failed),
 					Toast.LENGTH_SHORT).show();
 			activity.progressDialog.dismiss();
 			break;

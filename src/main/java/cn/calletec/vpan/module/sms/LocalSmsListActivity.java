@@ -79,8 +79,8 @@ public class LocalSmsListActivity extends BaseActivity {
 	static void showConfirmDialog(LocalSmsListActivity activity, SharedPreferencesUtil util, List list) {
 		IAlertDialog dialog = new IAlertDialog(activity);
 		dialog.setTitleText(activity.getString(R.string.system_message));
-		dialog.setMessageText(activity.getString(2131230976));
-		dialog.setPositiveText(activity.getString(2131231016));
+		dialog.setMessageText(activity.getString(R.string.sms_backup_remind));
+		dialog.setPositiveText(activity.getString(R.string.backup_now));
 		dialog.setNegativeText(activity.getString(R.string.cancel));
 		// Both listeners get the dialog so they can close it. Only the confirm side gets the list.
 		dialog.setPositiveListener(new BackupClickListener(activity, list, dialog, util));

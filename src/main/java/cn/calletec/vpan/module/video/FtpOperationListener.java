@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.video;
 
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.ftp.DeleteListener;
 import cn.calletec.vpan.common.ftp.FtpDeleteItem;
@@ -30,7 +31,7 @@ final class FtpOperationListener implements DeleteListener {
             activity.videoList.removeAll(activity.adapter.getSelectedItems());
             activity.adapter.setItems(activity.videoList);
             activity.adapter.clearSelection();
-            Toast.makeText(activity,activity.getString(2131231012), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,activity.getString(R.string.delete_ok), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -38,7 +39,7 @@ final class FtpOperationListener implements DeleteListener {
 	public final void onConnectFailed() {
         if (activity.executor != null && !activity.executor.isShutdown())
         {
-            Toast.makeText(activity, activity.getString(2131231014), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.delete_network_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -53,7 +54,7 @@ final class FtpOperationListener implements DeleteListener {
             // The listener was removed first, so clearing the text does not start a search.
             // Message 1 adds it back after the reload.
             activity.searchEdit.setText("");
-            Toast.makeText(activity, activity.getString(2131231013), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.delete_partly_failed), Toast.LENGTH_SHORT).show();
             // Re-lists the current folder so the list shows what actually remains on the server.
             activity.executor.execute(new FtpListRunnable(activity, activity.areaType, 
                     activity.pathStack.isEmpty() ? null : activity.pathStack.getLast(), 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.module.manager.business.FtpDownloadService;
 
 /**
@@ -76,7 +77,7 @@ final class RemoteVideoHandler extends Handler {
                     // 隐藏加载ProgressDialog
                     activity.progressDialog.dismiss();
                     // 提示加载失败
-                    Toast.makeText(activity, activity.getString(2131231010), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.connect_server_error), Toast.LENGTH_SHORT).show();
                     // 界面操作可用
                     activity.busy = false;
                     // 结束刷新动作
@@ -102,7 +103,7 @@ final class RemoteVideoHandler extends Handler {
                     {
                         // Message 4 follows a search filter. The toast appears only when nothing
                         // matched.
-                        Toast.makeText(activity, activity.getString(2131231011), Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, activity.getString(R.string.no_match), Toast.LENGTH_SHORT)
                                 .show();
                     }
                     // 更新ListView数据
@@ -114,9 +115,9 @@ final class RemoteVideoHandler extends Handler {
                 case 12:
                     // 隐藏加载提示
                     activity.progressDialog.dismiss();
-                    // When arg1 equals 2131427507, the delete confirmation is shown. Any other
+                    // When arg1 equals R.id.ibt_delete, the delete confirmation is shown. Any other
                     // value starts the download service.
-                    if (msg.arg1 != 2131427507)
+                    if (msg.arg1 != R.id.ibt_delete)
                     {
                           // 启动下载服务
                           FtpDownloadService.startService(activity, 

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import cn.calletec.vpan.GlobalState;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.ftp.DeleteListener;
 import cn.calletec.vpan.common.ftp.FtpDeleteController;
@@ -260,7 +261,7 @@ public class RemoteVideoListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903068);
+        setContentView(R.layout.activity_video_list);
         areaType = getIntent().getStringExtra("area_type");
         videoList = new ArrayList<VideoBean>();
         allVideos = new ArrayList<VideoBean>();
@@ -281,14 +282,14 @@ public class RemoteVideoListActivity extends BaseActivity {
                 Integer.parseInt(NativeClass.PString(VpanApplication.scaleFactor)),
                 NativeClass.UString(VpanApplication.scaleFactor), progressDialog);
         ftpHelper.setListener(ftpListener);
-        listView = (PullPushRefreshListView) findViewById(2131427510);
+        listView = (PullPushRefreshListView) findViewById(R.id.listview);
         listView.setRefreshListener(new RefreshListener(this));
         listView.setAdapter(adapter);
         adapter.setListView(listView);
-        bottomView = (CommonBottomView) findViewById(2131427342);
-        editButton = (ImageButton) findViewById(2131427335);
+        bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
+        editButton = (ImageButton) findViewById(R.id.bt_edit);
         editButton.setOnClickListener(toolbarClickListener);
-        addFolderButton = (ImageButton) findViewById(2131427334);
+        addFolderButton = (ImageButton) findViewById(R.id.bt_newfolder);
         addFolderButton.setOnClickListener(toolbarClickListener);
         bottomView.setFirstListener(toolbarClickListener);
         bottomView.setFourthListener(toolbarClickListener);
@@ -297,23 +298,23 @@ public class RemoteVideoListActivity extends BaseActivity {
         bottomView.setSeventhListener(toolbarClickListener);
         bottomView.setEighthListener(toolbarClickListener);
         renameDialog = new VideoNameChandeDialog(this);
-        loadingView = (ImageView) findViewById(2131427343);
-        searchEdit = (EditText) findViewById(2131427340);
+        loadingView = (ImageView) findViewById(R.id.iv_empty);
+        searchEdit = (EditText) findViewById(R.id.et_search);
         listView.setOnItemClickListener(itemClickListener);
-        backButton = (ImageButton) findViewById(2131427329);
+        backButton = (ImageButton) findViewById(R.id.ibt_back);
         backButton.setOnClickListener(new BackClickListener(this));
-        iconView = (ImageView) findViewById(2131427331);
+        iconView = (ImageView) findViewById(R.id.area_logo);
         // The intent must carry "area_type", because a null value makes equals throw here. A value
         // other than "public" or "private" leaves the icon unset.
         if (areaType.equals("public"))
         {
-            iconView.setBackgroundResource(2130837782);
+            iconView.setBackgroundResource(R.drawable.navi_public_disk);
         }
         if (areaType.equals("private"))
         {
-            iconView.setBackgroundResource(2130837781);
+            iconView.setBackgroundResource(R.drawable.navi_private_disk);
         }
-        tipView = (EditTipView) findViewById(2131427347);
+        tipView = (EditTipView) findViewById(R.id.etv_tip);
         //列表选项长按监听器
         listView.setOnItemLongClickListener(new VideoItemLongClickListener(this));
     }

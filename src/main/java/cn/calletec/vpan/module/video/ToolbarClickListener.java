@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
 import cn.calletec.vpan.GlobalState;
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.widget.FolderNameDialog;
 
@@ -37,7 +38,7 @@ final class ToolbarClickListener implements View.OnClickListener {
        switch (v.getId())
        {
            // Pull-to-refresh is disabled while in edit mode and enabled again on leaving it.
-           case 2131427335:
+           case R.id.bt_edit:
                if (!activity.editMode)
                {
                    activity.editMode = true;
@@ -45,7 +46,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                    activity.bottomView.setVisibility(View.VISIBLE);
                    activity.listView.setRefreshEnabled(false);
                    // 更改编辑按钮图标
-                   activity.editButton.setImageResource(2130837645);
+                   activity.editButton.setImageResource(R.drawable.icon_cancel);
                }
                else
                {
@@ -54,14 +55,14 @@ final class ToolbarClickListener implements View.OnClickListener {
                    // 隐藏列表编辑状态下底部功能按钮栏
                    activity.bottomView.setVisibility(View.GONE);
                    activity.listView.setRefreshEnabled(true);
-                   activity.editButton.setImageResource(2130837669);
+                   activity.editButton.setImageResource(R.drawable.icon_edit);
                }
                break;
-           case 2131427504:
+           case R.id.ibt_select_all:
                // 底部全选按钮
                activity.adapter.selectAll(activity.allVideos);
                break;
-           case 2131427334:
+           case R.id.bt_newfolder:
                // The new folder is created under the area's video path plus the current stack top,
                // if there is one.
                String basePath = FilePaths.buildPath(activity.areaType, "video");
@@ -70,11 +71,11 @@ final class ToolbarClickListener implements View.OnClickListener {
                        basePath + (activity.pathStack.isEmpty() ? "" : 
                            "/" + activity.pathStack.getLast())).show();
                break;
-           case 2131427577:
+           case R.id.ibt_copy:
                // 底部复制按钮
                if (activity.adapter.getSelectedCount() == 0)
                {
-                   Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_LONG)
+                   Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_LONG)
                    .show();
                }
                else
@@ -83,11 +84,11 @@ final class ToolbarClickListener implements View.OnClickListener {
                    activity.storeClipboard("copy");
                }
                break;
-           case 2131427576:
+           case R.id.ibt_cut:
                // 底部剪切按钮
                if (activity.adapter.getSelectedCount() == 0)
                {
-                   Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_LONG)
+                   Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_LONG)
                    .show();
                }
                else
@@ -97,13 +98,13 @@ final class ToolbarClickListener implements View.OnClickListener {
                }
                break;
            // 删除或下载远程视频按钮
-           case 2131427507:
-           case 2131427575:
+           case R.id.ibt_delete:
+           case R.id.ibt_download_local:
                // Delete and download share this path. The button id is handed to the task thread.
                if (activity.adapter.getSelectedCount() == 0)
                {
                    // 如果没有选中条目不进行任何操作
-                   Toast.makeText(activity, activity.getString(2131231009), Toast.LENGTH_SHORT)
+                   Toast.makeText(activity, activity.getString(R.string.select_first), Toast.LENGTH_SHORT)
                    .show();
                }
                else
@@ -156,12 +157,12 @@ final class ToolbarClickListener implements View.OnClickListener {
                }
                break;
            // 粘贴按钮
-           case 2131427578:
+           case R.id.ibt_paste:
                // Paste needs a selection stored earlier by copy or cut.
                if (GlobalState.getSelectedPaths().size() == 0)
                {
             	   //剪贴板为空时提示用户
-                   Toast.makeText(activity, activity.getString(2131231055), Toast.LENGTH_LONG)
+                   Toast.makeText(activity, activity.getString(R.string.clipboard_empty), Toast.LENGTH_LONG)
                            .show();
                }
                else

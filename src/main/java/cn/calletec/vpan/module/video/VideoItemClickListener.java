@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.VpanApplication;
 import cn.calletec.vpan.common.util.IntentUtil;
 import cn.calletec.vpan.entity.VideoBean;
@@ -66,7 +67,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	            }
 	            else
 	            {
-	                Toast.makeText(activity, activity.getString(2131230989), Toast.LENGTH_LONG).show();
+	                Toast.makeText(activity, activity.getString(R.string.video_cannot_open), Toast.LENGTH_LONG).show();
 	            }
         	}
         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.common.ftp.DeleteCallback;
 import cn.calletec.vpan.common.ftp.LocalDeletePrompt;
 import cn.calletec.vpan.common.widget.CommonBottomView;
@@ -153,7 +154,7 @@ public class VideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Uses the same layout as RemoteVideoListActivity, which is why the new-folder button is
         // hidden below.
-        setContentView(2130903068);
+        setContentView(R.layout.activity_video_list);
         dbUtil = VpanDBUtil.getInstance(this);
         videoList = new ArrayList<VideoBean>();
         allVideos = new ArrayList<VideoBean>();
@@ -166,13 +167,13 @@ public class VideoListActivity extends BaseActivity {
         ftpHelper = new LocalDeletePrompt(this, 2, progressDialog);
         ftpHelper.setCallback(ftpListener);
         // 隐藏新建文件夹按钮
-        ((ImageButton) findViewById(2131427334)).setVisibility(View.GONE);
-        listView = (PullPushRefreshListView) findViewById(2131427510);
+        ((ImageButton) findViewById(R.id.bt_newfolder)).setVisibility(View.GONE);
+        listView = (PullPushRefreshListView) findViewById(R.id.listview);
         listView.setRefreshListener(new ReloadListener(this));
         listView.setAdapter(adapter);
         adapter.setListView(listView);
-        bottomView = (CommonBottomView) findViewById(2131427342);
-        selectButton = (ImageButton) findViewById(2131427335);
+        bottomView = (CommonBottomView) findViewById(R.id.cbv_bottom_control);
+        selectButton = (ImageButton) findViewById(R.id.bt_edit);
         selectButton.setOnClickListener(toolbarClickListener);
         bottomView.setFirstListener(toolbarClickListener);
         // This screen wires the first, second, third and fifth bottom buttons, a different set
@@ -180,15 +181,15 @@ public class VideoListActivity extends BaseActivity {
         bottomView.setSecondListener(toolbarClickListener);
         bottomView.setThirdListener(toolbarClickListener);
         bottomView.setFifthListener(toolbarClickListener);
-        emptyView = (ImageView) findViewById(2131427344);
-        searchEdit = (EditText) findViewById(2131427340);
+        emptyView = (ImageView) findViewById(R.id.iv_empty_local);
+        searchEdit = (EditText) findViewById(R.id.et_search);
         listView.setOnItemClickListener(itemClickListener);
-        backButton = (ImageButton) findViewById(2131427329);
+        backButton = (ImageButton) findViewById(R.id.ibt_back);
         backButton.setOnClickListener(new VideoListFinishListener(this));
-        iconView = (ImageView) findViewById(2131427331);
+        iconView = (ImageView) findViewById(R.id.area_logo);
         // Always uses one fixed icon, unlike the remote screen, which picks its icon by area.
-        iconView.setBackgroundResource(2130837780);
-        tipView = (EditTipView) findViewById(2131427347);
+        iconView.setBackgroundResource(R.drawable.navi_phone_disk);
+        tipView = (EditTipView) findViewById(R.id.etv_tip);
     }
     
     /**

@@ -223,7 +223,7 @@ public class ContactTest {
         openLocal(1);
         Dialog reminder = latestDialog();
         assertTrue(reminder.isShowing());
-        assertEquals(app.getString(2131230822), ((TextView) reminder.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(app.getString(R.string.contact_first_backup_remind), ((TextView) reminder.findViewById(R.id.dialog_message)).getText().toString());
         // declining counts as a backup time, so the reminder waits seven more days
         reminder.findViewById(R.id.dialog_cancel_btn).performClick();
         assertTrue(System.currentTimeMillis() - prefs.getLong("contact_last_backup") < 60000L);

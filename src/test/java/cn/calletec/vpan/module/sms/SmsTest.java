@@ -204,7 +204,7 @@ public class SmsTest {
         assertEquals(1, a.cachedList.size());
         assertEquals("10086", a.cachedList.get(0).getPhoneNum());
         Dialog reminder = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(2131230976), ((TextView) reminder.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(app.getString(R.string.sms_backup_remind), ((TextView) reminder.findViewById(R.id.dialog_message)).getText().toString());
         reminder.findViewById(R.id.dialog_cancel_btn).performClick();
         assertTrue(System.currentTimeMillis() - prefs.getLong("sms_last_backup") < 60000L);
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.entity.FileCategoryBean;
 
 import java.util.ArrayList;
@@ -115,16 +116,16 @@ public final class FileCategoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FileCategoryViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903074,null);
+			convertView = inflater.inflate(R.layout.adapter_file_category_gridview_item,null);
 			holder = new FileCategoryViewHolder(this);
 			// 类别名称
-			holder.nameView = (TextView) convertView.findViewById(2131427525);
+			holder.nameView = (TextView) convertView.findViewById(R.id.tv_file_type);
 			// 类别icon
-			holder.icon = (ImageView) convertView.findViewById(2131427522);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_file_icon);
 			// 类别覆盖层
-			holder.selectedOverlay = (LinearLayout) convertView .findViewById(2131427523);
+			holder.selectedOverlay = (LinearLayout) convertView .findViewById(R.id.ll_cover);
 			// 类别数目
-			holder.countView = (TextView) convertView.findViewById(2131427524);
+			holder.countView = (TextView) convertView.findViewById(R.id.tv_file_count);
 			convertView.setTag(holder);
 		} else {
 			holder = (FileCategoryViewHolder) convertView.getTag();

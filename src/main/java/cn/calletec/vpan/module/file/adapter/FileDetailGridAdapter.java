@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.entity.FileInfo;
 import cn.calletec.vpan.entity.FileType;
 
@@ -54,11 +55,11 @@ public class FileDetailGridAdapter extends ListAsGridBaseAdapter {
 		if (convertView == null) {
 			holder = new FileGridViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
-					2130903075, null);
+					R.layout.adapter_file_detail_grid_item, null);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131427526);
+					.findViewById(R.id.tv_file_name);
 			holder.icon = (ImageView) convertView
-					.findViewById(2131427522);
+					.findViewById(R.id.iv_file_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (FileGridViewHolder) convertView.getTag();
@@ -70,28 +71,28 @@ public class FileDetailGridAdapter extends ListAsGridBaseAdapter {
 			// Folders get the folder icon and the "folder" tag. A file whose type matches no
 			// FileType category is shown with no icon.
 			if (info.getExtraInfo() != null && (info.getExtraInfo()).getIsFolder()) {
-				holder.icon.setImageResource(2130837551);
+				holder.icon.setImageResource(R.drawable.da_folder_bg);
 				holder.icon.setTag("folder");
 			} else {
 				holder.icon.setImageDrawable(null);
 				holder.icon.setTag(null);
 				if (info.getFileType().equals(FileType.PDF.fileCategory)) {
-					holder.icon.setImageResource(2130837547);
+					holder.icon.setImageResource(R.drawable.da_file_pdf_bg);
 				}
 				if (info.getFileType().equals(FileType.WORD.fileCategory)) {
-					holder.icon.setImageResource(2130837550);
+					holder.icon.setImageResource(R.drawable.da_file_word_bg);
 				}
 				if (info.getFileType().equals(FileType.EXCEL.fileCategory)) {
-					holder.icon.setImageResource(2130837546);
+					holder.icon.setImageResource(R.drawable.da_file_excel_bg);
 				}
 				if (info.getFileType().equals(FileType.APK.fileCategory)) {
-					holder.icon.setImageResource(2130837545);
+					holder.icon.setImageResource(R.drawable.da_file_apk_bg);
 				}
 				if (info.getFileType().equals(FileType.PPT.fileCategory)) {
-					holder.icon.setImageResource(2130837548);
+					holder.icon.setImageResource(R.drawable.da_file_ppt_bg);
 				}
 				if (info.getFileType().equals(FileType.TXT.fileCategory) ) {
-					holder.icon.setImageResource(2130837549);
+					holder.icon.setImageResource(R.drawable.da_file_txt_bg);
 				}
 			}
 			// Outside selection mode the icon is shown as not selected.

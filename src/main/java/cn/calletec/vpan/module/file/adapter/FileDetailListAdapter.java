@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.calletec.vpan.R;
 import cn.calletec.vpan.entity.FileInfo;
 import cn.calletec.vpan.entity.FileType;
 
@@ -135,16 +136,16 @@ public final class FileDetailListAdapter extends BaseAdapter {
 		// carry over from another row.
 		FileDetailViewHolder holder = new FileDetailViewHolder(this);
 		convertView = LayoutInflater.from(context).inflate(
-				2130903076, null);
+				R.layout.adapter_file_detail_list_item, null);
 		holder.checkBox = (CheckBox) convertView
-				.findViewById(2131427514);
+				.findViewById(R.id.cb_select);
 		// The checkbox must not take focus, and its click is forwarded as a list item click. That
 		// way the list's item handler handles both kinds of click.
 		holder.checkBox.setFocusable(false);
-		holder.nameView = (TextView) convertView.findViewById(2131427528);
-		holder.sizeView = (TextView) convertView.findViewById(2131427530);
-		holder.dateView = (TextView) convertView.findViewById(2131427529);
-		holder.iconView = (ImageView) convertView.findViewById(2131427522);
+		holder.nameView = (TextView) convertView.findViewById(R.id.tv_file_title);
+		holder.sizeView = (TextView) convertView.findViewById(R.id.tv_file_size);
+		holder.dateView = (TextView) convertView.findViewById(R.id.tv_file_time);
+		holder.iconView = (ImageView) convertView.findViewById(R.id.iv_file_icon);
 		try {
 			FileInfo info = items.get(position);
 			holder.checkBox.setOnClickListener(new FileItemClickListener(this,
@@ -172,26 +173,26 @@ public final class FileDetailListAdapter extends BaseAdapter {
 				}
 				if (info.getFileType().equals(FileType.PDF.fileCategory)) {
 					holder.iconView
-							.setBackgroundResource(2130837601);
+							.setBackgroundResource(R.drawable.file_pdf);
 				}
 				if (info.getFileType().equals(FileType.WORD.fileCategory)) {
-					holder.iconView.setBackgroundResource(2130837608);
+					holder.iconView.setBackgroundResource(R.drawable.file_word);
 				}
 				if (info.getFileType().equals(FileType.EXCEL.fileCategory)) {
 					holder.iconView
-							.setBackgroundResource(2130837599);
+							.setBackgroundResource(R.drawable.file_excel);
 				}
 				if (info.getFileType().equals(FileType.APK.fileCategory)) {
 					holder.iconView
-							.setBackgroundResource(2130837597);
+							.setBackgroundResource(R.drawable.file_apk);
 				}
 				if (info.getFileType().equals(FileType.PPT.fileCategory)) {
 					holder.iconView
-							.setBackgroundResource(2130837603);
+							.setBackgroundResource(R.drawable.file_ppt);
 				}
 				if (info.getFileType().equals(FileType.TXT.fileCategory) ) {
 					holder.iconView
-							.setBackgroundResource(2130837605);
+							.setBackgroundResource(R.drawable.file_txt);
 				}
 
 			}
@@ -206,7 +207,7 @@ public final class FileDetailListAdapter extends BaseAdapter {
 			// Folders get the folder image and the "folder" tag, and their size and date are
 			// hidden.
 			if(info.getExtraInfo()!=null && info.getExtraInfo().getIsFolder()){
-				holder.iconView.setImageResource(2130837691);
+				holder.iconView.setImageResource(R.drawable.icon_folder);
 				holder.iconView.setTag("folder");
 				holder.sizeView.setVisibility(View.GONE);
 				holder.dateView.setVisibility(View.GONE);

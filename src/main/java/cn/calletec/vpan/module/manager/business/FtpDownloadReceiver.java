@@ -150,7 +150,7 @@ public class FtpDownloadReceiver extends BroadcastReceiver
         			}else{
         				Toast.makeText(
         						context,
-        						service.getString(2131230892),
+        						service.getString(R.string.task_already_done),
         						Toast.LENGTH_SHORT).show();
         			}
         		}
