@@ -31,7 +31,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         // A leading space is rejected, not trimmed.
         if (dialog.nameEdit.getText().toString().startsWith(" "))
         {
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.album_begin_space), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.album_begin_space), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -39,7 +39,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         // were rejected above.
         if (dialog.nameEdit.getText().toString().trim().equals(""))
         {
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -50,7 +50,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
         if (dialog.albumName.equals(str1))
         {
         	// 如果相册新名称和相册原名称相同
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
             return;
         }
@@ -69,7 +69,7 @@ final class AlbumRenameClickListener implements View.OnClickListener
                 // empty-name message.
                 if (dialog.nameEdit.getText().toString().length() > 30)
                 {
-                    Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+                    Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -84,6 +84,6 @@ final class AlbumRenameClickListener implements View.OnClickListener
         while ((localPhotoAlbumBean.getAlbumPath().contains("]sys[")) || (!str2.equals(localPhotoAlbumBean.getAlbumPath())));
 
         // 相册重名
-        Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), 0).show();
+        Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), Toast.LENGTH_SHORT).show();
     }
 }

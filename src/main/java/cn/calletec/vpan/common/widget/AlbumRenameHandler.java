@@ -2,6 +2,7 @@ package cn.calletec.vpan.common.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.FilePaths;
@@ -32,9 +33,8 @@ final class AlbumRenameHandler extends Handler
     	// 重命名成功
         if (paramMessage.what == 11)
         {
-            // busy is cleared before dismissing, so a later rename can start. Toast length 1 is
-            // LENGTH_LONG.
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), 1).show();
+            // busy is cleared before dismissing, so a later rename can start.
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), Toast.LENGTH_LONG).show();
             dialog.busy = false;
             dialog.dismiss();
             // str2 is the photo directory, so an album path is str2 plus the name. str3 is the key
@@ -80,13 +80,12 @@ final class AlbumRenameHandler extends Handler
 	            // another name.
 	            dialog.cancelButton.setEnabled(true);
 	            dialog.busy = false;
-	            dialog.progressBar.setVisibility(8);
+	            dialog.progressBar.setVisibility(View.GONE);
 	            dialog.nameEdit.setEnabled(true);
 	            dialog.nameEdit.clearFocus();
-	            Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.rename_failed), 1).show();
+	            Toast.makeText(this.dialog.context, this.dialog.context.getString(R.string.rename_failed), Toast.LENGTH_LONG).show();
 	        } else if (paramMessage.what == 10) {    // 开始重命名
-	            // 0 and 8 are View.VISIBLE and View.GONE.
-	            dialog.progressBar.setVisibility(0);
+	            dialog.progressBar.setVisibility(View.VISIBLE);
 	            dialog.nameEdit.setEnabled(false);
 	            dialog.nameEdit.clearFocus();
 	            dialog.cancelButton.setEnabled(false);

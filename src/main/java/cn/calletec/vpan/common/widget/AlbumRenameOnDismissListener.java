@@ -1,6 +1,7 @@
 package cn.calletec.vpan.common.widget;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class AlbumRenameOnDismissListener implements DialogInterface.OnDismissListener
 {
@@ -17,7 +18,7 @@ final class AlbumRenameOnDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface paramDialogInterface)
     {
         dialog.cancelButton.setEnabled(true);
-        dialog.progressBar.setVisibility(8);
+        dialog.progressBar.setVisibility(View.GONE);
         dialog.nameEdit.setEnabled(true);
         dialog.nameEdit.setText("");
     }

@@ -28,11 +28,11 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 		if (dialog.busy)
 			return;
 		if (dialog.nameEditText.getText().toString().startsWith(" ")) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_begin_space), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_begin_space), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (dialog.nameEditText.getText().toString().trim().equals("")) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Candidate path is the media head, then the music folder for artist, then the trimmed
@@ -42,7 +42,7 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 		String s2 = FilePaths.buildPath(dialog.artist, "music" + File.separator);
 		String s3 = (new StringBuilder(String.valueOf(NativeClass.MediaHead(VpanApplication.scaleFactor)))).append(s2).append(s).toString();
 		if (dialog.audioName.equals(s1)) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			return;
 		}
@@ -53,12 +53,12 @@ final class AudioNameConfirmClickListener implements android.view.View.OnClickLi
 			AudioBean audio = (AudioBean) iterator.next();
 			// Only entries without extra info count as duplicates.
 			if (audio.getExtraInfo() == null && s3.equals(audio.getAudioPath())) {
-				Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), 0).show();
+				Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} while (true);
 		if (dialog.nameEditText.getText().toString().trim().length() > 30) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			// cancelButton is disabled before the thread starts. The thread receives directory as

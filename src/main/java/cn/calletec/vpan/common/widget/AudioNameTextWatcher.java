@@ -30,7 +30,7 @@ final class AudioNameTextWatcher implements TextWatcher
         if (!str1.equals(str2))
         {
             dialog.nameEditText.setText(str2);
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), Toast.LENGTH_SHORT).show();
         }
     }
 

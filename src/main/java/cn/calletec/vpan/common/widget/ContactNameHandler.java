@@ -34,7 +34,7 @@ final class ContactNameHandler extends Handler {
                 dialog.cancelButton.setEnabled(true);
                 dialog.busy = false;
                 dialog.nameEditText.clearFocus();
-                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_success), 1).show();
+                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_success), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 if (dialog.listener != null)
                     dialog.listener.onRenamed(message.obj.toString());
@@ -46,7 +46,7 @@ final class ContactNameHandler extends Handler {
                 dialog.progressBar.setVisibility(View.GONE);
                 dialog.nameEditText.setEnabled(true);
                 dialog.nameEditText.clearFocus();
-                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_fail), 1).show();
+                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_fail), Toast.LENGTH_LONG).show();
                 break;
         }
     }

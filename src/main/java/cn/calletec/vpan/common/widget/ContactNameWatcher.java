@@ -23,7 +23,7 @@ final class ContactNameWatcher implements TextWatcher {
         if (!oldText.equals(newText)) {
             // setText re-enters this method. The second pass finds nothing to filter and stops.
             dialog.nameEditText.setText(newText);
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_invalid_char), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_invalid_char), Toast.LENGTH_SHORT).show();
         }
         // Keeps the cursor at the end, also after setText has moved it.
         dialog.nameEditText.setSelection(dialog.nameEditText.length());

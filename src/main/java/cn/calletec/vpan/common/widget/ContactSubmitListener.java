@@ -18,10 +18,10 @@ final class ContactSubmitListener implements View.OnClickListener {
         if (!dialog.busy) {
             if (dialog.nameEditText.getText().toString().startsWith(" ")) {
                 Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_begin_space),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (dialog.nameEditText.getText().toString().trim().equals("")) {
                 Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_name_null),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 String newName = dialog.nameEditText.getText().toString();
 

@@ -41,7 +41,7 @@ final class FileNameHandler extends Handler {
                 dialog.cancelButton.setEnabled(true);
                 dialog.busy = false;
                 dialog.nameEditText.clearFocus();
-                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_success), 1).show();
+                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_success), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 // The local list is updated only when a listener is set.
                 if (dialog.listener != null) {
@@ -89,7 +89,7 @@ final class FileNameHandler extends Handler {
                 dialog.progressBar.setVisibility(View.GONE);
                 dialog.nameEditText.setEnabled(true);
                 dialog.nameEditText.clearFocus();
-                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_fail), 1).show();
+                Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_fail), Toast.LENGTH_LONG).show();
                 break;
         }
     }

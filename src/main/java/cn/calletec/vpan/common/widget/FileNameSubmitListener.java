@@ -26,13 +26,13 @@ final class FileNameSubmitListener implements View.OnClickListener {
         if (!dialog.busy) {
             if (dialog.nameEditText.getText().toString().startsWith(" ")) {
                 Toast.makeText(dialog.context, dialog.context.getString(R.string.file_begin_space),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (dialog.nameEditText.getText().toString().trim().equals("")) {
                 Toast.makeText(dialog.context, dialog.context.getString(R.string.name_mandatory),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (dialog.nameEditText.getText().toString().trim().length() > 30) {
                 Toast.makeText(dialog.context, dialog.context.getString(R.string.name_mandatory),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 // The duplicate check uses the trimmed name plus folderPath, so "abc" and ".txt"
                 // give "abc.txt". The rename below sends the text as typed.
@@ -70,10 +70,10 @@ final class FileNameSubmitListener implements View.OnClickListener {
                                 oldFile.getFilePath() + "!!!!!!!!!!");
                     } while (!realNewPath.equals(oldFile.getFilePath()));
                     Toast.makeText(dialog.context,
-                            dialog.context.getString(R.string.rename_exist), 0).show();
+                            dialog.context.getString(R.string.rename_exist), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(dialog.context,
-                            dialog.context.getString(R.string.rename_same_one), 0).show();
+                            dialog.context.getString(R.string.rename_same_one), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             }

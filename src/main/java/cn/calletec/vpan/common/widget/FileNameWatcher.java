@@ -26,7 +26,7 @@ final class FileNameWatcher implements TextWatcher {
         if (!oldText.equals(newText)) {
             // setText re-enters this method. The repeat pass finds nothing to filter and stops.
             dialog.nameEditText.setText(newText);
-            Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_invalid_char), 0).show();
+            Toast.makeText(dialog.context, dialog.context.getString(R.string.contact_invalid_char), Toast.LENGTH_SHORT).show();
         }
 
     }

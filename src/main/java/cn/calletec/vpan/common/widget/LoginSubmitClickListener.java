@@ -24,7 +24,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 			if (dialog.inputEditText.getText().toString().equals("")) {
 				
 				Toast.makeText(dialog.context, 
-						dialog.context.getString(R.string.enter_password), 1).show();
+						dialog.context.getString(R.string.enter_password), Toast.LENGTH_LONG).show();
 				
 			} else {
 				

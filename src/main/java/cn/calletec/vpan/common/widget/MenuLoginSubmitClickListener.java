@@ -25,7 +25,7 @@ final class MenuLoginSubmitClickListener implements View.OnClickListener {
 			if (view.inputEditText.getText().toString().equals("")) {
 				
 				Toast.makeText(view.context,
-						view.context.getString(R.string.enter_password), 1)
+						view.context.getString(R.string.enter_password), Toast.LENGTH_LONG)
 						.show();
 
 			} else {

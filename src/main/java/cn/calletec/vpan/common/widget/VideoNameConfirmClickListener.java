@@ -27,11 +27,11 @@ final class VideoNameConfirmClickListener implements View.OnClickListener {
 		if (dialog.busy)
 			return;
 		if (dialog.nameEditText.getText().toString().startsWith(" ")) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.video_name_begin_space), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.video_name_begin_space), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (dialog.nameEditText.getText().toString().trim().equals("")) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Candidate path is the media head, then the category's video folder, then the trimmed
@@ -43,7 +43,7 @@ final class VideoNameConfirmClickListener implements View.OnClickListener {
 		// Compares the raw field text with the original name. An unchanged name just closes the
 		// dialog.
 		if (dialog.originalName.equals(s1)) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			return;
 		}
@@ -54,13 +54,13 @@ final class VideoNameConfirmClickListener implements View.OnClickListener {
 			VideoBean video = (VideoBean) iterator.next();
 			// Only entries without extra info (plain files) count as duplicates.
 			if (video.getExtraInfo() == null && s3.equals(video.getVideoPath())) {
-				Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), 0).show();
+				Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} while (true);
 		// Names longer than 30 characters after trimming are rejected.
 		if (dialog.nameEditText.getText().toString().trim().length() > 30) {
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_empty_or_long), Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			// Disabled before the thread starts, so a second tap cannot queue another rename.

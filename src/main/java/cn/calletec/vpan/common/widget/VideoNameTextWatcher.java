@@ -23,7 +23,7 @@ final class VideoNameTextWatcher implements TextWatcher {
 		if (!s.equals(s1)) {
 			// setText calls this watcher again, this time with the filtered text.
 			dialog.nameEditText.setText(s1);
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -41,7 +41,7 @@ final class VideoRenameHandler extends Handler {
 			dialog.confirmButton.setEnabled(true);
 			dialog.busy = false;
 			dialog.nameEditText.clearFocus();
-			Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), 0).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.rename_ok), Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 			// Folder path from which the renamed entries' local paths are rebuilt.
 			String s1 = FilePaths.buildPath(dialog.category, "video" + File.separator) + dialog.folderName;

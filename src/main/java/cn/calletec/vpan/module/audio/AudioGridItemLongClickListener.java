@@ -43,7 +43,7 @@ final class AudioGridItemLongClickListener implements com.plattysoft.ui.b {
 			Toast.makeText(
 					activity.getApplicationContext(),
 					activity.getApplicationContext().getString(
-							R.string.playing_str), 0).show();
+							R.string.playing_str), Toast.LENGTH_SHORT).show();
 			return true;
 		}else{
 			TextView textview = (TextView) view.findViewById(R.id.name);
@@ -70,7 +70,7 @@ final class AudioGridItemLongClickListener implements com.plattysoft.ui.b {
 				Toast.makeText(
 						activity.getApplicationContext(),
 						activity.getApplicationContext().getString(
-								R.string.alert_rename_file), 0).show();
+								R.string.alert_rename_file), Toast.LENGTH_SHORT).show();
 				return true;
 			}
 			String parentPath;

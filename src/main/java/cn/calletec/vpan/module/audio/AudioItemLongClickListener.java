@@ -47,7 +47,7 @@ final class AudioItemLongClickListener implements
 				Toast.makeText(
 						activity.getApplicationContext(),
 						activity.getApplicationContext().getString(
-								R.string.playing_str), 0).show();
+								R.string.playing_str), Toast.LENGTH_SHORT).show();
 				return true;
 			}else{
 				TextView textview = (TextView) view.findViewById(R.id.name);
@@ -73,7 +73,7 @@ final class AudioItemLongClickListener implements
 					Toast.makeText(
 							activity.getApplicationContext(),
 							activity.getApplicationContext().getString(
-									R.string.alert_rename_file), 0).show();
+									R.string.alert_rename_file), Toast.LENGTH_SHORT).show();
 					return true;
 				}
 				String parentPath;

@@ -44,7 +44,7 @@ final class RemoteAudioListHandler extends Handler {
 			activity.emptyImage.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, activity.getString(R.string.loadfail_str),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			activity.audioGridView.finishRefresh(false);
 			activity.audioListView.finishRefresh(false);
 			activity.refreshing = false;
@@ -65,10 +65,10 @@ final class RemoteAudioListHandler extends Handler {
 			activity.tipView.showTip(0);
 			return;
 
-		// Same as the success path, but the empty image is shown (0 is View.VISIBLE) and no search
+		// Same as the success path, but the empty image is shown and no search
 		// watcher is attached.
 		case 3:
-			activity.emptyImage.setVisibility(0);
+			activity.emptyImage.setVisibility(View.VISIBLE);
 			activity.progressDialog.dismiss();
 			activity.audioListAdapter.setItems(activity.audioList);
 			activity.audioGridAdapter.setItems(activity.audioList);
@@ -82,7 +82,7 @@ final class RemoteAudioListHandler extends Handler {
 		case 4:
 			if (activity.audioList.size() == 0)
 				Toast.makeText(activity, activity.getString(R.string.nomatch_str),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			activity.audioListAdapter.setItems(activity.audioList);
 			activity.audioGridAdapter.setItems(activity.audioList);
 			return;
@@ -118,7 +118,7 @@ final class RemoteAudioListHandler extends Handler {
 			if (message.arg1 == R.id.ibt_delete) {
 				if (RemoteAudioListActivity.containsCurrentPlayPath(activity.deleteItems)) {
 					Toast.makeText(activity, activity.getString(R.string.nofiles_str),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					activity.ftpLoginTask
 							.showConfirmDialog(activity.deleteItems);

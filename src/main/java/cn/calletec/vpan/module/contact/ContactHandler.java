@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.contact;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.R;
@@ -35,11 +36,10 @@ final class ContactHandler extends Handler {
 
 		case 1:
 			activity.progressDialog.dismiss();
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			activity.clearIcon.setVisibility(8);
-			activity.searchEdit.setVisibility(0);
-			activity.bottomLayout.setVisibility(0);
-			activity.sideBar.setVisibility(0);
+			activity.clearIcon.setVisibility(View.GONE);
+			activity.searchEdit.setVisibility(View.VISIBLE);
+			activity.bottomLayout.setVisibility(View.VISIBLE);
+			activity.sideBar.setVisibility(View.VISIBLE);
 			activity.adapter.setContacts(activity.contactList);
 			activity.listView.setLoaded(true);
 			// Backup reminders run only while hasChanged is false.
@@ -64,21 +64,21 @@ final class ContactHandler extends Handler {
 			break;
 
 		case 2:
-			activity.sideBar.setVisibility(8);
+			activity.sideBar.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
 			activity.listView.setLoaded(false);
 			Toast.makeText(activity,
-					activity.getString(R.string.loadAllContactFail), 0).show();
+					activity.getString(R.string.loadAllContactFail), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 3:
 			// Shows the clear icon and hides the side bar, bottom bar and search box.
-			activity.clearIcon.setVisibility(0);
-			activity.sideBar.setVisibility(8);
-			activity.bottomLayout.setVisibility(8);
+			activity.clearIcon.setVisibility(View.VISIBLE);
+			activity.sideBar.setVisibility(View.GONE);
+			activity.bottomLayout.setVisibility(View.GONE);
 			activity.listView.setLoaded(true);
 			activity.adapter.setContacts(activity.contactList);
-			activity.searchEdit.setVisibility(8);
+			activity.searchEdit.setVisibility(View.GONE);
 			activity.progressDialog.dismiss();
 			break;
 
@@ -123,11 +123,11 @@ final class ContactHandler extends Handler {
 										.append(2 - activity.fileItems.size())
 										.append(activity
 												.getString(R.string.countTips))
-										.toString(), 0).show();
+										.toString(), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(activity,
 								activity.getString(R.string.backupContactTips2),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						// At 3 or more files, categoryAdapter is filled and the chooser's confirm
 						// reads the selection from it.
 						activity.categoryAdapter
@@ -137,7 +137,7 @@ final class ContactHandler extends Handler {
 				}
 			} else if (activity.fileItems.size() == 0) {
 				Toast.makeText(activity,
-						activity.getString(R.string.cloudContactNone), 0)
+						activity.getString(R.string.cloudContactNone), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				activity.categoryAdapter
@@ -149,14 +149,14 @@ final class ContactHandler extends Handler {
 		case 12:
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity,
-					activity.getString(R.string.netExceptionTips2), 0).show();
+					activity.getString(R.string.netExceptionTips2), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 100:
 			// contactList was already filled by SearchThread before this message was posted.
 			if (activity.contactList.size() == 0) {
 				Toast.makeText(activity,
-						activity.getString(R.string.searchResultNone), 0)
+						activity.getString(R.string.searchResultNone), Toast.LENGTH_SHORT)
 						.show();
 			}
 			activity.adapter.setContacts(activity.contactList);

@@ -26,7 +26,7 @@ final class LocalContactButtonListener implements View.OnClickListener {
 		case R.id.local_contact_left_btn:
 			if (activity.searchResult.size() == 0) {
 				activity.loading = false;
-				Toast.makeText(activity, activity.getString(R.string.noContactTips), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.noContactTips), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			

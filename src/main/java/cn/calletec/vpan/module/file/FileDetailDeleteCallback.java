@@ -23,8 +23,7 @@ final class FileDetailDeleteCallback implements DeleteListener {
 	@Override
 	public final void onConnectFailed() {
 		if (!activity.isFinishing()) {
-			// The duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, activity.getString(R.string.server_error), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -36,7 +35,7 @@ final class FileDetailDeleteCallback implements DeleteListener {
 			// search thread. It is not added back here.
 			activity.searchBox.removeTextChangedListener(activity.searchWatcher);
 			activity.searchBox.setText("");
-			Toast.makeText(activity, activity.getString(R.string.delete_failed), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
 			// After a partial failure, the current folder is reloaded from the server, because the
 			// items that were actually removed are not tracked here.
 			new FileListLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
@@ -55,7 +54,7 @@ final class FileDetailDeleteCallback implements DeleteListener {
 			activity.gridAdapter.clearSelection();
 			activity.listAdapter.setItems(activity.fileInfos);
 			activity.gridAdapter.setItems(activity.fileInfos);
-			Toast.makeText(activity, activity.getString(R.string.delete_successful), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.delete_successful), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

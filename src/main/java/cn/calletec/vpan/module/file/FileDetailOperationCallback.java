@@ -26,7 +26,7 @@ final class FileDetailOperationCallback implements DeleteCallback {
 			// The watcher is removed first, so clearing the text does not start a search thread.
 			activity.searchBox.removeTextChangedListener(activity.searchWatcher);
 			activity.searchBox.setText("");
-			Toast.makeText(activity, activity.getString(R.string.delete_failed), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
 			// Reloads the current folder, because the outcome of each item is unknown here.
 			new FileListLoadThread(activity,activity.areaType,activity.pathStack.isEmpty()?null:activity.pathStack.getLast(),VpanApplication.getPassword()).start();
 		}
@@ -43,7 +43,7 @@ final class FileDetailOperationCallback implements DeleteCallback {
 			activity.gridAdapter.clearSelection();
 			activity.listAdapter.setItems(activity.fileInfos);
 			activity.gridAdapter.setItems(activity.fileInfos);
-			Toast.makeText(activity, activity.getString(R.string.delete_successful), 0).show();
+			Toast.makeText(activity, activity.getString(R.string.delete_successful), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

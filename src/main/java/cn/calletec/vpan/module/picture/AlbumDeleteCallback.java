@@ -47,7 +47,7 @@ final class AlbumDeleteCallback implements DeleteListener {
         activity.albums.removeAll(activity.albumAdapter.getSelected());
         activity.albumAdapter.clearSelection();
         activity.albumAdapter.setItems(activity.albums);
-        Toast.makeText(activity, activity.getString(R.string.delete_ok), 0).show(); //删除成功
+        Toast.makeText(activity, activity.getString(R.string.delete_ok), Toast.LENGTH_SHORT).show(); //删除成功
 	}
 
     /**
@@ -58,7 +58,7 @@ final class AlbumDeleteCallback implements DeleteListener {
 	public final void onPartialFailure(List<FtpDeleteItem> ftpdeleteitems1) {
         if (activity.executor == null || activity.executor.isShutdown()) return;
 
-        Toast.makeText(activity, activity.getString(R.string.delete_partly_failed), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.delete_partly_failed), Toast.LENGTH_SHORT).show();
         // After a partial failure the whole list is reloaded from the server, because the local
         // list cannot tell which items were removed.
         activity.executor.execute(new PhotoAlbumLoader(activity, activity.areaType, VpanApplication.getPassword()));

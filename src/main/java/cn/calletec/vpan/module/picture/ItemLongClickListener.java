@@ -53,7 +53,7 @@ final class ItemLongClickListener implements b {
                 // Albums whose path contains "]sys[" cannot be renamed; the toast is shown and the
                 // press is consumed.
                 if (album.getAlbumPath().contains("]sys[")) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.sys_folder_not_renamable), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.sys_folder_not_renamable), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 // The rename dialog receives only the album entries, without the photos.

@@ -27,7 +27,7 @@ final class PhotoDeleteCallback implements DeleteCallback {
 		// MediaStore.
 		if ((this.activity.executor != null) && (!this.activity.executor.isShutdown())) {
 			Toast.makeText(this.activity,
-					this.activity.getString(R.string.delete_partly_failed), 0)
+					this.activity.getString(R.string.delete_partly_failed), Toast.LENGTH_SHORT)
 					.show();
 
 			this.activity.executor.execute(new PhotoListLoader(this.activity, (byte) 0));
@@ -46,7 +46,7 @@ final class PhotoDeleteCallback implements DeleteCallback {
 			this.activity.photoAdapter.clearSelection();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
 			Toast.makeText(this.activity,
-					this.activity.getString(R.string.delete_ok), 0)
+					this.activity.getString(R.string.delete_ok), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

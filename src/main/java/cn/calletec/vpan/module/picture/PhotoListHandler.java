@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.picture;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.R;
@@ -26,7 +27,7 @@ final class PhotoListHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			this.activity.backButton.setVisibility(8);
+			this.activity.backButton.setVisibility(View.GONE);
 
 			// The blocking dialog appears only on the first load; later loads show none.
 			if (!this.activity.photoListView.isRefreshing()) {
@@ -36,8 +37,8 @@ final class PhotoListHandler extends Handler {
 			this.activity.photoAdapter.clearSelection();
 			break;
 		case 1:
-			this.activity.emptyImage.setVisibility(8);
-			this.activity.backButton.setVisibility(0);
+			this.activity.emptyImage.setVisibility(View.GONE);
+			this.activity.backButton.setVisibility(View.VISIBLE);
 			this.activity.progressDialog.dismiss();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
 			this.activity.photoListView.finishRefresh(true);
@@ -45,18 +46,18 @@ final class PhotoListHandler extends Handler {
 			this.activity.running = false;
 			break;
 		case 2:
-			this.activity.emptyImage.setVisibility(8);
-			this.activity.backButton.setVisibility(0);
+			this.activity.emptyImage.setVisibility(View.GONE);
+			this.activity.backButton.setVisibility(View.VISIBLE);
 			this.activity.progressDialog.dismiss();
 			this.activity.photoListView.finishRefresh(false);
 			this.activity.running = false;
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.connect_server_error),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			this.activity.emptyImage.setVisibility(0);
-			this.activity.backButton.setVisibility(8);
+			this.activity.emptyImage.setVisibility(View.VISIBLE);
+			this.activity.backButton.setVisibility(View.GONE);
 			this.activity.progressDialog.dismiss();
 			this.activity.photoAdapter.setPhotos(this.activity.photos);
 			this.activity.photoListView.finishRefresh(true);

@@ -36,12 +36,12 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 			
 			if (this.activity.photoAdapter.isSelectMode()) {
 				this.activity.photoAdapter.disableSelectMode();
-				this.activity.bottomView.setVisibility(8);
+				this.activity.bottomView.setVisibility(View.GONE);
 				this.activity.backButton.setImageResource(R.drawable.icon_edit);
 				this.activity.photoListView.setRefreshEnabled(true);
 			} else {
 				this.activity.photoAdapter.enableSelectMode();
-				this.activity.bottomView.setVisibility(0);
+				this.activity.bottomView.setVisibility(View.VISIBLE);
 				this.activity.backButton.setImageResource(R.drawable.icon_cancel);
 				this.activity.photoListView.setRefreshEnabled(false);
 			}
@@ -50,7 +50,7 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 		case R.id.ibt_delete:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(R.string.select_first), 0)
+						this.activity.getString(R.string.select_first), Toast.LENGTH_SHORT)
 						.show();
 				this.activity.running = false;
 				return;
@@ -60,7 +60,7 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 		case R.id.ibt_upload_public:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(R.string.select_first), 0)
+						this.activity.getString(R.string.select_first), Toast.LENGTH_SHORT)
 						.show();
 				this.activity.running = false;
 				return;
@@ -77,7 +77,7 @@ final class PhotoListToolbarClickListener implements View.OnClickListener {
 		case R.id.ibt_upload_private:
 			if (this.activity.photoAdapter.getSelectedCount() == 0) {
 				Toast.makeText(this.activity,
-						this.activity.getString(R.string.select_first), 0)
+						this.activity.getString(R.string.select_first), Toast.LENGTH_SHORT)
 						.show();
 				this.activity.running = false;
 				return;

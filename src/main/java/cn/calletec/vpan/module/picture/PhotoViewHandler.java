@@ -48,11 +48,11 @@ final class PhotoViewHandler extends Handler {
 			// The failure toast shows even when the page is no longer current.
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.photo_decode_failed),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 2) {
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.photo_load_failed),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 3) {
 			this.activity.progressDialog.show();
 		} else if (msg.what == 4) {
@@ -62,7 +62,7 @@ final class PhotoViewHandler extends Handler {
 			ShareHelper.shareImage(msg.obj.toString(), this.activity);
 		} else if (msg.what == 100) {
 			Toast.makeText(this.activity,
-					this.activity.getString(R.string.photo_share_failed), 0)
+					this.activity.getString(R.string.photo_share_failed), Toast.LENGTH_SHORT)
 					.show();
 			this.activity.progressDialog.dismiss();
 		}

@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.picture;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.calletec.vpan.R;
@@ -35,8 +36,7 @@ final class RemoteAlbumHandler extends Handler {
         switch (paramMessage.what) {
             //开始加载
             case 0:
-                // 8 is View.GONE and 0 is View.VISIBLE everywhere in this switch.
-                activity.backButton.setVisibility(8);
+                activity.backButton.setVisibility(View.GONE);
 
                 if (activity.isFinishing()) {
                     return;
@@ -52,8 +52,8 @@ final class RemoteAlbumHandler extends Handler {
             case 3:
                 // The empty case still pushes the cleared albums list to the adapter, so rows from
                 // an earlier load disappear.
-                activity.backButton.setVisibility(8);
-                activity.emptyImage.setVisibility(0);
+                activity.backButton.setVisibility(View.GONE);
+                activity.emptyImage.setVisibility(View.VISIBLE);
                 activity.progressDialog.dismiss();
                 activity.albumAdapter.setItems(activity.albums);
                 activity.albumListView.finishRefresh(true);
@@ -64,8 +64,8 @@ final class RemoteAlbumHandler extends Handler {
                 return;
                 //加载成功
             case 1:
-                activity.emptyImage.setVisibility(8);
-                activity.backButton.setVisibility(0);
+                activity.emptyImage.setVisibility(View.GONE);
+                activity.backButton.setVisibility(View.VISIBLE);
                 activity.progressDialog.dismiss();
                 activity.albumAdapter.setItems(activity.albums);
                 activity.albumListView.finishRefresh(true);
@@ -74,11 +74,10 @@ final class RemoteAlbumHandler extends Handler {
                 return;
                 //连接失败
             case 2:
-                activity.backButton.setVisibility(0);
-                activity.emptyImage.setVisibility(8);
+                activity.backButton.setVisibility(View.VISIBLE);
+                activity.emptyImage.setVisibility(View.GONE);
                 activity.progressDialog.dismiss();
-                // A toast duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.connect_server_error), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.connect_server_error), Toast.LENGTH_SHORT).show();
                 activity.albumListView.finishRefresh(false);
                 activity.running = false;
                 break;
@@ -97,7 +96,7 @@ final class RemoteAlbumHandler extends Handler {
             //操作失败
             case 11:
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, activity.getString(R.string.ftp_connect_failed), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.ftp_connect_failed), Toast.LENGTH_SHORT).show();
                 return;
             //显示进度对话框
             case 10:
@@ -118,7 +117,7 @@ final class RemoteAlbumHandler extends Handler {
                 } else if (activity.deleteItems.size() != 0) {
                     activity.ftpConnector.showConfirmDialog(activity.deleteItems);
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.nothing_to_do), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.nothing_to_do), Toast.LENGTH_SHORT).show();
                 }
                 activity.running = false;
                 return;

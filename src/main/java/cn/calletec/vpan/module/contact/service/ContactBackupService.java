@@ -132,8 +132,7 @@ public class ContactBackupService extends Service
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_success), 0).show() ;
+				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_success), Toast.LENGTH_SHORT).show() ;
 				stopSelf() ;
 				break ;
 			case CONTACT_BACKUP_FAILUE:
@@ -144,7 +143,7 @@ public class ContactBackupService extends Service
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_failure), 0).show() ;
+				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_failure), Toast.LENGTH_SHORT).show() ;
 				stopSelf() ;
 				break ;
 			// Unlike the other outcomes, this case does not call stopSelf. It hands the uploaded
@@ -158,7 +157,7 @@ public class ContactBackupService extends Service
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_success), 0).show() ;
+				Toast.makeText(ContactBackupService.this, getString(R.string.service_contact_backup_success), Toast.LENGTH_SHORT).show() ;
 				@SuppressWarnings("unchecked")
 				Map<String ,String> map = (Map<String, String>)msg.obj;
 				 
