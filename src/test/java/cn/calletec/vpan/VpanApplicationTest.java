@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 
-/** The application's start (issue 7): the chosen edition's scale survives a restart. */
+/** The application's start: the chosen edition's scale survives a restart. */
 @RunWith(VpanTestRunner.class)
 public class VpanApplicationTest {
 

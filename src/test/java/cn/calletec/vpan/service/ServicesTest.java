@@ -36,7 +36,7 @@ import cn.calletec.vpan.module.main.Screens;
 import cn.calletec.vpan.module.main.StartPageActivity;
 import cn.calletec.vpan.sqlite.VpanDBUtil;
 
-/** The background services (issue 7, jobs 5 and 6). */
+/** The background services. */
 @RunWith(VpanTestRunner.class)
 public class ServicesTest {
 

@@ -37,7 +37,7 @@ import cn.calletec.vpan.module.setting.SettingMainActivity;
 import cn.calletec.vpan.service.HeartBeatService;
 import cn.calletec.vpan.service.VpanClientService;
 
-/** The main menus, the guide and the helper (issue 7, jobs 2 and 3). */
+/** The main menus, the guide and the helper. */
 @RunWith(VpanTestRunner.class)
 public class MainMenuTest {
 

@@ -27,7 +27,7 @@ import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.entity.MenuItem;
 import cn.calletec.vpan.module.audio.RemoteAudioListActivity;
 
-/** The counts on the phone, public and private menus (issue 7, job 4). */
+/** The counts on the phone, public and private menus. */
 @RunWith(VpanTestRunner.class)
 public class MenuCountsTest {
 

@@ -25,7 +25,7 @@ import cn.calletec.vpan.VpanTestRunner;
 import cn.calletec.vpan.common.util.SharedPreferencesUtil;
 import cn.calletec.vpan.service.CheckVpanVersionService;
 
-/** The start: StartPageActivity asks the device and routes (issue 7, job 1). */
+/** The start: StartPageActivity asks the device and routes. */
 @RunWith(VpanTestRunner.class)
 public class StartPageTest {
 
