@@ -10,35 +10,35 @@ final class AlbumNameTextWatcher implements TextWatcher
 {
     final PhotoAlbumNameChangeDialog dialog;
 
-    AlbumNameTextWatcher(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    AlbumNameTextWatcher(PhotoAlbumNameChangeDialog nameDialog)
     {
-        dialog = paramPhotoAlbumNameChangeDialog;
+        dialog = nameDialog;
     }
 
     /**
      * Runs after every edit, including the setText below. That call re-enters once with already
      * clean text and stops there.
      */
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable s)
     {
-        String str1 = dialog.nameEdit.getText().toString();
+        String name = dialog.nameEdit.getText().toString();
         // A cursor at 0 is moved to the end, so typing continues after the existing text.
         if (dialog.nameEdit.getSelectionStart() == 0)
-            dialog.nameEdit.setSelection(str1.length());
-        String str2 = PhotoAlbumNameChangeDialog.sanitizeName(str1);
+            dialog.nameEdit.setSelection(name.length());
+        String cleaned = PhotoAlbumNameChangeDialog.sanitizeName(name);
         // The toast appears only when sanitizeName actually changed the text.
-        if (!str1.equals(str2))
+        if (!name.equals(cleaned))
         {
-            dialog.nameEdit.setText(str2);
+            dialog.nameEdit.setText(cleaned);
             Toast.makeText(dialog.context, dialog.context.getString(R.string.name_illegal_chars), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

@@ -17,12 +17,12 @@ final class AlbumRenameClickListener implements View.OnClickListener
 {
     final PhotoAlbumNameChangeDialog dialog;
 
-    AlbumRenameClickListener(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    AlbumRenameClickListener(PhotoAlbumNameChangeDialog nameDialog)
     {
-        dialog = paramPhotoAlbumNameChangeDialog;
+        dialog = nameDialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Taps are ignored while a rename thread holds busy.
         if (dialog.busy)
@@ -43,11 +43,11 @@ final class AlbumRenameClickListener implements View.OnClickListener
             return;
         }
 
-        String str1 = dialog.nameEdit.getText().toString();
-        String str2 = FilePaths.buildPath(dialog.albumKey, "photo" + File.separator) + str1;
+        String newName = dialog.nameEdit.getText().toString();
+        String newPath = FilePaths.buildPath(dialog.albumKey, "photo" + File.separator) + newName;
         NativeClass.MediaHead(VpanApplication.scaleFactor);
         // An unchanged name needs no rename. The dialog just closes.
-        if (dialog.albumName.equals(str1))
+        if (dialog.albumName.equals(newName))
         {
         	// 如果相册新名称和相册原名称相同
             Toast.makeText(dialog.context, dialog.context.getString(R.string.name_unchanged), Toast.LENGTH_SHORT).show();
@@ -55,15 +55,15 @@ final class AlbumRenameClickListener implements View.OnClickListener
             return;
         }
         
-        // A clash is an album whose path equals str2. Paths containing "]sys[" never count.
+        // A clash is an album whose path equals newPath. Paths containing "]sys[" never count.
         // Running out of albums without a clash starts the rename.
-        Iterator localIterator = dialog.albums.iterator();
-        PhotoAlbumBean localPhotoAlbumBean=null;
+        Iterator iterator = dialog.albums.iterator();
+        PhotoAlbumBean album=null;
         
         do
         {
         	// 没有重名的相册时开始重命名
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
             {
                 // The 30-character limit is checked only after no clash is found. It shares the
                 // empty-name message.
@@ -75,13 +75,13 @@ final class AlbumRenameClickListener implements View.OnClickListener
 
                 // Cancel is disabled at once, before the thread posts message 10.
                 dialog.cancelButton.setEnabled(false);
-                new AlbumRenameThread(dialog, dialog.albumName, str1, dialog.albumId, dialog.albumKey).start();
+                new AlbumRenameThread(dialog, dialog.albumName, newName, dialog.albumId, dialog.albumKey).start();
                 return;
             }
             
-            localPhotoAlbumBean = (PhotoAlbumBean)localIterator.next();
+            album = (PhotoAlbumBean)iterator.next();
         }
-        while ((localPhotoAlbumBean.getAlbumPath().contains("]sys[")) || (!str2.equals(localPhotoAlbumBean.getAlbumPath())));
+        while ((album.getAlbumPath().contains("]sys[")) || (!newPath.equals(album.getAlbumPath())));
 
         // 相册重名
         Toast.makeText(dialog.context, dialog.context.getString(R.string.name_exists), Toast.LENGTH_SHORT).show();

@@ -23,13 +23,13 @@ final class AlbumRenameThread extends Thread
     private String ftpPath;
     private String albumPath;
 
-    public AlbumRenameThread(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog, String paramString1, String paramString2, String paramString3, String paramString4)
+    public AlbumRenameThread(PhotoAlbumNameChangeDialog nameDialog, String oldName, String newName, String ftpPath, String albumPath)
     {
-        dialog = paramPhotoAlbumNameChangeDialog;
-        oldName = paramString1;
-        newName = paramString2;
-        ftpPath = paramString3;
-        albumPath = paramString4;
+        dialog = nameDialog;
+        this.oldName = oldName;
+        this.newName = newName;
+        this.ftpPath = ftpPath;
+        this.albumPath = albumPath;
     }
 
     public void run()
@@ -51,9 +51,9 @@ final class AlbumRenameThread extends Thread
             // A failed connection posts 12. The handler then clears busy.
             ftp.connect();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
             ftp.disconnect();
             dialog.handler.obtainMessage(12).sendToTarget();
             return;
@@ -77,7 +77,7 @@ final class AlbumRenameThread extends Thread
         try
         {
             // 缩略图所在的远程目录
-            String str1 = File.separator + "private" + File.separator + "photo_small";
+            String thumbnailRoot = File.separator + "private" + File.separator + "photo_small";
             NativeClass.MediaHead(VpanApplication.scaleFactor);
             
             // 重命名相册目录
@@ -85,15 +85,15 @@ final class AlbumRenameThread extends Thread
             albumRenamed = true;
 	        
             // 重命名缩略图目录
-            ftp.getClient().rename(str1 + dialog.pendingKey + oldName, str1 + dialog.pendingKey + newName);
+            ftp.getClient().rename(thumbnailRoot + dialog.pendingKey + oldName, thumbnailRoot + dialog.pendingKey + newName);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-        	localException.printStackTrace();
-            Iterator localIterator = dialog.albums.iterator();
-        	while (localIterator.hasNext())
+        	e.printStackTrace();
+            Iterator iterator = dialog.albums.iterator();
+        	while (iterator.hasNext())
             {
-                if (((PhotoAlbumBean)localIterator.next()).getAlbumName().equals("#\u20ac!\u00a3\u00a3,,!\u00a3%+=\u00a5!]_"))
+                if (((PhotoAlbumBean)iterator.next()).getAlbumName().equals("#\u20ac!\u00a3\u00a3,,!\u00a3%+=\u00a5!]_"))
                 {
                     Message message = dialog.handler.obtainMessage(11);
                     message.obj = newName;
