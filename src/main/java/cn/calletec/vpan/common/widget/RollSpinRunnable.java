@@ -36,11 +36,7 @@ final class RollSpinRunnable implements Runnable
                     menu.currentView = ((View)menu.items.get(menu.selectedIndex));
                     menu.currentView.setSelected(true);
                     listener = menu.selectListener;
-                    View localView = menu.currentView;
-                    int k = menu.selectedIndex;
-                    menu.currentView.getId();
-                    ((RollMainMenuItem)menu.currentView).getItemData();
-                    listener.onItemFocusChanged(k);
+                    listener.onItemFocusChanged(menu.selectedIndex);
                 }
                 
                 return;

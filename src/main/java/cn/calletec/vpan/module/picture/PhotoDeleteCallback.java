@@ -36,9 +36,8 @@ final class PhotoDeleteCallback implements DeleteCallback {
 
 	@Override
 	public final void onDeleteFinished(List<String> paths) {
-		PhonePhotoListActivity localPhonePhotoListActivity = this.activity;
 		// Adds to any earlier count.
-		localPhonePhotoListActivity.pageIndex += paths.size();
+		this.activity.pageIndex += paths.size();
 
 		if ((this.activity.executor != null) && (!this.activity.executor.isShutdown())) {
 			// Drops the selected photos from the local list instead of reloading.
