@@ -8,15 +8,15 @@ final class AlbumRenameDismissListener implements View.OnClickListener
 
 	final PhotoAlbumNameChangeDialog dialog;
 
-    AlbumRenameDismissListener(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    AlbumRenameDismissListener(PhotoAlbumNameChangeDialog photoAlbumNameChangeDialog)
     {
-        dialog = paramPhotoAlbumNameChangeDialog;
+        dialog = photoAlbumNameChangeDialog;
     }
 
     /**
      * Closes the rename dialog without starting a rename or changing the album list.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         this.dialog.dismiss();
     }

@@ -7,15 +7,15 @@ final class AlbumRenameOnDismissListener implements DialogInterface.OnDismissLis
 {
     final PhotoAlbumNameChangeDialog dialog;
 
-    AlbumRenameOnDismissListener(PhotoAlbumNameChangeDialog paramPhotoAlbumNameChangeDialog)
+    AlbumRenameOnDismissListener(PhotoAlbumNameChangeDialog photoAlbumNameChangeDialog)
     {
-        dialog = paramPhotoAlbumNameChangeDialog;
+        dialog = photoAlbumNameChangeDialog;
     }
 
     /**
      * Resets input after every dismissal, success or not, and empties the field for the next use.
      */
-    public final void onDismiss(DialogInterface paramDialogInterface)
+    public final void onDismiss(DialogInterface dialogInterface)
     {
         dialog.cancelButton.setEnabled(true);
         dialog.progressBar.setVisibility(View.GONE);

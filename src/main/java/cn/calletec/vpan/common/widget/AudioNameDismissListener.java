@@ -13,7 +13,7 @@ final class AudioNameDismissListener implements View.OnClickListener {
     /**
      * Closes the rename dialog without applying the typed name.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -19,10 +19,10 @@ public final class GuideDialog extends Dialog
   private Button helpButton;
   private TextView messageText;
   
-  public GuideDialog(Activity paramActivity)
+  public GuideDialog(Activity activity)
   {
-    super(paramActivity, R.style.CustomDialog);
-    activity=paramActivity;
+    super(activity, R.style.CustomDialog);
+    this.activity=activity;
     setContentView(R.layout.cmp_dialog);
     // 17 is Gravity.CENTER. ColorDrawable(0) makes the window background transparent, so only the
     // layout is drawn.
@@ -32,9 +32,9 @@ public final class GuideDialog extends Dialog
     helpButton=((Button)findViewById(R.id.bt_positive));
     cancelButton=((Button)findViewById(R.id.bt_negative));
     messageText=((TextView)findViewById(R.id.tv_info));
-    messageText.setText(paramActivity.getString(R.string.guide_message));
-    helpButton.setText(paramActivity.getString(R.string.guide_help));
-    cancelButton.setText(paramActivity.getString(R.string.guide_later));
+    messageText.setText(activity.getString(R.string.guide_message));
+    helpButton.setText(activity.getString(R.string.guide_help));
+    cancelButton.setText(activity.getString(R.string.guide_later));
     cancelButton.setOnClickListener(new PromptDismissListener(this));
     helpButton.setOnClickListener(new OpenHelperListener(this));
   }

@@ -7,9 +7,9 @@ final class HeaderPaddingTask extends TimerTask
 {
     final PullPushRefreshListView listView;
 
-    HeaderPaddingTask(PullPushRefreshListView paramPullPushRefreshListView)
+    HeaderPaddingTask(PullPushRefreshListView pullPushRefreshListView)
     {
-        listView = paramPullPushRefreshListView;
+        listView = pullPushRefreshListView;
     }
 
     public final void run()

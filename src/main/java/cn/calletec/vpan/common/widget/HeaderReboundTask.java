@@ -7,9 +7,9 @@ final class HeaderReboundTask extends TimerTask
 {
     final PullPushRefreshListView listView;
 
-    HeaderReboundTask(PullPushRefreshListView paramPullPushRefreshListView)
+    HeaderReboundTask(PullPushRefreshListView pullPushRefreshListView)
     {
-        listView = paramPullPushRefreshListView;
+        listView = pullPushRefreshListView;
     }
 
     public final void run()

@@ -7,9 +7,9 @@ final class ListRefreshDelayTask extends TimerTask
 {
     final PullPushRefreshListView listView;
 
-    ListRefreshDelayTask(PullPushRefreshListView paramPullPushRefreshListView)
+    ListRefreshDelayTask(PullPushRefreshListView pullPushRefreshListView)
     {
-        listView = paramPullPushRefreshListView;
+        listView = pullPushRefreshListView;
     }
 
     public final void run()

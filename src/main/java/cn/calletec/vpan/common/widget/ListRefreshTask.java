@@ -7,9 +7,9 @@ final class ListRefreshTask extends TimerTask
 {
     final PullPushRefreshListView listView;
     
-    ListRefreshTask(PullPushRefreshListView paramPullPushRefreshListView)
+    ListRefreshTask(PullPushRefreshListView pullPushRefreshListView)
     {
-        listView = paramPullPushRefreshListView;
+        listView = pullPushRefreshListView;
     }
 
     public final void run()

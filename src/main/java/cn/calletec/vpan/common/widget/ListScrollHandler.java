@@ -8,18 +8,18 @@ final class ListScrollHandler implements Handler.Callback
 {
     final PullPushRefreshListView listView;
 
-    ListScrollHandler(PullPushRefreshListView paramPullPushRefreshListView)
+    ListScrollHandler(PullPushRefreshListView pullPushRefreshListView)
     {
-        listView = paramPullPushRefreshListView;
+        listView = pullPushRefreshListView;
     }
 
     /**
      * 1 and 3 apply savedPaddingTop to the header. 5 ends the rebound and stops loadingTimer.
      * Returning false lets the Handler's own handleMessage run too.
      */
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message message)
     {
-        switch(paramMessage.what)
+        switch(message.what)
         {
             case 1:
             case 3:

@@ -11,13 +11,13 @@ final class OpenHelperListener implements View.OnClickListener
 
 	final GuideDialog dialog;
 
-    OpenHelperListener(GuideDialog paramGuideDialog)
+    OpenHelperListener(GuideDialog guideDialog)
     {
-        dialog = paramGuideDialog;
+        dialog = guideDialog;
     }
 
     // 启动HelperActivity并关闭弹窗
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         GuideDialog dialog = this.dialog;
         // The dialog's Activity is the context, so the help page is started from it before the

@@ -13,7 +13,7 @@ final class PromptDismissListener implements View.OnClickListener {
     /**
      * Closes without opening the help page. No state is kept.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.dialog.dismiss();
     }
 }

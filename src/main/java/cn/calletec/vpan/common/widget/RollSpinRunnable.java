@@ -9,14 +9,14 @@ final class RollSpinRunnable implements Runnable
     final RollMainMenu menu;
     boolean selectPending;
 
-    public RollSpinRunnable(RollMainMenu paramRollMainMenu, float paramFloat, boolean paramBoolean)
+    public RollSpinRunnable(RollMainMenu rollMainMenu, float initialVelocity, boolean select)
     {
-        menu = paramRollMainMenu;
+        menu = rollMainMenu;
         selectPending = true;
-        velocity = paramFloat;
+        velocity = initialVelocity;
         // This is float division. For example, 7 children give about 51.43.
-        stepAngle = (360.0F / paramRollMainMenu.getChildCount());
-        selectPending = paramBoolean;
+        stepAngle = (360.0F / rollMainMenu.getChildCount());
+        selectPending = select;
     }
 
     public final void run()

@@ -7,9 +7,9 @@ final class StickyHeaderPaddingTask extends TimerTask
 {
     final PullPushRefreshStickyHeaderListView listView;
 
-    StickyHeaderPaddingTask(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView)
+    StickyHeaderPaddingTask(PullPushRefreshStickyHeaderListView pullPushRefreshStickyHeaderListView)
     {
-        listView = paramPullPushRefreshStickyHeaderListView;
+        listView = pullPushRefreshStickyHeaderListView;
     }
 
     public final void run()

@@ -7,9 +7,9 @@ final class StickyHeaderReboundTask extends TimerTask
 {
     final PullPushRefreshStickyHeaderListView listView;
 
-    StickyHeaderReboundTask(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView)
+    StickyHeaderReboundTask(PullPushRefreshStickyHeaderListView pullPushRefreshStickyHeaderListView)
     {
-        listView = paramPullPushRefreshStickyHeaderListView;
+        listView = pullPushRefreshStickyHeaderListView;
     }
 
     public final void run()

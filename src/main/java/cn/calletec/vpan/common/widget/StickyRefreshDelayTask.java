@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class StickyRefreshDelayTask extends TimerTask {
     final PullPushRefreshStickyHeaderListView listView;
 
-    StickyRefreshDelayTask(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView) {
-        listView = paramPullPushRefreshStickyHeaderListView;
+    StickyRefreshDelayTask(PullPushRefreshStickyHeaderListView pullPushRefreshStickyHeaderListView) {
+        listView = pullPushRefreshStickyHeaderListView;
     }
 
     public final void run() {

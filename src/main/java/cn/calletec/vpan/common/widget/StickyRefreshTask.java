@@ -9,9 +9,9 @@ final class StickyRefreshTask extends TimerTask
 {
     final PullPushRefreshStickyHeaderListView listView;
 
-    StickyRefreshTask(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView)
+    StickyRefreshTask(PullPushRefreshStickyHeaderListView pullPushRefreshStickyHeaderListView)
     {
-        listView = paramPullPushRefreshStickyHeaderListView;
+        listView = pullPushRefreshStickyHeaderListView;
     }
 
     public final void run()

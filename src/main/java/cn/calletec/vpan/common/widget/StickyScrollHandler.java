@@ -8,18 +8,18 @@ final class StickyScrollHandler implements Handler.Callback
 {
     final PullPushRefreshStickyHeaderListView listView;
 
-    StickyScrollHandler(PullPushRefreshStickyHeaderListView paramPullPushRefreshStickyHeaderListView)
+    StickyScrollHandler(PullPushRefreshStickyHeaderListView pullPushRefreshStickyHeaderListView)
     {
-        listView = paramPullPushRefreshStickyHeaderListView;
+        listView = pullPushRefreshStickyHeaderListView;
     }
 
     /**
      * 1 and 3 apply savedPaddingTop to the header. 5 ends the rebound and stops loadingTimer.
      * Returning false lets the Handler's own handleMessage run as well.
      */
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message message)
     {
-        switch(paramMessage.what)
+        switch(message.what)
         {
             case 1:
             case 3:

@@ -20,7 +20,7 @@ final class DownloadConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // The download runs on its own thread, so the click returns at once and the dialog can
         // close.
         new FileDownloadThread(parent.activity, info).start();

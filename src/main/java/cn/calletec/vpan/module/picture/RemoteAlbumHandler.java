@@ -26,14 +26,14 @@ final class RemoteAlbumHandler extends Handler {
 
     // 处理消息
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
         // Messages that arrive after the activity began finishing are dropped, so no dialog or
         // toast is shown on a closing window.
         if ((activity.isFinishing() )) {
             return;
         }
 
-        switch (paramMessage.what) {
+        switch (message.what) {
             //开始加载
             case 0:
                 activity.backButton.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ final class RemoteAlbumHandler extends Handler {
                 // arg1 is the button id passed in by SelectionCollectThread. Id R.id.ibt_delete hands
                 // the collected delete items to ftpConnector, and any other id starts the download
                 // service. An empty list only shows a toast.
-                if (paramMessage.arg1 != R.id.ibt_delete) {
+                if (message.arg1 != R.id.ibt_delete) {
                     if (activity.ftpManagers.size() != 0) {
                         FtpDownloadService.startService(activity, activity.ftpManagers, activity.progressDialog, activity.downloadPromptDialog);
                     } else {

@@ -43,13 +43,13 @@ final class SelectionCollectThread extends Thread {
      * @param ex activity
      * @param serverRoot root dir
      * @param token token
-     * @param paramInt 按钮 id
+     * @param buttonId 按钮 id
      */
-    public SelectionCollectThread(RemotePhotoAlbumListActivity ex, String serverRoot, String token, int paramInt) {
+    public SelectionCollectThread(RemotePhotoAlbumListActivity ex, String serverRoot, String token, int buttonId) {
 		activity = ex;
         serverPwd = token;
         this.serverRoot = serverRoot;
-        actionId = paramInt;
+        actionId = buttonId;
 	}
 
 	@Override
