@@ -2,7 +2,9 @@ package cn.calletec.vpan.common.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,11 +26,10 @@ public final class GuideDialog extends Dialog
     super(activity, R.style.CustomDialog);
     this.activity=activity;
     setContentView(R.layout.cmp_dialog);
-    // 17 is Gravity.CENTER. ColorDrawable(0) makes the window background transparent, so only the
-    // layout is drawn.
-    getWindow().getAttributes().gravity = 17;
+    // The transparent window background leaves only the layout drawn.
+    getWindow().getAttributes().gravity = Gravity.CENTER;
     setCanceledOnTouchOutside(false);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     helpButton=((Button)findViewById(R.id.bt_positive));
     cancelButton=((Button)findViewById(R.id.bt_negative));
     messageText=((TextView)findViewById(R.id.tv_info));

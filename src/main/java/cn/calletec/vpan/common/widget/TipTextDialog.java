@@ -2,7 +2,9 @@ package cn.calletec.vpan.common.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -22,13 +24,12 @@ public final class TipTextDialog extends Dialog {
 
         this.activity = activity;
         setContentView(R.layout.tip_text_dialog);
-        // 17 is Gravity.CENTER.
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         // A touch outside the dialog also closes it.
         setCanceledOnTouchOutside(true);
 
         // Transparent window background, so only the layout itself is drawn.
-        ColorDrawable colordrawable = new ColorDrawable(0);
+        ColorDrawable colordrawable = new ColorDrawable(Color.TRANSPARENT);
         getWindow().setBackgroundDrawable(colordrawable);
 
         titleView = (TextView) findViewById(R.id.tip_tv_font);

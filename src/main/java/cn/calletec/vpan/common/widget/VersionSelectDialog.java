@@ -2,7 +2,9 @@ package cn.calletec.vpan.common.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,12 +26,11 @@ public final class VersionSelectDialog extends Dialog {
 		super(activity, R.style.CustomDialog);
 		this.activity = activity;
 		setContentView(R.layout.cmp_version_dialog);
-		// Gravity 17 is Gravity.CENTER. Color 0 is fully transparent, so only the layout's own
-		// background shows.
-		getWindow().getAttributes().gravity = 17;
+		// The transparent window background leaves only the layout's own background showing.
+		getWindow().getAttributes().gravity = Gravity.CENTER;
 		// Only confirm closes it, because touching outside is ignored.
 		setCanceledOnTouchOutside(false);
-		ColorDrawable colordrawable = new ColorDrawable(0);
+		ColorDrawable colordrawable = new ColorDrawable(Color.TRANSPARENT);
 		getWindow().setBackgroundDrawable(colordrawable);
 		versionGroup = (RadioGroup) findViewById(R.id.rg_version);
 		version15Button = (RadioButton) findViewById(R.id.rb_version_1s);

@@ -2,7 +2,9 @@ package cn.calletec.vpan.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,9 +25,9 @@ public final class WifiChangeDialog extends Dialog {
 		this.activity = context;
 		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		setContentView(R.layout.cmp_dialog);
-		getWindow().getAttributes().gravity = 17;
+		getWindow().getAttributes().gravity = Gravity.CENTER;
 		setCanceledOnTouchOutside(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		Button settingsButton = (Button) findViewById(R.id.bt_positive);
 		Button confirmButton = (Button) findViewById(R.id.bt_negative);
 		TextView messageText = (TextView) findViewById(R.id.tv_info);

@@ -2,7 +2,9 @@ package cn.calletec.vpan.common.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,9 +26,9 @@ public final class WifiNotConnectedDialog extends Dialog {
 		setContentView(R.layout.cmp_dialog);
 		// Centered (Gravity.CENTER) with a transparent background. Outside touches do not close
 		// it.
-		getWindow().getAttributes().gravity = 17;
+		getWindow().getAttributes().gravity = Gravity.CENTER;
 		setCanceledOnTouchOutside(false);
-		ColorDrawable colordrawable = new ColorDrawable(0);
+		ColorDrawable colordrawable = new ColorDrawable(Color.TRANSPARENT);
 		getWindow().setBackgroundDrawable(colordrawable);
 		settingsButton = (Button) findViewById(R.id.bt_positive);
 		cancelButton = (Button) findViewById(R.id.bt_negative);

@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.contact;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
@@ -19,7 +20,7 @@ final class BackupChooserDialog extends Dialog {
 		activity = localContactActivity;
 		setContentView(R.layout.backup_chooser_dialog);
 		// Colour 0 is fully transparent, so only the layout's own background shows.
-		ColorDrawable colordrawable = new ColorDrawable(0);
+		ColorDrawable colordrawable = new ColorDrawable(Color.TRANSPARENT);
 		getWindow().setBackgroundDrawable(colordrawable);
 		localContactActivity.contactListView  = (ListView)findViewById(R.id.contact_backup_list);
 		localContactActivity.categoryAdapter = new LocalContactAdapter(localContactActivity, localContactActivity);

@@ -2,6 +2,7 @@ package cn.calletec.vpan.module.setting;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -37,7 +38,7 @@ final class PasswordDialog extends Dialog{
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 		setCanceledOnTouchOutside(false);
 		// Transparent window background, so only the layout's own drawing shows.
-		ColorDrawable transDrawable=new ColorDrawable(0)	;
+		ColorDrawable transDrawable=new ColorDrawable(Color.TRANSPARENT)	;
 		getWindow().setBackgroundDrawable(transDrawable);
 		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		
