@@ -9,12 +9,10 @@ import cn.calletec.vpan.module.manager.business.FtpUploadService;
 final class DeleteTaskClickListener implements View.OnClickListener {
 
 	final FragmentDeleteButtonListener parent;
-	private final AdapterView view;
 	private final int position;
 	private final FtpManagerBean taskBean;
 	DeleteTaskClickListener(FragmentDeleteButtonListener parent, AdapterView view, int position){
 		this.parent = parent;
-		this.view = view;
 		this.position = position;
 		this.taskBean = (FtpManagerBean) view.getItemAtPosition(position);
 	}

@@ -8,14 +8,12 @@ import cn.calletec.vpan.module.manager.business.FtpManagerBean;
 
 final class FtpDeleteClickListener implements View.OnClickListener {
     final FtpItemActionListener itemListener;
-    private final AdapterView adapterView;
     private final int position;
     private final FtpManagerBean bean;
     
 	FtpDeleteClickListener(FtpItemActionListener uploadItemActionListener,
 			AdapterView<?> parent, int dislocation) {
 		this.itemListener = uploadItemActionListener;
-		this.adapterView = parent;
 		this.position = dislocation;
 		this.bean = (FtpManagerBean) parent.getItemAtPosition(dislocation);
 	}
