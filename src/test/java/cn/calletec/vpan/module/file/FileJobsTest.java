@@ -136,6 +136,8 @@ public class FileJobsTest {
         for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) scan = i;
         Robolectric.buildService(FileScanService.class, scan).create().startCommand(0, 1);
         TestHost.await(() -> "1".equals(FileCategoryBean.getCategory(a.categories, "pdf").getFileCount()));
+        // the scan's last message is its toast; it is shown here, not in the next test's start
+        TestHost.await(() -> ShadowToast.showedToast(a.getString(R.string.str_scan_success)));
         new File(StorageUtil.externalStoragePath, "Documents/plan.pdf").delete();
     }
 
