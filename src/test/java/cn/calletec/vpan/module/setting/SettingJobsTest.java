@@ -5,6 +5,7 @@ import static cn.calletec.vpan.module.setting.Screens.awaitToast;
 import static cn.calletec.vpan.module.setting.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +156,9 @@ public class SettingJobsTest {
         assertEquals("4.00", screen.usedEdit.getText().toString());
         Screens.submit(screen, R.id.resize_save_btn, new TextView[] {screen.remainEdit, screen.usedEdit,
                 screen.totalEdit}, "7.00", "5.00", device.password());
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress dialog is an AlertDialog too: the device has answered once it closes
+        await(() -> !screen.progressDialog2.isShowing());
+        assertNotSame(screen.progressDialog2, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(String.valueOf(7 * 1024 * 1024), device.get("publicSize"));
         assertEquals(String.valueOf(5 * 1024 * 1024), device.get("privateSize"));
     }
