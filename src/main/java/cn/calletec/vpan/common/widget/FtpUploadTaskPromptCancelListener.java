@@ -6,8 +6,8 @@ final class FtpUploadTaskPromptCancelListener implements View.OnClickListener {
 	
 	final FtpUploadTaskPromptDialog dialog;
 	
-	FtpUploadTaskPromptCancelListener(FtpUploadTaskPromptDialog ftptaskpromptdialogalt) {
-		dialog = ftptaskpromptdialogalt;
+	FtpUploadTaskPromptCancelListener(FtpUploadTaskPromptDialog promptDialog) {
+		dialog = promptDialog;
 	}
 
 	@Override

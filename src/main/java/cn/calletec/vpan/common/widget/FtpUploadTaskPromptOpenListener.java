@@ -9,8 +9,8 @@ final class FtpUploadTaskPromptOpenListener implements View.OnClickListener {
 
 	final FtpUploadTaskPromptDialog dialog;
 
-	FtpUploadTaskPromptOpenListener(FtpUploadTaskPromptDialog ftptaskpromptdialogalt) {
-		dialog = ftptaskpromptdialogalt;
+	FtpUploadTaskPromptOpenListener(FtpUploadTaskPromptDialog promptDialog) {
+		dialog = promptDialog;
 	}
 
 	@Override

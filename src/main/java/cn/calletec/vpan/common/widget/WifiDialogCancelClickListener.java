@@ -5,8 +5,8 @@ import android.view.View;
 final class WifiDialogCancelClickListener implements android.view.View.OnClickListener {
 	final WifiNotConnectedDialog dialog;
 
-	WifiDialogCancelClickListener(WifiNotConnectedDialog wifichangedialog2) {
-		dialog = wifichangedialog2;
+	WifiDialogCancelClickListener(WifiNotConnectedDialog wifiDialog) {
+		dialog = wifiDialog;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.View;
 final class WifiDialogSettingsClickListener implements android.view.View.OnClickListener {
 	final WifiNotConnectedDialog dialog;
 
-	WifiDialogSettingsClickListener(WifiNotConnectedDialog wifichangedialog2) {
-		dialog = wifichangedialog2;
+	WifiDialogSettingsClickListener(WifiNotConnectedDialog wifiDialog) {
+		dialog = wifiDialog;
 	}
 
 	public final void onClick(View view) {

@@ -13,9 +13,9 @@ final class ItemRenameCallback implements AudioRenameCallback {
 	final AudioGridItemLongClickListener owner;
 	private final TextView nameView;
 
-	ItemRenameCallback(AudioGridItemLongClickListener audioitemclicklistener3,
+	ItemRenameCallback(AudioGridItemLongClickListener longClickListener,
 			TextView textview) {
-		owner = audioitemclicklistener3;
+		owner = longClickListener;
 		nameView = textview;
 	}
 
