@@ -156,9 +156,6 @@ public final class FileDetailListAdapter extends BaseAdapter {
 				// under 1024 shows "0KB".
 				Long sizeKb = info.getFileSize() / 1024L;
 				holder.sizeView.setText(sizeKb.toString() + "KB");
-				holder.sizeView.setVisibility(View.VISIBLE);
-				holder.iconView.setImageDrawable(null);
-				holder.iconView.setTag(null);
 
 				Long date = info.getFileDate();
 				// The value is read as milliseconds since the epoch.
