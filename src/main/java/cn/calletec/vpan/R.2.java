@@ -1,4 +1,0 @@
-package cn.calletec.vpan;
-
-public final class R{
-}
