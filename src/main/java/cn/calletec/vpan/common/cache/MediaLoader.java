@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import cn.calletec.vpan.common.util.HashUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -15,11 +16,12 @@ import java.util.concurrent.Executors;
  */
 public final class MediaLoader {
 	/**
-	 * Static, so every MediaLoader shares these pools and the duration cache.
+	 * Static, so every MediaLoader shares these pools and the duration cache. The cache is
+	 * synchronized, as the duration pool's threads write it while the UI thread reads it.
 	 */
 	static ExecutorService durationExecutor;
 	static ExecutorService bitmapExecutor;
-	static Map<String, Long> durationCache = new HashMap<String,Long>();
+	static Map<String, Long> durationCache = Collections.synchronizedMap(new HashMap<String,Long>());
 	public static MemoryCache memoryCache = null;
 	
 	/**
