@@ -50,6 +50,8 @@ final class PhotoListLoader implements Runnable {
 							new String[] { this.activity.album.getAlbumId() }, sortOrder);
 
 			List photos = new ArrayList();
+			// Cleared before the row check, so an album left empty shows no photos.
+			this.activity.photos.clear();
 
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToPrevious();
@@ -74,9 +76,6 @@ final class PhotoListLoader implements Runnable {
 
 					photos.add(photo);
 				}
-				// photos changes only when rows were found; an empty album leaves the previous
-				// list in place.
-				this.activity.photos.clear();
 				this.activity.photos.addAll(photos);
 
 				// cache the album's photo list as JSON in a private file

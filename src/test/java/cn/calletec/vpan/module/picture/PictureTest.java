@@ -202,6 +202,13 @@ public class PictureTest {
         waitFor(() -> photos.photoAdapter.g() == 1);
         assertFalse(a.exists());
         assertEquals("b.png", photos.photos.get(0).getImageName());
+
+        // the album is emptied elsewhere: a reload shows no photo, not the last list
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+        new PhotoListReloadListener(photos).onRefresh();
+        waitFor(() -> photos.emptyImage.getVisibility() == View.VISIBLE);
+        assertEquals(0, photos.photoAdapter.g());
     }
 
     @Test
