@@ -55,17 +55,23 @@ final class WifiConnectThread extends Thread{
             }
         }
         
-        // No timeout: rescans every 3 seconds until the SSID appears in the scan results. An
-        // interrupt is only logged.
+        // Rescans every 3 seconds until the SSID appears in the scan results. After 20 scans (a
+        // minute), or on an interrupt, it closes the progress dialog and joins nothing.
+        int scans = 0;
         while(true){
         	scanWifi();
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				scans = 20;
 			}
 			if(hasSsid(ssid)){
 				break;
+			}
+			if(++scans >= 20){
+				activity.progressDialog.dismiss();
+				return;
 			}
         }
 		
