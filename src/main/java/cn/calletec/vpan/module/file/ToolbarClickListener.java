@@ -21,7 +21,8 @@ final class ToolbarClickListener implements View.OnClickListener {
 
 	/**
 	 * Cases that end with break clear activity.loading at the bottom. Cases that return after
-	 * starting PrepareTransferThread leave it set until the handler clears it.
+	 * starting PrepareTransferThread leave it set until the handler clears it. Cases that never
+	 * take the lock return, so they leave a lock that a running transfer holds.
 	 */
 	@Override
 	public final void onClick(View v) {
@@ -32,7 +33,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 			String path = FilePaths.buildPath(activity.areaType, "file");
 			new FolderNameDialog(activity, "新建文件夹", path
 					+ "/" + activity.fileType + (activity.pathStack.isEmpty()? "" : "/" + activity.pathStack.getLast())).show();
-			break;
+			return;
 		case R.id.common_topbar_edit: // 选择文件
 			// pendingRefresh toggles selection mode. When it is true, the bottom bar and finish
 			// icon are shown; when false, they are hidden and the select icon returns.
@@ -53,12 +54,11 @@ final class ToolbarClickListener implements View.OnClickListener {
 				activity.listView.setRefreshEnabled(false);
 				activity.gridView.setRefreshEnabled(false);
 			}
-			activity.loading = false;
-			break;
+			return;
 		case R.id.ibt_select_all: // 全选
 			activity.listAdapter.toggleSelectAll(activity.selectedFiles);
 			activity.gridAdapter.toggleSelectAll(activity.selectedFiles);
-			break;
+			return;
 		case R.id.ibt_delete:
 		// Delete and download share this path. The pressed id is passed on so the two can be told
 		// apart later.
@@ -164,8 +164,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 			} else {
 				activity.reportDirectory("cut");
 			}
-			activity.loading = false;
-			break;
+			return;
 		case R.id.ibt_copy: // 复制所选文件
 			// 检测是否有选择文件
 			if (activity.gridAdapter.getSelectedCount() == 0 && activity.listAdapter.getSelectedCount() == 0) {
@@ -173,15 +172,14 @@ final class ToolbarClickListener implements View.OnClickListener {
 			} else {
 				activity.reportDirectory("copy");
 			}
-			activity.loading = false;
-			break;
+			return;
 		// Paste needs paths already held in GlobalState. The target is this area's file root plus
 		// the type and the current subfolder.
 		case R.id.ibt_paste: // 粘贴所选文件
 			// 检测是否有选择文件
 			if (GlobalState.getSelectedPaths().size() == 0) {
 				Toast.makeText(activity, activity.getString(R.string.not_selected), Toast.LENGTH_LONG).show();
-				break;
+				return;
 			}
 			// 显示进度对话框
 			activity.progressDialog.show();
@@ -198,7 +196,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 						GlobalState.getCurrentName(),
 						GlobalState.getSelectedPaths());
 			}
-			break;
+			return;
 		// Unknown ids return without touching the lock.
 		default:
 			return;

@@ -194,6 +194,9 @@ public class FileJobsTest {
         TestHost.await(() -> a.listAdapter.getCount() == 2 && !a.progressDialog.isShowing());
         select(a, "gone.pdf");
         a.findViewById(R.id.ibt_delete).performClick();
+        // a button that takes no lock leaves the one the delete holds
+        a.findViewById(R.id.ibt_copy).performClick();
+        assertTrue(a.loading);
         click(alert(R.string.dialog_msg_confirm_delete), R.id.dialog_confirm_btn);
         TestHost.await(() -> !device("public/file/pdf/sub/gone.pdf").exists() && a.listAdapter.getCount() == 1);
         assertTrue(device("public/file/pdf/sub/kept.pdf").exists());
