@@ -7,11 +7,14 @@ import cn.calletec.vpan.common.util.PathUtil;
 import cn.calletec.vpan.common.util.PinyinUtil;
 import cn.calletec.vpan.entity.AudioBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Reads local audio into filteredAudios, sorts it and copies it to audioList. It sends 0 on start,
- * then 1 when loaded, 3 when empty or 2 on any exception.
+ * then 1 when loaded, 3 when empty or 2 on any exception. A "local" load fills new lists and hands
+ * them to the screen only when complete, so taps during the load read the old, whole lists.
  */
 final class AudioLoadTask implements Runnable {
 	final AudioListActivity activity;
@@ -20,6 +23,8 @@ final class AudioLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		Cursor cursor = null;
+		List<AudioBean> audioList = activity.audioList;
+		List<AudioBean> filteredAudios = activity.filteredAudios;
 		try {
 			activity.handler.obtainMessage(0).sendToTarget();
 			Thread.sleep(200);
@@ -31,8 +36,8 @@ final class AudioLoadTask implements Runnable {
 						Media.ARTIST, Media.ALBUM, Media.ALBUM_ID };
 	            String orderBy = Media.TITLE + " ASC ";
 	            cursor = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
-	            activity.audioList.clear();
-				activity.filteredAudios.clear();
+	            audioList = new ArrayList<AudioBean>();
+				filteredAudios = new ArrayList<AudioBean>();
 				if(cursor != null) {
 					// A new cursor already sits before the first row, so the loop's first
 					// moveToNext reaches row 0.
@@ -51,18 +56,22 @@ final class AudioLoadTask implements Runnable {
 						// The sort key is the lowercase pinyin of the title, and the comparator
 						// orders by it.
 						bean.setAudioSort(PinyinUtil.toPinyin(bean.getAudioTitle()).toLowerCase());
-						activity.filteredAudios.add(bean);
+						filteredAudios.add(bean);
 					}
 					cursor.close();
 				}
 			}
 			// An empty result sends message 3, which shows the empty image and hides the edit
 			// button.
-			if(activity.filteredAudios.size() == 0) {
+			if(filteredAudios.size() == 0) {
+				activity.audioList = audioList;
+				activity.filteredAudios = filteredAudios;
 				activity.handler.obtainMessage(3).sendToTarget();
 			} else {
-				Collections.sort(activity.filteredAudios, new LocalAudioSortComparator(this));
-				activity.audioList.addAll(activity.filteredAudios);
+				Collections.sort(filteredAudios, new LocalAudioSortComparator(this));
+				audioList.addAll(filteredAudios);
+				activity.audioList = audioList;
+				activity.filteredAudios = filteredAudios;
 				activity.handler.obtainMessage(1).sendToTarget();
 			}
 		} catch (Exception e) {
