@@ -50,8 +50,6 @@ final class PhotoListLoader implements Runnable {
 							new String[] { this.activity.album.getAlbumId() }, sortOrder);
 
 			List photos = new ArrayList();
-			// Cleared before the row check, so an album left empty shows no photos.
-			this.activity.photos.clear();
 
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToPrevious();
@@ -76,6 +74,7 @@ final class PhotoListLoader implements Runnable {
 
 					photos.add(photo);
 				}
+				this.activity.photos.clear();
 				this.activity.photos.addAll(photos);
 
 				// cache the album's photo list as JSON in a private file
@@ -100,6 +99,8 @@ final class PhotoListLoader implements Runnable {
 				
 				this.activity.handler.obtainMessage(1).sendToTarget();
 			} else {
+				// An album left empty shows no photos.
+				this.activity.photos.clear();
 				this.activity.handler.obtainMessage(3).sendToTarget();
 			}
 		} catch (Exception e) {
