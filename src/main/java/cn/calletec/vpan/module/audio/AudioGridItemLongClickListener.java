@@ -29,8 +29,8 @@ final class AudioGridItemLongClickListener implements com.plattysoft.ui.b {
 	@Override
 	public final boolean a(View view, int i) {
 		AudioBean audiobean;
-		// The position indexes audioList directly, so it must match the grid adapter's order.
-		audiobean = (AudioBean) activity.audioList.get(i);
+		// The item is read from the grid adapter, which holds what the grid shows.
+		audiobean = (AudioBean) activity.audioGridAdapter.getItem(i);
 		// In selection mode this returns false without showing any dialog.
 		if (activity.audioGridAdapter.isSelectionMode())
 			return false;

@@ -15,9 +15,10 @@ final class GridItemClickListener implements com.plattysoft.ui.a {
 
     @Override
     public final void a(int position) {
-        // The position indexes audioList as is, with no header offset, unlike
+        // The item is read from the grid adapter, which holds what the grid shows, so a tap during
+        // a listing that has cleared audioList still finds it. There is no header offset, unlike
         // RemoteAudioItemClickListener.
-        AudioBean audioInfo = activity.audioList.get(position);
+        AudioBean audioInfo = (AudioBean) activity.audioGridAdapter.getItem(position);
         // Select mode is read from the grid adapter. Both adapters are toggled so the list and
         // grid selections stay identical.
         if (activity.audioGridAdapter.isSelectionMode()) {

@@ -9,7 +9,9 @@ import cn.calletec.vpan.entity.FileInfo;
 import java.io.File;
 
 /**
- * Click handler for the file grid and list; the position passed to a indexes activity.fileInfos.
+ * Click handler for the file grid; the position passed to a indexes the grid adapter's items, what
+ * the grid shows, so a tap during or after a load that has cleared activity.fileInfos still finds
+ * its file.
  */
 final class FileItemClickListener implements com.plattysoft.ui.a {
     final FileDetailActivity activity;
@@ -20,7 +22,7 @@ final class FileItemClickListener implements com.plattysoft.ui.a {
 
     @Override
     public final void a(final int position) {
-        FileInfo clickedFile = activity.fileInfos.get(position);
+        FileInfo clickedFile = (FileInfo) activity.gridAdapter.getItem(position);
 
         // While pendingRefresh is set, a click only toggles selection in both adapters, so the
         // grid and the list stay in step.

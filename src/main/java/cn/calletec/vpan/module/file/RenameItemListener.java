@@ -22,7 +22,7 @@ final class RenameItemListener implements com.plattysoft.ui.b {
 
 	@Override
 	public final boolean a(View view, int index) {
-		FileInfo fileInfo = activity.fileInfos.get(index);
+		FileInfo fileInfo = (FileInfo) activity.gridAdapter.getItem(index);
 		// Returns false in edit mode and for local files. Otherwise it returns true.
 		if (activity.gridAdapter.isSelectionMode()) {
 			return false;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -182,6 +183,14 @@ public class FileJobsTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
+
+        // a reload the device refuses leaves the grid as it was, and its cells still open
+        VpanApplication.setPassword("wrong");
+        new FileDetailGridRefreshListener(a).onRefresh();
+        TestHost.await(() -> ShadowToast.showedToast(a.getString(R.string.file_detail_load_error)));
+        ViewGroup row = (ViewGroup) a.gridAdapter.getView(0, null, a.gridView);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
