@@ -55,8 +55,9 @@ final class WifiConnectThread extends Thread{
             }
         }
         
-        // Rescans every 3 seconds until the SSID appears in the scan results. After 20 scans (a
-        // minute), or on an interrupt, it closes the progress dialog and joins nothing.
+        // Rescans every 3 seconds until the SSID appears in the scan results. When 20 scans (a
+        // minute) have not found it, or an interrupt comes and that scan has not found it, it
+        // closes the progress dialog and joins nothing.
         int scans = 0;
         while(true){
         	scanWifi();
